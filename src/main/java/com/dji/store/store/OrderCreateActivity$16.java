@@ -1,0 +1,19 @@
+package com.dji.store.store;
+
+import android.content.DialogInterface;
+
+class OrderCreateActivity$16 implements DialogInterface.OnClickListener {
+    final OrderCreateActivity activity;
+
+    OrderCreateActivity$16(OrderCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Dialog button that opens the address list.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.openAddressList();
+    }
+}

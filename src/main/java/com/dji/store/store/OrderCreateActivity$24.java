@@ -1,0 +1,48 @@
+package com.dji.store.store;
+
+import com.android.volley.VolleyError;
+import com.dji.store.R;
+import com.dji.store.common.HttpRequest;
+import com.dji.store.util.Ln;
+import com.dji.store.util.ToastUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Listener for the order create request.
+ */
+class OrderCreateActivity$24 implements HttpRequest.HttpListener {
+    final OrderCreateActivity activity;
+
+    OrderCreateActivity$24(OrderCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object object) {
+        // Assumes the response is a JSONObject; any other type fails the cast.
+        handleCreateResponse((JSONObject) object);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Ln.e("requestOrderCreate onErrorResponse " + error.toString());
+        // UI work is skipped once the activity is finishing.
+        if (!this.activity.isFinishing()) {
+            // Clearing orderSubmitting lets the user submit again after a failure.
+            this.activity.orderSubmitting = false;
+            this.activity.hideWaitingDialog();
+            ToastUtils.show(this.activity, this.activity.getString(R.string.order_create_failed));
+        }
+    }
+
+    public void handleCreateResponse(JSONObject response) {
+        Ln.e("requestOrderCreate onResponse " + response.toString());
+        // orderSubmitting is not cleared here; handleOrderCreateResponse receives the raw JSON
+        // text.
+        if (!this.activity.isFinishing()) {
+            this.activity.hideWaitingDialog();
+            this.activity.handleOrderCreateResponse(response.toString());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dji.store.store;
+
+import android.content.DialogInterface;
+
+class OrderCreateActivity$5
+  implements DialogInterface.OnClickListener
+{
+  final OrderCreateActivity activity;
+
+  OrderCreateActivity$5(OrderCreateActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    // Ignores which button was pressed and reopens payment selection.
+    activity.openPaySelect();
+  }
+}

@@ -1,0 +1,22 @@
+package com.dji.store.store;
+
+import android.content.DialogInterface;
+
+class OrderCreateActivity$6
+  implements DialogInterface.OnClickListener
+{
+  final OrderCreateActivity activity;
+
+  OrderCreateActivity$6(OrderCreateActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * Empty handler: a press on this button triggers nothing here.
+   */
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+  }
+}

@@ -1,0 +1,27 @@
+package com.dji.store.task;
+
+import android.view.View;
+
+import com.dji.store.R;
+import com.dji.store.util.SystemUtils;
+
+class ChooseRewardActivity$6 implements View.OnClickListener {
+    final ChooseRewardActivity activity;
+
+    ChooseRewardActivity$6(ChooseRewardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Also writes "300" into the box. The text watcher accepts it because it has no leading
+        // zero and is only three characters long.
+        activity.reward = 300f;
+        activity.editTxtCustomReward.setText("300");
+        activity.editTxtCustomReward.setSelection(SystemUtils.checkEditText(activity.editTxtCustomReward).length());
+        // The reset must come before the highlight, or it would clear the row just selected.
+        activity.resetRewardViews();
+        activity.txtReward300.setTextColor(SystemUtils.getColor(activity, R.color.font_blue_color));
+        activity.iconReward300.setImageResource(R.mipmap.icon_device_checked);
+    }
+}

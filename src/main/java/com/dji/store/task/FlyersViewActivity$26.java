@@ -1,0 +1,19 @@
+package com.dji.store.task;
+
+import android.content.DialogInterface;
+
+class FlyersViewActivity$26 implements DialogInterface.OnClickListener {
+	FlyersViewActivity$26(FlyersViewActivity flyersViewActivity) {
+		this.activity = flyersViewActivity;
+	}
+
+	/**
+	 * Intentionally empty: choosing this button changes no state.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+	}
+
+	final FlyersViewActivity activity;
+}
