@@ -38,6 +38,9 @@ aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
     -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -A "$assets" \
     -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_"
 
+# The first commit has its own Manifest class; aapt writes one too.
+rm -f "$target/generated-sources/r/com/dji/store/Manifest.java"
+
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_

@@ -12,8 +12,13 @@ import android.widget.Toast;
 import com.dji.store.R;
 import com.dji.store.common.HttpLoader;
 import com.dji.store.common.ImageLoader;
+import com.dji.store.model.BaseModel;
 import com.dji.store.model.TaskModel;
+import com.dji.store.util.ToastUtils;
+import com.dji.store.view.AlertDialogInterface;
 import com.dji.store.view.Header;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -33,12 +38,12 @@ public abstract class BaseActivity extends FragmentActivity {
         return mApplication;
     }
 
-    public String getName() {
+    protected String getName() {
         return this.getClass().getSimpleName();
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mApplication = (BaseApplication) getApplication();
         // Requests are cancelled on destroy by default. A subclass turns this off with
@@ -50,8 +55,37 @@ public abstract class BaseActivity extends FragmentActivity {
         this.cancelRequest = cancelRequest;
     }
 
+    /**
+     * Whether a reply that arrives now is to be dropped: the screen is finishing and its requests
+     * are cancelled.
+     */
+    public boolean isCancelRequest() {
+        return cancelRequest && isFinishing();
+    }
+
+    /**
+     * Whether a reply can be used: it parses and carries no server error. With showError the
+     * server's message, or the network tip, is shown.
+     */
+    public boolean responseStatus(String response, boolean showError) {
+        BaseModel model = null;
+        try {
+            model = new Gson().fromJson(response, BaseModel.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+        }
+        if (model == null || model.getError() != null) {
+            if (showError) {
+                ToastUtils.show(this, model == null || model.getError().getMessage() == null
+                        ? getString(R.string.network_or_data_error_tips) : model.getError().getMessage());
+            }
+            return false;
+        }
+        return true;
+    }
+
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Runs before super.onDestroy. It cancels all HTTP and image requests tagged with this
         // activity unless cancelling has been turned off.
         if (cancelRequest) {
@@ -61,27 +95,27 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onDestroy();
     }
 
-    public void initHeader() {
+    protected void initHeader() {
     }
 
-    public void initHeader(Header header) {
+    protected void initHeader(Header header) {
         // The back icon calls defaultFinish, which uses the plain Activity finish and skips any
         // finish override in a subclass.
         header.setLeftIcon(R.mipmap.header_back, new BaseActivity$1(this));
         header.setCenterText(R.string.app_name, null);
     }
 
-    public void udpateHeader() {
+    protected void udpateHeader() {
 
     }
 
-    public void initData() {
+    protected void initData() {
     }
 
-    public void initView() {
+    protected void initView() {
     }
 
-    public void initRefresh() {
+    protected void initRefresh() {
 
     }
 
@@ -160,6 +194,22 @@ public abstract class BaseActivity extends FragmentActivity {
                 .setNegativeButton(negativeButtonTitle, negativeButtonClickListener)
                 .show();
         return dialog;
+    }
+
+    public AlertDialog showAlertDialog(String title, String message,
+                                       String positiveButtonTitle, final AlertDialogInterface.OnPositiveListener positiveListener,
+                                       String negativeButtonTitle, final AlertDialogInterface.OnNagetiveListener negativeListener) {
+        return showAlertDialog(title, message, positiveButtonTitle, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                positiveListener.onPositive();
+            }
+        }, negativeButtonTitle, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                negativeListener.onNagetive();
+            }
+        });
     }
 
     @Override
@@ -245,6 +295,14 @@ public abstract class BaseActivity extends FragmentActivity {
         if (!isFinishing() && isWaitDialogShowing()) {
             mWaitingDialog.dismiss();
         }
+    }
+
+    public void cancelWaitingDialog() {
+        hideWaitingDialog();
+    }
+
+    public void dismissWaitingDialog() {
+        hideWaitingDialog();
     }
 
     public synchronized boolean isWaitDialogShowing() {

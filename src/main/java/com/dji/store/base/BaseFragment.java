@@ -49,7 +49,7 @@ public abstract class BaseFragment extends ProgressFragment {
 		super.onActivityCreated(savedInstanceState);
 	}
 
-	public void initHeader(Header header){
+	protected void initHeader(Header header){
 		header.setLeftIcon(R.mipmap.header_back, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -59,10 +59,10 @@ public abstract class BaseFragment extends ProgressFragment {
 		header.setCenterText(R.string.app_name, null);
 	}
 
-	public void initHeader(){
+	protected void initHeader(){
 	}
-	public void initData(){};
-	public void initView(){};
+	protected void initData(){};
+	protected void initView(){};
 
 	public void loginProcess(boolean isSuccess) {}
 

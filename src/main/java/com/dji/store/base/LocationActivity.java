@@ -53,7 +53,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 	private boolean outside;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.outside = false;
 		mLocationModel = new LocationModel();
@@ -61,7 +61,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		// The client is stopped and released here so that location updates do not outlive the
 		// activity.
@@ -270,7 +270,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 	 * 定位成功回调函数
 	 * @param amapLocation 高德定位数据集
 	 */
-	public void locationSuccess(AMapLocation amapLocation){
+	protected void locationSuccess(AMapLocation amapLocation){
 
 	}
 

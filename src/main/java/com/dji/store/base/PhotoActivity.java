@@ -68,7 +68,7 @@ public abstract class PhotoActivity extends LocationActivity {
     private int aspectY = 1;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Cropping is switched on every time the activity is created, so a setCropped call made
         // before onCreate is overwritten.
         super.onCreate(savedInstanceState);
@@ -145,7 +145,7 @@ public abstract class PhotoActivity extends LocationActivity {
      *
      * @param photo 图片
      */
-    public void onProcessPhoto(File photo) {
+    protected void onProcessPhoto(File photo) {
 
     }
 

@@ -7,14 +7,20 @@ import android.os.SystemClock;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.dji.store.base.BaseApplication;
+import com.dji.store.model.BaseModel;
 import com.dji.store.pay.alipay.Base64;
 import com.dji.store.util.BitmapUtils;
 import com.dji.store.util.Ln;
 import com.dji.store.util.SHA1;
 import com.dji.store.util.StringUtils;
 import com.dji.store.util.SystemUtils;
+import com.dji.store.task.HttpRequestCallback;
+import com.duowan.mobile.netroid.NetroidError;
+import com.google.gson.Gson;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
@@ -140,6 +146,146 @@ public class HttpRequest {
     }
 
     /**
+     * Listener that takes the reply as text; the screens written against it use the overloads below.
+     */
+    public interface OnRequestListener {
+        void onSuccess(String result);
+
+        void onFailed(NetroidError error);
+    }
+
+    private static String errorBody(VolleyError error) {
+        return error.networkResponse == null || error.networkResponse.data == null ? null : new String(error.networkResponse.data);
+    }
+
+    private static int errorStatus(VolleyError error) {
+        return error.networkResponse == null ? 0 : error.networkResponse.statusCode;
+    }
+
+    private static HttpListener<JSONObject> listener(final OnRequestListener listener) {
+        return new HttpListener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                listener.onSuccess(response.toString());
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                listener.onFailed(new NetroidError(errorStatus(error), error.getMessage()));
+            }
+        };
+    }
+
+    private static HttpListener<JSONObject> listener(final HttpRequestListener listener) {
+        return new HttpListener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                listener.performResponse(response.toString());
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                listener.performError(error);
+            }
+        };
+    }
+
+    private static HttpListener<JSONObject> listener(final TextHttpResponseHandler handler) {
+        return new HttpListener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                handler.onSuccess(200, null, response.toString());
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                handler.onFailure(errorStatus(error), null, errorBody(error), error);
+            }
+        };
+    }
+
+    /**
+     * The failure carries the server's error code and message when the reply has them, else the
+     * HTTP status and Volley's message.
+     */
+    private static HttpListener<JSONObject> listener(final HttpRequestCallback callback) {
+        return new HttpListener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                callback.onRequestSuccess(response.toString());
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                String code = String.valueOf(errorStatus(error));
+                String message = error.getMessage();
+                try {
+                    BaseModel model = new Gson().fromJson(errorBody(error), BaseModel.class);
+                    if (model != null && model.getError() != null) {
+                        code = String.valueOf(model.getError().getCode());
+                        message = model.getError().getMessage();
+                    }
+                } catch (RuntimeException e) {
+                    Ln.e("error reply is not JSON");
+                }
+                callback.onRequestFailed(code, message);
+            }
+        };
+    }
+
+    public static void getRequest(String strUrl, OnRequestListener listener) {
+        getRequest(strUrl, listener(listener));
+    }
+
+    public static void getRequestWithToken(String strUrl, OnRequestListener listener) {
+        getRequestWithToken(strUrl, listener(listener));
+    }
+
+    public static void getRequestWithToken(String strUrl, HttpRequestListener listener) {
+        getRequestWithToken(strUrl, listener(listener));
+    }
+
+    public static void postRequestWithToken(String strUrl, JSONObject jsonObject, HttpRequestListener listener) {
+        postRequestWithToken(strUrl, jsonObject, listener(listener));
+    }
+
+    public static void patchRequest(String strUrl, JSONObject jsonObject, HttpRequestListener listener) {
+        patchRequest(strUrl, jsonObject, listener(listener));
+    }
+
+    public static void deleteRequest(String strUrl, HttpRequestListener listener) {
+        deleteRequest(strUrl, listener(listener));
+    }
+
+    public static void getRequestWithToken(String strUrl, TextHttpResponseHandler handler) {
+        getRequestWithToken(strUrl, listener(handler));
+    }
+
+    public static void putRequestWithToken(String strUrl, JSONObject jsonObject, TextHttpResponseHandler handler) {
+        putRequestWithToken(strUrl, jsonObject, listener(handler));
+    }
+
+    public static void deleteRequest(String strUrl, TextHttpResponseHandler handler) {
+        deleteRequest(strUrl, listener(handler));
+    }
+
+    public static void getRequestWithToken(String strUrl, HttpRequestCallback callback) {
+        getRequestWithToken(strUrl, listener(callback));
+    }
+
+    public static void postRequestWithToken(String strUrl, JSONObject jsonObject, HttpRequestCallback callback) {
+        postRequestWithToken(strUrl, jsonObject, listener(callback));
+    }
+
+    public static void putRequestWithToken(String strUrl, JSONObject jsonObject, HttpRequestCallback callback) {
+        putRequestWithToken(strUrl, jsonObject, listener(callback));
+    }
+
+    public static void deleteRequest(String strUrl, HttpRequestCallback callback) {
+        deleteRequest(strUrl, listener(callback));
+    }
+
+    /**
      * get 请求数据base_json格式
      *
      * @param strUrl   请求地址
@@ -147,7 +293,7 @@ public class HttpRequest {
      */
     public static void getRequest(final String strUrl, HttpListener<JSONObject> listener) {
         Ln.e("getRequest strUrl = " + strUrl);
-        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.GET, strUrl, null, listener, listener) {
+        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.GET, strUrl, (JSONObject) null, listener, listener) {
             //设置传递的header
             private final String requestUrl = strUrl;
 
@@ -196,7 +342,7 @@ public class HttpRequest {
      */
     public static void getRequestWithToken(final String strUrl, HttpListener<JSONObject> listener) {
         Ln.e("getRequestWithToken strUrl = " + strUrl);
-        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.GET, strUrl, null, listener, listener) {
+        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.GET, strUrl, (JSONObject) null, listener, listener) {
             //设置传递的header
             private final String requestUrl = strUrl;
 
@@ -271,7 +417,7 @@ public class HttpRequest {
      */
     public static void deleteRequest(final String strUrl, HttpListener<JSONObject> listener) {
         Ln.e("deleteRequest strUrl = " + strUrl);
-        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.DELETE, strUrl, null, listener, listener) {
+        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.DELETE, strUrl, (JSONObject) null, listener, listener) {
             //设置传递的header
             private final String requestUrl = strUrl;
 

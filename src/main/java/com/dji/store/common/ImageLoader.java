@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dji.store.util.DJIFileUtils;
 import com.dji.store.util.FileUtils;
+import com.squareup.okhttp.Cache;
 import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 
@@ -19,7 +20,8 @@ public class ImageLoader {
         if (picasso == null) {
             cacheDir = DJIFileUtils.getDstDir("PicassoCache");
             picasso = new Picasso.Builder(context.getApplicationContext())
-                    .downloader(new OkHttpDownloader(cacheDir)).build();
+                    .downloader(new OkHttpDownloader(HttpLoader.getClient().clone()
+                            .setCache(new Cache(cacheDir, 50L * 1024 * 1024)))).build();
             picasso.setIndicatorsEnabled(false);
             Picasso.setSingletonInstance(picasso);
             picasso.setLoggingEnabled(false);

@@ -52,7 +52,16 @@ public class CouponModel {
          * Kept as an int per coupon, next to the coupon's own currency and symbol.
          */
         private int subunit_to_unit;
+        private boolean success;
+        private String reason;
 
+        public boolean isSuccess() {
+            return success;
+        }
+
+        public String getReason() {
+            return reason;
+        }
 
         public int getSubunit_to_unit() {
             return subunit_to_unit;

@@ -87,6 +87,9 @@ public class EventMessageModel implements Serializable {
         }
     }
 
+    public static class EventMessages extends EventMessageReturn {
+    }
+
     /**
      * Single-message counterpart of EventMessageReturn. data is null until set.
      */

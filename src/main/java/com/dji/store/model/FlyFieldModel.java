@@ -70,6 +70,7 @@ public class FlyFieldModel implements Serializable {
 	private int radius;
 	private int heat;
 	private int distance;
+	private boolean selected;
 	private String longitude;
 	private String latitude;
 	/**
@@ -91,6 +92,10 @@ public class FlyFieldModel implements Serializable {
 
 	public void setDistance(int distance) {
 		this.distance = distance;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 
 	public CustomLatLng getLatLng() {

@@ -19,6 +19,7 @@ public class MetaDataEntity implements Serializable {
     private int count;
     private boolean has_more;
     private CoinsEntity coins;
+    private int offset;
 
     /**
      * Returns the flag the server sent, not the computed check below.
@@ -72,5 +73,9 @@ public class MetaDataEntity implements Serializable {
 
     public void setCoins(CoinsEntity coins) {
         this.coins = coins;
+    }
+
+    public int getOffset() {
+        return offset;
     }
 }

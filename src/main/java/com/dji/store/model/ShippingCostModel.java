@@ -17,6 +17,7 @@ public class ShippingCostModel {
     private String coupon;
     private String email;
     private List<CartModel.CartChange.ProductsEntity> products;
+    private float shipping;
 
     public String getState() {
         return state;
@@ -64,6 +65,10 @@ public class ShippingCostModel {
 
     public List<CartModel.CartChange.ProductsEntity> getProducts() {
         return products;
+    }
+
+    public float getShipping() {
+        return shipping;
     }
 
     /**

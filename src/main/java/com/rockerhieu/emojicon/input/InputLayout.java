@@ -16,7 +16,7 @@ import com.rockerhieu.emojicon.EmojiconEditText;
 import com.rockerhieu.emojicon.R;
 import com.rockerhieu.emojicon.common.CirclePageIndicator;
 import com.rockerhieu.emojicon.common.LoopViewPager;
-import com.rockerhieu.emojicon.common.SystemUtils;
+import com.dji.store.util.SystemUtils;
 
 /**
  * 聊天输入界面

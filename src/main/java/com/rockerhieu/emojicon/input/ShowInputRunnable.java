@@ -1,6 +1,6 @@
 package com.rockerhieu.emojicon.input;
 
-import com.rockerhieu.emojicon.common.SystemUtils;
+import com.dji.store.util.SystemUtils;
 
 class ShowInputRunnable implements Runnable {
     final InputLayout layout;
