@@ -15,6 +15,7 @@ import com.amap.api.navi.model.NaviLatLng;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class AMapNavi {
 
@@ -105,7 +106,7 @@ public class AMapNavi {
             length += distance(route.get(i - 1), route.get(i));
         }
         final String text = length < 1000 ? "开始导航，全程" + Math.round(length) + "米"
-                : String.format("开始导航，全程%.1f公里", length / 1000);
+                : String.format(Locale.US, "开始导航，全程%.1f公里", length / 1000);
         final boolean arrived = position != null && distance(position, route.get(route.size() - 1)) <= 50;
         post(new Event() {
             @Override

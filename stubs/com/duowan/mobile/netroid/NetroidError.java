@@ -1,10 +1,9 @@
+// Stand-in for the Netroid HTTP library, which can't be had here: a failed request, with its
+// error code.
 package com.duowan.mobile.netroid;
 
-/**
- * Stand-in for the Netroid HTTP library's error type, which can't be had here. The app only hands it
- * to its listeners; HttpRequest makes one from a failed request's status and message.
- */
 public class NetroidError extends Exception {
+
     private final int errorCode;
 
     public NetroidError(int errorCode, String message) {

@@ -1,5 +1,6 @@
-// Stand-in for the AMap navigation SDK, which can't be had here: a lane hint shown while navigating. The stand-in navigation
-// never reports one; the app only receives the type in its listener.
+// Stand-in for the AMap navigation SDK, which can't be had here: a lane hint shown while
+// navigating. The stand-in navigation never reports one; the app only receives the type in its
+// listener.
 package com.amap.api.navi.model;
 
 public class AMapLaneInfo {

@@ -165,7 +165,7 @@ public final class ServiceData {
         return sb.toString();
     }
 
-    public static String shortName(String name) {
+    private static String shortName(String name) {
         for (String suffix : new String[]{"特别行政区", "市", "省"}) {
             if (name.endsWith(suffix) && name.length() > suffix.length()) {
                 return name.substring(0, name.length() - suffix.length());

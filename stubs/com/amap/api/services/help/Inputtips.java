@@ -29,7 +29,7 @@ public class Inputtips {
 
     public void requestInputtips(String keyword, String city) throws AMapException {
         if (keyword == null || keyword.trim().isEmpty()) {
-            throw new AMapException("empty keyword", AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER);
+            throw new AMapException("invalid parameter: empty keyword");
         }
         String key = keyword.trim();
         List<Tip> inCity = new ArrayList<>();

@@ -308,7 +308,7 @@ public class UserCenterActivity extends PhotoActivity {
                 Ln.e("onErrorResponse " + error.toString());
                 if (!isFinishing()) {
                     hideWaitingDialog();
-                    ToastUtils.show(UserCenterActivity.this, getString(R.string.user_login_failed));
+                    ToastUtils.show(UserCenterActivity.this, getString(R.string.get_failed));
                 }
             }
         });
@@ -400,7 +400,7 @@ public class UserCenterActivity extends PhotoActivity {
                 Ln.e("requestComment onErrorResponse " + error.toString());
                 if (!isFinishing()) {
                     hideWaitingDialog();
-                    ToastUtils.show(UserCenterActivity.this, getString(R.string.sponsor_task_list_get_failed));
+                    ToastUtils.show(UserCenterActivity.this, getString(R.string.load_comment_message_failed));
                 }
             }
         });

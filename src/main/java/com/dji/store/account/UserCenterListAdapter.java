@@ -923,29 +923,25 @@ public class UserCenterListAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // The inner adapter and item listener are set only on the first bind that has tasks;
-            // later binds keep them.
-            if (taskAdapter == null) {
-                Ln.e("setTaskData mTaskAdapter == null");
-
-                if (taskList.size() > 2) {
-                    taskAdapter = new UserCenterTaskAdapter(activity, taskList.subList(0, 2), latLng);
-                    holder.moreText.setVisibility(View.VISIBLE);
-                } else {
-                    taskAdapter = new UserCenterTaskAdapter(activity, taskList, latLng);
-                    holder.moreText.setVisibility(View.GONE);
-                }
-                holder.listView.setAdapter(taskAdapter);
-                holder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        // Positions map straight onto taskList. At most two rows are shown, so i
-                        // is 0 or 1.
-                        TaskModel task = taskList.get(i);
-                        CommonFunction.startTaskDetail(activity, task.getId(), task.isFlyersTask());
-                    }
-                });
+            // Rebuilt on every bind, so later setTaskList and setLatLng calls show current tasks and
+            // distances.
+            if (taskList.size() > 2) {
+                taskAdapter = new UserCenterTaskAdapter(activity, taskList.subList(0, 2), latLng);
+                holder.moreText.setVisibility(View.VISIBLE);
+            } else {
+                taskAdapter = new UserCenterTaskAdapter(activity, taskList, latLng);
+                holder.moreText.setVisibility(View.GONE);
             }
+            holder.listView.setAdapter(taskAdapter);
+            holder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    // Positions map straight onto taskList. At most two rows are shown, so i
+                    // is 0 or 1.
+                    TaskModel task = taskList.get(i);
+                    CommonFunction.startTaskDetail(activity, task.getId(), task.isFlyersTask());
+                }
+            });
         } else {
             holder.contentLayout.setVisibility(View.GONE);
             holder.emptyLayout.setVisibility(View.VISIBLE);

@@ -312,7 +312,7 @@ public class UserSetActivity extends BaseActivity {
             layoutChangePassword.setVisibility(View.VISIBLE);
         } else {
             txtLoginout.setText(R.string.user_login);
-            layoutChangePassword.setVisibility(View.VISIBLE);
+            layoutChangePassword.setVisibility(View.GONE);
         }
     }
 

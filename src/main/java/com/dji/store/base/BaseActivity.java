@@ -27,6 +27,12 @@ import java.util.List;
  * waiting dialog and one reused toast, and cancels tagged requests on destroy.
  */
 public abstract class BaseActivity extends FragmentActivity {
+    /**
+     * Intent extras: the task id, and the user a comment is written to.
+     */
+    public static final String TASK_ID = "task_id";
+    public static final String COMMENT_USER = "comment_user";
+
     public BaseApplication mApplication;
     public List<TaskModel> mRecommendDataList;
 

@@ -10,8 +10,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dji.store.R;
+import com.dji.store.account.UserLoginActivity;
+import com.dji.store.common.CommonFunction;
 import com.dji.store.common.HttpLoader;
 import com.dji.store.common.ImageLoader;
+import com.dji.store.model.PushModel;
+import com.dji.store.model.TaskModel;
 import com.dji.store.view.Header;
 
 /**
@@ -208,6 +212,29 @@ public abstract class BaseFragment extends ProgressFragment {
 		if (!mActivity.isFinishing() && isAdded() && isWaitDialogShowing()) {
 			mWaitingDialog.dismiss();
 		}
+	}
+
+	public void dismissWaitingDialog() {
+		hideWaitingDialog();
+	}
+
+	/**
+	 * Whether a user is logged in; when not, the login screen opens.
+	 */
+	public boolean isLogIn() {
+		if (mApplication.isLogIn() && mApplication.getDjiUser() != null) {
+			return true;
+		}
+		startActivity(UserLoginActivity.class);
+		return false;
+	}
+
+	public void gotoTaskDetail(TaskModel task) {
+		CommonFunction.startTaskDetail(mActivity, task.getId(), task.isFlyersTask());
+	}
+
+	public void gotoTaskDetail(PushModel push) {
+		CommonFunction.startTaskDetail(mActivity, push.getEvent_id(), push.isFlyersTask());
 	}
 
 	public synchronized boolean isWaitDialogShowing() {

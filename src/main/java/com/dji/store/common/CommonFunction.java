@@ -68,6 +68,7 @@ import com.dji.store.store.OrderCreateActivity;
 import com.dji.store.store.PaySelectActivity;
 import com.dji.store.store.ProductDetailActivity;
 import com.dji.store.task.FlyersViewActivity;
+import com.dji.store.task.HttpRequestCallback;
 import com.dji.store.task.LocationSetActivity;
 import com.dji.store.task.LocationSetGmapActivity;
 import com.dji.store.task.TaskViewActivity;
@@ -1089,6 +1090,53 @@ public class CommonFunction
                         e.printStackTrace();
                     }
                 }
+            }
+        });
+    }
+
+    /**
+     * The same post for callers that take the reply as text. The outcome is toasted as above, and
+     * the callback hears of success and failure alike.
+     */
+    public static void RequestCommentPublish(final BaseActivity baseActivity,
+            CommentPublishModel commentPublishModel, int nTaskId, boolean bDialog,
+            final HttpRequestCallback callback)
+    {
+        JSONObject jsonObject = null;
+        try
+        {
+            jsonObject = new JSONObject(new Gson().toJson(commentPublishModel));
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+
+        if (bDialog)
+        {
+            baseActivity.showWaitingDialog(R.string.please_wait);
+        }
+        HttpRequest.postRequestWithToken(HttpDjiPlus.Instance().getCommentPublishUrl(
+                nTaskId), jsonObject, new HttpRequestCallback()
+        {
+            @Override
+            public void onRequestSuccess(String response)
+            {
+                baseActivity.hideWaitingDialog();
+                if (baseActivity.responseStatus(response, true))
+                {
+                    ToastUtils.show(baseActivity, R.string.comment_publish_success);
+                }
+                callback.onRequestSuccess(response);
+            }
+
+            @Override
+            public void onRequestFailed(String code, String message)
+            {
+                baseActivity.hideWaitingDialog();
+                ToastUtils.show(baseActivity, message != null ? message
+                        : baseActivity.getString(R.string.comment_publish_failed));
+                callback.onRequestFailed(code, message);
             }
         });
     }

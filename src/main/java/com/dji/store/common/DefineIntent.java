@@ -27,6 +27,7 @@ public class DefineIntent {
     public static final String TASK_FROM_CANCEL = "task_from_cancel";
     public static final String TASK_FROM_MODIFY = "task_from_modify";
     public static final String TASK_FROM_RESPONSE = "task_from_response";
+    public static final String TASK_FROM_EVENT_SHOW = "task_from_event_show";
     public static final String TASK_TYPE = "task_type";
     public static final String PAGE_NEWER = "newer";
     public static final String PAGE_EARLIER = "earlier";

@@ -245,6 +245,10 @@ public class HttpRequest {
         getRequestWithToken(strUrl, listener(listener));
     }
 
+    public static void postRequest(String strUrl, JSONObject jsonObject, HttpRequestListener listener) {
+        postRequest(strUrl, jsonObject, listener(listener));
+    }
+
     public static void postRequestWithToken(String strUrl, JSONObject jsonObject, HttpRequestListener listener) {
         postRequestWithToken(strUrl, jsonObject, listener(listener));
     }

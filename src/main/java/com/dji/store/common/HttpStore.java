@@ -58,6 +58,11 @@ public class HttpStore {
                 : (DJI_STORE_SECURE_URL + application.getLang() + "/success");
     }
 
+    public String getServiceTermsUrl() {
+        return application.isEnglish() ? (DJI_STORE_SECURE_URL + "terms-of-sale")
+                : (DJI_STORE_SECURE_URL + application.getLang() + "/terms-of-sale");
+    }
+
     public String getGetGatewaysUrl(String country) {
         return getLocalizedRestUrl() + "gateways?" + country;
     }

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.dji.store.R;
 import com.dji.store.base.BaseApplication;
-import com.dji.store.base.UnityPlayerActivity;
 import com.dji.store.common.CommonFunction;
 import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.common.SharedConfig;
@@ -29,6 +28,7 @@ import com.dji.store.util.SystemUtils;
 import com.dji.store.util.TimeUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.File;
 

@@ -210,7 +210,7 @@ public class ForumFragment
                     // Returning false lets the WebView load the URL as well; other URLs are loaded
                     // here and true is returned.
                     result = false;
-                    startActivityForResult(new Intent(mActivity, UserLoginActivity.class), 1);
+                    mActivity.startActivityForResult(new Intent(mActivity, UserLoginActivity.class), 1);
                 } else
                 {
                     view.loadUrl(url);

@@ -29,7 +29,6 @@ import com.dji.store.store.StoreFragment;
 import com.dji.store.util.Ln;
 import com.dji.store.util.SocialShare;
 import com.dji.store.util.ToastUtils;
-import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -143,7 +142,7 @@ public class HomeActivity extends LocationActivity {
         MobclickAgent.setCheckDevice(false);
         MobclickAgent.openActivityDurationTrack(false);
 
-        AnalyticsConfig.enableEncrypt(true);
+        MobclickAgent.enableEncrypt(true);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -98,6 +98,20 @@ public abstract class BaseMapFragment extends BaseFragment implements SensorEven
         this.mLoadListener = listener;
     }
 
+    /**
+     * Load listener of the nearby page: the map's load report arrives as onMapLoaded.
+     */
+    public interface OnMapLoadListener extends MapLoadListener {
+        void onMapLoaded();
+
+        void processClickTab(int id, boolean reset);
+
+        @Override
+        default void onMapLoadSuccess() {
+            onMapLoaded();
+        }
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -163,6 +177,13 @@ public abstract class BaseMapFragment extends BaseFragment implements SensorEven
                 updateHotMarkers();
             }
         }
+    }
+
+    /**
+     * A tab switch redraws the map with the given tasks.
+     */
+    public void setTaskList(List<TaskModel> taskModelList) {
+        setTaskList(taskModelList, true);
     }
 
     public void setAirportList(List<FlyFieldModel> flyFieldModelList) {

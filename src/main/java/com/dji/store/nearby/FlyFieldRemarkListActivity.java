@@ -339,7 +339,7 @@ public class FlyFieldRemarkListActivity extends BaseActivity {
                     ToastUtils.show(FlyFieldRemarkListActivity.this, list.getError().getMessage());
                 }else {
                     ToastUtils.show(FlyFieldRemarkListActivity.this,
-                            getString(R.string.get_success));
+                            getString(R.string.get_failed));
                 }
             }
         } catch (JsonSyntaxException e) {

@@ -273,7 +273,7 @@ public class FlyFieldTaskListActivity extends BaseActivity {
                 if (taskList != null && taskList.getError() != null) {
                     ToastUtils.show(FlyFieldTaskListActivity.this, taskList.getError().getMessage());
                 } else {
-                    ToastUtils.show(FlyFieldTaskListActivity.this, getString(R.string.get_success));
+                    ToastUtils.show(FlyFieldTaskListActivity.this, getString(R.string.get_failed));
                 }
             }
 

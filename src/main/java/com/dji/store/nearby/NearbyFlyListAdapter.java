@@ -60,9 +60,8 @@ public class NearbyFlyListAdapter extends RecyclerView.Adapter {
 
 	public void setStatus(int mListStatus) {
 		this.listStatus = mListStatus;
-		// Only position 1 is redrawn. The footer sits at position taskModelList.size(), e.g. at 10
-		// when 10 tasks are loaded.
-		notifyItemChanged(1);
+		// the footer is always the last item
+		notifyItemChanged(getItemCount() - 1);
 	}
 
 	public void setTaskModelList(List<TaskModel> taskModelList) {

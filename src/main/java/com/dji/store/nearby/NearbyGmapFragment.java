@@ -1345,7 +1345,7 @@ public class NearbyGmapFragment extends BaseMapFragment implements GoogleMap.Inf
                 ds.setUnderlineText(false);      //取消下划线
             }
         };
-        sp.setSpan(clickableSpan, text1.length(), (text1.length() + text2.length() - 1), Spanned
+        sp.setSpan(clickableSpan, text1.length(), (text1.length() + text2.length()), Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         txt.setText(sp);
         txt.setFocusable(false);

@@ -195,15 +195,17 @@ public class NearbyListAdapter extends RecyclerView.Adapter {
                 bindBannerHolder(bannerHolder);
                 break;
             case VIEW_TYPE_CONTENT:
+                // Content rows follow the banner row when there is one.
+                int index = ListUtils.isEmpty(bannerModels) ? position : position - 1;
                 if (storeMode) {
                     StoreViewHolder storeHolder = (StoreViewHolder) holder;
-                    bindStoreHolder(storeHolder, position);
+                    bindStoreHolder(storeHolder, index);
                 } else if (flyMode) {
                     FlyViewHolder flyHolder = (FlyViewHolder) holder;
-                    bindFlyHolder(flyHolder, position);
+                    bindFlyHolder(flyHolder, index);
                 } else {
                     TaskViewHolder taskHolder = (TaskViewHolder) holder;
-                    bindTaskHolder(taskHolder, position);
+                    bindTaskHolder(taskHolder, index);
                 }
                 break;
         }

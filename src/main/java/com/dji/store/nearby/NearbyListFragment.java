@@ -20,6 +20,7 @@ import com.dji.store.base.BaseFragment;
 import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.common.HttpRequest;
 import com.dji.store.event.NearbyListRefreshEvent;
+import com.dji.store.model.DjiUserModel;
 import com.dji.store.model.FlyFieldModel;
 import com.dji.store.model.NearbyBannerModel;
 import com.dji.store.model.StoreModel;
@@ -296,6 +297,17 @@ public class NearbyListFragment extends BaseFragment {
         adapter.setCurLatlng(latLng);
         recyclerList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         recyclerList.setAdapter(adapter);
+    }
+
+    /**
+     * Rebuilds the task list for the given user, e.g. after a new avatar; other lists stay.
+     */
+    public void setUserModel(DjiUserModel userModel) {
+        if (!showingStores && !showingAirports) {
+            adapter = new NearbyListAdapter(mActivity, taskList, userModel);
+            adapter.setCurLatlng(latLng);
+            recyclerList.setAdapter(adapter);
+        }
     }
 
     public void setLocation(LatLng latLng) {

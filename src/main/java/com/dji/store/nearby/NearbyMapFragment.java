@@ -589,8 +589,12 @@ public class NearbyMapFragment extends BaseMapFragment implements AMap.InfoWindo
             new NearbyHotDialog(mActivity, (ArrayList) lists, mApplication.isChina(), new NearbyHotDialog.DialogListener() {
                 @Override
                 public void getDialogData(boolean navi) {
-                    MobclickAgent.onEvent(mActivity, "click_nearby_nav");
-                    showNaviDialog(location, pos);
+                    // Only the title (true) navigates; this map has no hot-zone alert for the
+                    // about icon.
+                    if (navi) {
+                        MobclickAgent.onEvent(mActivity, "click_nearby_nav");
+                        showNaviDialog(location, pos);
+                    }
                 }
             }).show();
             MobclickAgent.onEvent(mActivity, "click_nearby_map_hot");

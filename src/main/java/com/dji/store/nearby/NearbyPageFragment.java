@@ -49,6 +49,7 @@ import com.dji.store.model.RemindTaskListModel;
 import com.dji.store.model.StoreModel;
 import com.dji.store.model.TaskMapStoreModel;
 import com.dji.store.model.TaskModel;
+import com.dji.store.task.ChooseParticipantActivity;
 import com.dji.store.util.ListUtils;
 import com.dji.store.util.Ln;
 import com.dji.store.util.ScreenUtils;
@@ -68,6 +69,7 @@ import de.greenrobot.event.EventBusException;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -370,6 +372,8 @@ public class NearbyPageFragment extends BaseFragment
             public void onMapLoaded()
             {
                 Ln.e("onMapLoaded mIsBaseActivity = " + isBaseActivity);
+                // The tab and list/map choice from the arguments apply once the map is there.
+                ensureViews();
                 // Requests wait until the map has loaded. In a base activity, fly fields and
                 // stores load by city, and banners and nearby tasks load only in the located city.
                 if (isBaseActivity)
@@ -389,11 +393,11 @@ public class NearbyPageFragment extends BaseFragment
                     {
                         // With no city known, a fixed fallback city is used and saved as the
                         // selected city, and the same requests run against it.
-                        mApplication.mSavedCity = new CityEntity("深圳", 22.20f, 114.02f, "440300");
-                        SharedConfig.Instance().setSelectedCity(mApplication.mSavedCity.toJsonString());
+                        mApplication.setCityEntity(new CityEntity("深圳", 22.20f, 114.02f, "440300"));
+                        SharedConfig.Instance().setSwitchCityModel(mApplication.getCityEntity().toJsonString());
 
                         city = "深圳";
-                        currentLatLng = new LatLng(mApplication.mSavedCity.getLat(), mApplication.mSavedCity.getLon());
+                        currentLatLng = new LatLng(mApplication.getCityEntity().getLat(), mApplication.getCityEntity().getLon());
 
                         requestFlyFieldList(city);
                         requestStoreList(city);
@@ -407,18 +411,24 @@ public class NearbyPageFragment extends BaseFragment
                 }
                 else
                 {
-                    // Outside a base activity only nearby tasks are loaded, and currentLatLng must
-                    // be non-null. The waiting dialog appears only while the fragment is visible.
+                    // Outside a base activity only nearby tasks are loaded, once a location is
+                    // known. The waiting dialog appears only while the fragment is visible.
                     if (isVisible())
                     {
                         showWaitingDialog();
                     }
-                    requestNearbyTasks((float) currentLatLng.latitude, (float) currentLatLng.longitude);
+                    if (currentLatLng != null)
+                    {
+                        requestNearbyTasks((float) currentLatLng.latitude, (float) currentLatLng.longitude);
+                    }
                 }
                 // Both children get the location after the requests are sent, whichever branch
-                // ran.
+                // ran; the map is recentred only on a known position.
                 listFragment.setLocation(currentLatLng);
-                mapFragment.setLocation(currentLatLng, null);
+                if (currentLatLng != null)
+                {
+                    mapFragment.setLocation(currentLatLng);
+                }
             }
 
             @Override
@@ -555,39 +565,18 @@ public class NearbyPageFragment extends BaseFragment
                 // time.
                 if (sortDialog == null)
                 {
-                    sortDialog = new NearbySortDialog(mActivity);
-                    sortDialog.setItemClickListener(new NearbySortDialog.MenuItemClickListener() {
+                    sortDialog = new NearbySortDialog(mActivity, new NearbySortDialog.DialogListener() {
 
                         @Override
-                        public void itemClick(int id, String menuText)
+                        public void getDialogData(int sortType)
                         {
-                            switch (id)
+                            // The dialog reports the NEARBY_SORT_TYPE_* code and closes itself.
+                            // Price and hot sorting need login.
+                            if ((sortType == NEARBY_SORT_TYPE_PRICE || sortType == NEARBY_SORT_TYPE_HOT) && !isLogIn())
                             {
-                                case R.id.tv_sort_item_default:
-                                    applySortType(NEARBY_SORT_TYPE_DEFAULT);
-                                    break;
-                                case R.id.tv_sort_item_distance:
-                                    applySortType(NEARBY_SORT_TYPE_DISTANCE);
-                                    break;
-                                case R.id.tv_sort_item_price:
-                                    // Price and hot sorting need login. Returning before dismiss
-                                    // keeps the dialog open.
-                                    if (!isLogIn())
-                                    {
-                                        return;
-                                    }
-                                    applySortType(NEARBY_SORT_TYPE_PRICE);
-                                    break;
-                                case R.id.tv_sort_item_hot:
-                                    if (!isLogIn())
-                                    {
-                                        return;
-                                    }
-                                    applySortType(NEARBY_SORT_TYPE_HOT);
-                                    break;
+                                return;
                             }
-
-                            sortDialog.dismiss();
+                            applySortType(sortType);
                         }
                     });
                     sortDialog.setCancelable(true);
@@ -1379,8 +1368,9 @@ public class NearbyPageFragment extends BaseFragment
                     }
                     else
                     {
-                        Intent intent = new Intent(mActivity, CandidateListActivity.class);
-                        intent.putExtra(BaseActivity.TASK_DETAIL, taskDetail);
+                        Intent intent = new Intent(mActivity, ChooseParticipantActivity.class);
+                        intent.putExtra("task_type", taskDetail.getUser().isStore() ? 1 : 0);
+                        intent.putExtra("task_applicant_list", (Serializable) taskDetail.getCandidates());
                         intent.putExtra(BaseActivity.TASK_ID, taskDetail.getId());
 
                         mActivity.startActivity(intent);
@@ -2179,9 +2169,11 @@ public class NearbyPageFragment extends BaseFragment
             taskList.add(taskModel);
 
             // If the current tab does not show this task's type, the matching radio is checked.
-            // That runs the tab listener, and the map is centred on the task 600 ms later. On the
-            // all tab this branch runs unless the task's event_type is "all" itself.
-            if (!nearbyTabType.equals(taskModel.getEvent_type()))
+            // That runs the tab listener, and the map is centred on the task 600 ms later. The
+            // all tab shows every task, the activity tab every task that is not fly_together.
+            boolean tabShowsTask = NEARBY_TAB_ALL.equals(nearbyTabType)
+                    || nearbyTabType.equals(taskModel.isFlyersTask() ? "fly_together" : "activity");
+            if (!tabShowsTask)
             {
                 if (taskModel.isFlyersTask())
                 {
@@ -2907,8 +2899,7 @@ public class NearbyPageFragment extends BaseFragment
                 @Override
                 public void onClick(View v)
                 {
-                    CommonFunction.gotoWebIntent(mActivity, NearbyPageFragment.this, R.id.layout_fragment, banner.getLink(),
-                            getString(R.string.dji_index));
+                    CommonFunction.startWebActivity(mActivity, banner.getLink(), false, getString(R.string.dji_index));
                     dialog.dismiss();
                 }
             });

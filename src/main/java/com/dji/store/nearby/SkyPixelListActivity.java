@@ -151,8 +151,9 @@ public class SkyPixelListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // City and initial sort are fixed. Every request in this screen uses this city.
-        city = "深圳市";
+        // The city is the one the home page shows (a picked city before the located one), the
+        // same the cached popular list came from. Every request in this screen uses it.
+        city = mApplication.getCityEntity() != null ? mApplication.getCityEntity().getCity() : mApplication.getCity();
         currentType = LATEST;
         sortType = "latest";
 

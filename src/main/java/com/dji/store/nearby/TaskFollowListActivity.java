@@ -290,7 +290,7 @@ public class TaskFollowListActivity extends BaseActivity {
                 if (tasks != null && tasks.getError() != null) {
                     ToastUtils.show(this, tasks.getError().getMessage());
                 } else {
-                    ToastUtils.show(this, getString(R.string.get_success));
+                    ToastUtils.show(this, getString(R.string.get_failed));
                 }
             }
         } catch (JsonSyntaxException e) {

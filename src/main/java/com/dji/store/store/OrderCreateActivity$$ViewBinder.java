@@ -75,7 +75,7 @@ public class OrderCreateActivity$$ViewBinder<T extends OrderCreateActivity> impl
         target.couponUsedLayout = (View) finder.findRequiredView(source, R.id.coupon_used_layout, "field 'mCouponUsedLayout'");
         view = (View) finder.findRequiredView(source, R.id.cart_coupon_add, "field 'mBtnCouponAdd'");
         target.cartCouponAddButton = (Button) finder.castView(view, R.id.cart_coupon_add, "field 'mBtnCouponAdd'");
-        target.couponAddLayout = (View) finder.findRequiredView(source, R.id.cart_coupon_add_layout, "field 'mCouponAddLayout'");
+        target.cartCouponAddLayout = (View) finder.findRequiredView(source, R.id.cart_coupon_add_layout, "field 'mCouponAddLayout'");
         view = (View) finder.findRequiredView(source, R.id.toggle_button_use_credit, "field 'mToggleBtn'");
         target.useCreditToggle = (ToggleButton) finder.castView(view, R.id.toggle_button_use_credit, "field 'mToggleBtn'");
         view = (View) finder.findRequiredView(source, R.id.edit_txt_coupon_input, "field 'mEditTxtCoupon'");
@@ -140,7 +140,7 @@ public class OrderCreateActivity$$ViewBinder<T extends OrderCreateActivity> impl
         target.couponDiscountText = null;
         target.couponUsedLayout = null;
         target.cartCouponAddButton = null;
-        target.couponAddLayout = null;
+        target.cartCouponAddLayout = null;
         target.useCreditToggle = null;
         target.couponInputEdit = null;
         target.orderTotalText = null;

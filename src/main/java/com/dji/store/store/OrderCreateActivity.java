@@ -879,6 +879,7 @@ public class OrderCreateActivity extends BaseActivity {
                     } else {
                         requestOrderCancel(orderId);
                     }
+                    superOnBackPressed();
                 }
             }, getString(R.string.no), new AlertDialogInterface.OnNagetiveListener() {
                 @Override
@@ -1279,6 +1280,8 @@ public class OrderCreateActivity extends BaseActivity {
                 if (isCancelRequest()) {
                     return;
                 }
+                // Paid either way: the success screen shows the order's own status.
+                openOrderSubmitSuccess(orderId);
 
                 if (!responseStatus(response, false)) {
                     return;
@@ -1291,6 +1294,7 @@ public class OrderCreateActivity extends BaseActivity {
                 if (isCancelRequest()) {
                     return;
                 }
+                openOrderSubmitSuccess(orderId);
             }
         });
     }

@@ -102,8 +102,8 @@ public class OrderListAdapter extends BaseAdapter {
                     true);
             holder.submitTime.setText(timeUniform);
             holder.number.setText(model.getNumber());
-            // Currency "USD", symbol "$" and total "99" display as "USD $99".
-            String totalPrice = model.getCurrency() + " " + model.getCurrency_symbol() + model.getTotal();
+            // Currency "USD", symbol "$" and total 99 display as "USD $ 99.00".
+            String totalPrice = CommonFunction.formatPrice(model.getCurrency(), model.getCurrency_symbol(), model.getTotal());
             holder.totalPrice.setText(totalPrice);
 
             holder.status.setText(model.getStatus_name());

@@ -68,6 +68,7 @@ public class StoreFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Ln.e("onCreate");
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -232,6 +233,7 @@ public class StoreFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         Ln.e("onDestroy");
+        EventBus.getDefault().unregister(this);
     }
 
     //在主线程中更新UI

@@ -241,6 +241,8 @@ public class CandidateListAdapter extends RecyclerView.Adapter {
                 holder.imvIconChoice.setVisibility(View.GONE);
                 if (item.isSelected()) {
                     holder.imvUserMode.setVisibility(View.VISIBLE);
+                } else {
+                    holder.imvUserMode.setVisibility(View.GONE);
                 }
                 if (userListType != null) {
                     holder.txtTaskStatus.setVisibility(View.VISIBLE);

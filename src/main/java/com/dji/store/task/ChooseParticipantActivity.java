@@ -109,16 +109,16 @@ public class ChooseParticipantActivity extends BaseActivity {
         }
 
         if (formerCandidates != null && formerCandidates.size() > 0) {
-            // Shown only when there are former candidates. It always opens that screen with task
-            // type 2, whatever this screen's type is.
+            // Shown only when there are former candidates. It lists them on this screen again in
+            // type 2 (read-only), whatever this screen's type is.
             header.setRightText(R.string.History, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.putExtra("long_term_task", longTermTask);
-                    intent.setClass(ChooseParticipantActivity.this, FormerCandidatesActivity.class);
+                    intent.setClass(ChooseParticipantActivity.this, ChooseParticipantActivity.class);
                     intent.putExtra("task_type", 2);
-                    intent.putExtra("task_former_candidate_list", (Serializable) formerCandidates);
+                    intent.putExtra("task_applicant_list", (Serializable) formerCandidates);
                     intent.putExtra("user_list_type", userListType);
                     intent.putExtra("task_id", taskId);
 

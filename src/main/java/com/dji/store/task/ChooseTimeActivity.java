@@ -468,7 +468,7 @@ public class ChooseTimeActivity extends BaseActivity {
                 case 1:
                     loadFullDayTimes(mDate);
                     timeAdapter.setSelectedTime(null);
-                    timeAdapter.setAvailableTimeTable(todayTimes);
+                    timeAdapter.setAvailableTimeTable(fullDayTimes);
                     break;
 
             }

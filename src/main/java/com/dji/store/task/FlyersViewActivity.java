@@ -42,6 +42,7 @@ import com.dji.store.model.MetaDataEntity;
 import com.dji.store.model.PictureModel;
 import com.dji.store.model.ShowModel;
 import com.dji.store.model.TaskModel;
+import com.dji.store.nearby.FlyFieldDetailActivity;
 import com.dji.store.util.Ln;
 import com.dji.store.util.ScreenUtils;
 import com.dji.store.util.SocialShare;
@@ -434,7 +435,7 @@ public class FlyersViewActivity extends BaseActivity {
                 if (mApplication != null) {
                     if (mApplication.isLogIn()) {
                         if (mSponsor != null) {
-                            CommonFunction.openHomePage(mSponsor, FlyersViewActivity.this);
+                            CommonFunction.startUserCenter(FlyersViewActivity.this, mSponsor.getId(), mSponsor.isStore());
                         }
                     }
                 }
@@ -475,7 +476,7 @@ public class FlyersViewActivity extends BaseActivity {
                         return;
                     }
                 }
-                Intent intent = new Intent(FlyersViewActivity.this, TaskPostActivity.class);
+                Intent intent = new Intent(FlyersViewActivity.this, FlyersShowPostActivity.class);
                 intent.putExtra("task_from", DefineIntent.TASK_FROM_EVENT_SHOW);
                 intent.putExtra("task_id", mTaskId);
                 startActivityForResult(intent, FLY_POST);
@@ -501,9 +502,16 @@ public class FlyersViewActivity extends BaseActivity {
         showGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(FlyersViewActivity.this, ShowDetailActivity.class);
+                Intent intent = new Intent(FlyersViewActivity.this, FlyersShowListActivity.class);
                 PictureModel info = mPictures.get(position);
-                intent.putExtra("id", info.getId());
+                for (int i = 0; i < mShowList.size(); i++) {
+                    if (mShowList.get(i).getId() == info.getId()) {
+                        intent.putExtra("show_index", i);
+                    }
+                }
+                intent.putExtra("task_id", mTaskId);
+                intent.putExtra("show_list", mShowList);
+                intent.putExtra("have_more", mShowMeta != null && mShowMeta.isHas_more());
                 startActivity(intent);
             }
         });
@@ -540,8 +548,8 @@ public class FlyersViewActivity extends BaseActivity {
             public void onClick(View v) {
                 if (flyField != null) {
                     flyField.setSelected(true);
-                    Intent intent = new Intent(FlyersViewActivity.this, FlyFieldInfoActivity.class);
-                    intent.putExtra(DefineIntent.FLY_FIELD_MODEL, flyField);
+                    Intent intent = new Intent(FlyersViewActivity.this, FlyFieldDetailActivity.class);
+                    intent.putExtra(DefineIntent.FLY_FIELD_ID, flyField.getId());
                     startActivityForResult(intent, APPLY_IN_WEB);
                 }
             }
@@ -748,8 +756,8 @@ public class FlyersViewActivity extends BaseActivity {
                 PictureModel picture = pictures.get(i);
                 if (picture != null && mPictures.size() < 6) {
                     // Each picture's id is overwritten with its show's id. The grid click handler
-                    // passes info.getId() to ShowDetailActivity, so it opens the show rather than
-                    // the picture.
+                    // looks that id up in mShowList, so it opens the list at the show rather than
+                    // at the picture.
                     picture.setId(show.getId());
                     mPictures.add(picture);
                 }
@@ -1133,7 +1141,7 @@ public class FlyersViewActivity extends BaseActivity {
             // On any failure the method returns before touching the views. mTask and the layouts
             // stay as they were.
             if (taskDetail == null || !taskDetail.isSuccess() || taskDetail.getData() == null) {
-                if (taskDetail != null && taskDetail.getError() != null && taskDetail.getData() != null) {
+                if (taskDetail != null && taskDetail.getError() != null) {
                     ToastUtils.show(FlyersViewActivity.this, taskDetail.getError().getMessage());
                 } else {
                     ToastUtils.show(FlyersViewActivity.this, R.string.request_task_detail_failed);
@@ -1464,7 +1472,7 @@ public class FlyersViewActivity extends BaseActivity {
                         Ln.e("cancel interest success");
                         mTask.setJoined(false);
                         updateInterestStatus(INTEREST_STATUS_INIT);
-                        EventBus.getDefault().post(new GroupQuitEvent(mApplication.getUserId(), mTaskId));
+                        EventBus.getDefault().post(new GroupQuitEvent(mTaskId, mApplication.getUserId()));
                         updateBottomBar();
                     }
                 }

@@ -229,9 +229,13 @@ public class MyTaskActivity extends BaseActivity implements AMapLocationListener
                 // tab selection stay consistent.
                 currentStatus = null;
                 // RadioGroup.check only fires the tab listener when the selection actually
-                // changes. If "all" is already checked, only this handler's switch shows or loads
-                // the list.
-                radioGroupTab.check(R.id.radio_btn_all);
+                // changes; that listener then shows or loads the new role's list. If "all" is
+                // already checked, this handler's switch does it.
+                role = checkedId == R.id.radio_btn_sponsor ? AS_SPONSOR : AS_PARTICIPANT;
+                if (radioGroupTab.getCheckedRadioButtonId() != R.id.radio_btn_all) {
+                    radioGroupTab.check(R.id.radio_btn_all);
+                    return;
+                }
                 switch (checkedId) {
                     case R.id.radio_btn_sponsor:
                         role = AS_SPONSOR;
@@ -352,17 +356,23 @@ public class MyTaskActivity extends BaseActivity implements AMapLocationListener
             }
         });
 
-        // Retry after a failed request. It reloads page 1 of the unfiltered list for the current
-        // role and moves the tab back to "all".
+        // Retry after a failed request. It reloads the unfiltered list for the current role from
+        // page 1, on the "all" tab (whose listener loads it when the tab changes).
         networkErrorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(role == AS_PARTICIPANT) {
+                    participantTasks = null;
+                } else if(role == AS_SPONSOR) {
+                    sponsorTasks = null;
+                }
+                if (radioGroupTab.getCheckedRadioButtonId() != R.id.radio_btn_all) {
+                    radioGroupTab.check(R.id.radio_btn_all);
+                } else if(role == AS_PARTICIPANT) {
                     requestParticipantTasks(null, 1);
                 } else if(role == AS_SPONSOR) {
                     requestSponsorTasks(null, 1);
                 }
-                radioGroupTab.check(R.id.radio_btn_all);
             }
         });
     }

@@ -23,16 +23,16 @@ public class TaskViewActivity$CommentPopWindowHolder$$ViewBinder<T extends TaskV
   {
     // The description strings only label error messages. castView reports a wrong view type with
     // that label rather than a bare ClassCastException.
-    paramT.closeImage = ((ImageView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.imv_close, "field 'imvClose'"), R.id.imv_close, "field 'imvClose'"));
-    paramT.avatarImage = ((ImageView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.imv_avatar, "field 'imvAvatar'"), R.id.imv_avatar, "field 'imvAvatar'"));
-    paramT.userNameText = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.txt_user_name, "field 'txtUserName'"), R.id.txt_user_name, "field 'txtUserName'"));
-    paramT.ratingBar = ((RatingBar)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.rating_bar, "field 'ratingBar'"), R.id.rating_bar, "field 'ratingBar'"));
-    paramT.inputCommentText = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.txt_input_comment, "field 'txtInputComment'"), R.id.txt_input_comment, "field 'txtInputComment'"));
-    paramT.commentEditText = ((EditText)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.edit_txt_comment, "field 'editTxtComment'"), R.id.edit_txt_comment, "field 'editTxtComment'"));
-    paramT.addImageButton = ((ImageView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.imv_add, "field 'imvAdd'"), R.id.imv_add, "field 'imvAdd'"));
-    paramT.addImageText = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.txt_image_add, "field 'txtImageAdd'"), R.id.txt_image_add, "field 'txtImageAdd'"));
-    paramT.doneButton = ((Button)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.btn_comment_done, "field 'btnCommentDone'"), R.id.btn_comment_done, "field 'btnCommentDone'"));
-    paramT.commentImageGrid = ((GridView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.grid_view_comment_image, "field 'gridViewCommentImage'"), R.id.grid_view_comment_image, "field 'gridViewCommentImage'"));
+    paramT.a = ((ImageView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.imv_close, "field 'imvClose'"), R.id.imv_close, "field 'imvClose'"));
+    paramT.b = ((ImageView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.imv_avatar, "field 'imvAvatar'"), R.id.imv_avatar, "field 'imvAvatar'"));
+    paramT.c = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.txt_user_name, "field 'txtUserName'"), R.id.txt_user_name, "field 'txtUserName'"));
+    paramT.d = ((RatingBar)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.rating_bar, "field 'ratingBar'"), R.id.rating_bar, "field 'ratingBar'"));
+    paramT.e = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.txt_input_comment, "field 'txtInputComment'"), R.id.txt_input_comment, "field 'txtInputComment'"));
+    paramT.f = ((EditText)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.edit_txt_comment, "field 'editTxtComment'"), R.id.edit_txt_comment, "field 'editTxtComment'"));
+    paramT.g = ((ImageView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.imv_add, "field 'imvAdd'"), R.id.imv_add, "field 'imvAdd'"));
+    paramT.h = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.txt_image_add, "field 'txtImageAdd'"), R.id.txt_image_add, "field 'txtImageAdd'"));
+    paramT.i = ((Button)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.btn_comment_done, "field 'btnCommentDone'"), R.id.btn_comment_done, "field 'btnCommentDone'"));
+    paramT.j = ((GridView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, R.id.grid_view_comment_image, "field 'gridViewCommentImage'"), R.id.grid_view_comment_image, "field 'gridViewCommentImage'"));
   }
   
   /**
@@ -41,15 +41,15 @@ public class TaskViewActivity$CommentPopWindowHolder$$ViewBinder<T extends TaskV
    */
   public void unbind(T paramT)
   {
-    paramT.closeImage = null;
-    paramT.avatarImage = null;
-    paramT.userNameText = null;
-    paramT.ratingBar = null;
-    paramT.inputCommentText = null;
-    paramT.commentEditText = null;
-    paramT.addImageButton = null;
-    paramT.addImageText = null;
-    paramT.doneButton = null;
-    paramT.commentImageGrid = null;
+    paramT.a = null;
+    paramT.b = null;
+    paramT.c = null;
+    paramT.d = null;
+    paramT.e = null;
+    paramT.f = null;
+    paramT.g = null;
+    paramT.h = null;
+    paramT.i = null;
+    paramT.j = null;
   }
 }

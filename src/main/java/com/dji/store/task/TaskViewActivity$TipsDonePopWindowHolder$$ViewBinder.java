@@ -20,26 +20,26 @@ public class TaskViewActivity$TipsDonePopWindowHolder$$ViewBinder<T extends Task
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.layoutTipsDone = ((ViewGroup)finder.castView((View)finder.findRequiredView(source, R.id.layout_tips_done, "field 'layoutTipsDone'"), R.id.layout_tips_done, "field 'layoutTipsDone'"));
+    target.a = ((ViewGroup)finder.castView((View)finder.findRequiredView(source, R.id.layout_tips_done, "field 'layoutTipsDone'"), R.id.layout_tips_done, "field 'layoutTipsDone'"));
     // The quoted names in the error messages differ from the field names assigned here, so a
     // binding error cites the quoted name.
-    target.closeImage = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.imv_close_tips_done, "field 'imvCloseTipsDone'"), R.id.imv_close_tips_done, "field 'imvCloseTipsDone'"));
-    target.fromAvatarImage = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.imv_avatar_from, "field 'imvAvatarFrom'"), R.id.imv_avatar_from, "field 'imvAvatarFrom'"));
-    target.toAvatarImage = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.imv_avatar_to, "field 'imvAvatarTo'"), R.id.imv_avatar_to, "field 'imvAvatarTo'"));
-    target.tipsDoneText = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txt_tips_done, "field 'txtTipsDone'"), R.id.txt_tips_done, "field 'txtTipsDone'"));
-    target.tipsAmountText = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txt_tips_amount, "field 'txtTipsAmount'"), R.id.txt_tips_amount, "field 'txtTipsAmount'"));
-    target.doneButton = ((Button)finder.castView((View)finder.findRequiredView(source, R.id.btn_done, "field 'btnDone'"), R.id.btn_done, "field 'btnDone'"));
+    target.b = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.imv_close_tips_done, "field 'imvCloseTipsDone'"), R.id.imv_close_tips_done, "field 'imvCloseTipsDone'"));
+    target.c = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.imv_avatar_from, "field 'imvAvatarFrom'"), R.id.imv_avatar_from, "field 'imvAvatarFrom'"));
+    target.d = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.imv_avatar_to, "field 'imvAvatarTo'"), R.id.imv_avatar_to, "field 'imvAvatarTo'"));
+    target.e = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txt_tips_done, "field 'txtTipsDone'"), R.id.txt_tips_done, "field 'txtTipsDone'"));
+    target.f = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txt_tips_amount, "field 'txtTipsAmount'"), R.id.txt_tips_amount, "field 'txtTipsAmount'"));
+    target.g = ((Button)finder.castView((View)finder.findRequiredView(source, R.id.btn_done, "field 'btnDone'"), R.id.btn_done, "field 'btnDone'"));
   }
   
   @Override
   public void unbind(T target)
   {
-    target.layoutTipsDone = null;
-    target.closeImage = null;
-    target.fromAvatarImage = null;
-    target.toAvatarImage = null;
-    target.tipsDoneText = null;
-    target.tipsAmountText = null;
-    target.doneButton = null;
+    target.a = null;
+    target.b = null;
+    target.c = null;
+    target.d = null;
+    target.e = null;
+    target.f = null;
+    target.g = null;
   }
 }

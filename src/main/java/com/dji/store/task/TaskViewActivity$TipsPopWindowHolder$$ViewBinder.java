@@ -23,31 +23,31 @@ public class TaskViewActivity$TipsPopWindowHolder$$ViewBinder<T extends TaskView
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.closeImage = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.imv_close, "field 'imvClose'"), R.id.imv_close, "field 'imvClose'"));
+    target.a = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.imv_close, "field 'imvClose'"), R.id.imv_close, "field 'imvClose'"));
     // The imv_avatar view must be a CircleImageView; castView fails on any other view class.
-    target.avatarImage = ((CircleImageView)finder.castView((View)finder.findRequiredView(source, R.id.imv_avatar, "field 'imvAvatar'"), R.id.imv_avatar, "field 'imvAvatar'"));
-    target.inputTipsText = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txt_input_tips, "field 'txtInputTips'"), R.id.txt_input_tips, "field 'txtInputTips'"));
-    target.tipsEditText = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.edit_txt_tips, "field 'editTxtTips'"), R.id.edit_txt_tips, "field 'editTxtTips'"));
-    target.tipsSeekBar = ((SeekBar)finder.castView((View)finder.findRequiredView(source, R.id.seekBar, "field 'seekBar'"), R.id.seekBar, "field 'seekBar'"));
-    target.maxTipsText = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txt_max_tips, "field 'txtMaxTips'"), R.id.txt_max_tips, "field 'txtMaxTips'"));
+    target.b = ((CircleImageView)finder.castView((View)finder.findRequiredView(source, R.id.imv_avatar, "field 'imvAvatar'"), R.id.imv_avatar, "field 'imvAvatar'"));
+    target.c = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txt_input_tips, "field 'txtInputTips'"), R.id.txt_input_tips, "field 'txtInputTips'"));
+    target.d = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.edit_txt_tips, "field 'editTxtTips'"), R.id.edit_txt_tips, "field 'editTxtTips'"));
+    target.e = ((SeekBar)finder.castView((View)finder.findRequiredView(source, R.id.seekBar, "field 'seekBar'"), R.id.seekBar, "field 'seekBar'"));
+    target.f = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txt_max_tips, "field 'txtMaxTips'"), R.id.txt_max_tips, "field 'txtMaxTips'"));
     // The tips-done popup binds the same btn_done id, but each lookup searches only its own source
     // view.
-    target.doneButton = ((Button)finder.castView((View)finder.findRequiredView(source, R.id.btn_done, "field 'btnDone'"), R.id.btn_done, "field 'btnDone'"));
-    target.userNameText = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txt_user_name, "field 'txtUserName'"), R.id.txt_user_name, "field 'txtUserName'"));
-    target.leaveTipsLayout = ((ViewGroup)finder.castView((View)finder.findRequiredView(source, R.id.layout_leave_tips, "field 'layoutLeaveTips'"), R.id.layout_leave_tips, "field 'layoutLeaveTips'"));
+    target.g = ((Button)finder.castView((View)finder.findRequiredView(source, R.id.btn_done, "field 'btnDone'"), R.id.btn_done, "field 'btnDone'"));
+    target.h = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txt_user_name, "field 'txtUserName'"), R.id.txt_user_name, "field 'txtUserName'"));
+    target.i = ((ViewGroup)finder.castView((View)finder.findRequiredView(source, R.id.layout_leave_tips, "field 'layoutLeaveTips'"), R.id.layout_leave_tips, "field 'layoutLeaveTips'"));
   }
   
   @Override
   public void unbind(T target)
   {
-    target.closeImage = null;
-    target.avatarImage = null;
-    target.inputTipsText = null;
-    target.tipsEditText = null;
-    target.tipsSeekBar = null;
-    target.maxTipsText = null;
-    target.doneButton = null;
-    target.userNameText = null;
-    target.leaveTipsLayout = null;
+    target.a = null;
+    target.b = null;
+    target.c = null;
+    target.d = null;
+    target.e = null;
+    target.f = null;
+    target.g = null;
+    target.h = null;
+    target.i = null;
   }
 }

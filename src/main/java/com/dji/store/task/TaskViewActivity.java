@@ -41,6 +41,7 @@ import butterknife.ButterKnife;
 import com.dji.store.R;
 import com.dji.store.account.UserAuthEnPhoneActivity;
 import com.dji.store.account.UserAuthPhoneActivity;
+import com.dji.store.account.UserFeedbackActivity;
 import com.dji.store.account.UserLoginActivity;
 import com.dji.store.base.BaseActivity;
 import com.dji.store.base.PictureModelGridAdapter;
@@ -60,7 +61,9 @@ import com.dji.store.model.CommentPublishModel;
 import com.dji.store.model.DeviceEntity;
 import com.dji.store.model.DjiUserModel;
 import com.dji.store.model.PictureModel;
+import com.dji.store.model.TaskCancelModel;
 import com.dji.store.model.TaskModel;
+import com.dji.store.nearby.UserFollowListActivity;
 import com.dji.store.util.DJIFileUtils;
 import com.dji.store.util.FileUtils;
 import com.dji.store.util.Ln;
@@ -319,10 +322,17 @@ public class TaskViewActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
 
-                // Posted once per second by the countdown TimerTask. It reloads the format from
-                // countdownTextRes, so it follows whichever seconds text the status branch picked
-                // last.
+                // Posted once per second by the countdown TimerTask. Each one takes a second off;
+                // past zero the countdown stops and the task reloads for its new status. The
+                // format comes from countdownTextRes, whichever seconds text the status branch
+                // picked last.
                 case 0:
+                    remainSeconds--;
+                    if (remainSeconds < 0) {
+                        stopCountdown();
+                        loadTaskDetail();
+                        break;
+                    }
                     countdownText = getString(countdownTextRes);
                     postTaskButton.setText(String.format(countdownText, remainSeconds));
                     break;
@@ -525,14 +535,14 @@ public class TaskViewActivity extends BaseActivity {
                 // availability, the same choice showCommonInfo makes for the static map.
                 if (taskLatitude != null && taskLongitude != null) {
                     Intent intent = new Intent();
-                    intent.putExtra("task_address", taskAddress);
+                    intent.putExtra("task_from", "task_from_response");
                     if (mApplication.isGooglePlayServicesAvailable()) {
-                        intent.setClass(TaskViewActivity.this, TaskPlaceActivity_.class);
+                        intent.setClass(TaskViewActivity.this, LocationSetGmapActivity.class);
                     } else {
-                        intent.setClass(TaskViewActivity.this, TaskPlaceAmapActivity_.class);
+                        intent.setClass(TaskViewActivity.this, LocationSetActivity.class);
                     }
-                    intent.putExtra("map_latitude", taskLatitude);
-                    intent.putExtra("map_longitude", taskLongitude);
+                    intent.putExtra("task_location_latitude", taskLatitude);
+                    intent.putExtra("task_location_longitude", taskLongitude);
                     startActivityForResult(intent, LOCATION_SET);
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 }
@@ -575,7 +585,7 @@ public class TaskViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (sponsor != null) {
-                    ActivityHelper.openUserActivity(TaskViewActivity.this, sponsor);
+                    CommonFunction.startUserCenter(TaskViewActivity.this, sponsor.getId(), sponsor.isStore());
                 }
             }
         });
@@ -587,8 +597,8 @@ public class TaskViewActivity extends BaseActivity {
                     DjiUserModel model = confirmedParticipants.get(
                             0);
                     if (model != null) {
-                        ActivityHelper.openUserActivity(TaskViewActivity.this,
-                                model);
+                        CommonFunction.startUserCenter(TaskViewActivity.this,
+                                model.getId(), model.isStore());
                     }
                 }
 
@@ -598,7 +608,7 @@ public class TaskViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (sponsor != null) {
-                    ActivityHelper.openUserActivity(TaskViewActivity.this, sponsor);
+                    CommonFunction.startUserCenter(TaskViewActivity.this, sponsor.getId(), sponsor.isStore());
                 }
             }
         });
@@ -610,7 +620,7 @@ public class TaskViewActivity extends BaseActivity {
                     openMessage("interested");
                 } else {
                     ToastUtils.show(TaskViewActivity.this, R.string.message_is_private);
-                    ActivityHelper.openLoginInDialogActivity(TaskViewActivity.this);
+                    startActivity(UserLoginActivity.class);
                 }
             }
         });
@@ -618,8 +628,8 @@ public class TaskViewActivity extends BaseActivity {
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        shareDialog = UmShareDialog.newInstance(taskTitleText, shareContent, coverUrl, shareUrl);
-                        shareDialog.show(getFragmentManager(), null);
+                        shareDialog = new UmShareDialog(TaskViewActivity.this, taskTitleText, shareContent, shareUrl, coverUrl, socialShare);
+                        shareDialog.show();
                     }
                 });
 
@@ -643,7 +653,7 @@ public class TaskViewActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ActivityHelper.openLoginInDialogActivity(TaskViewActivity.this);
+                    startActivity(UserLoginActivity.class);
 
                 }
             }
@@ -891,8 +901,9 @@ public class TaskViewActivity extends BaseActivity {
     private void viewAllInterested() {
         if (interestedUsers != null && mApplication.isLogIn() && mApplication.getDjiUser() != null) {
             Intent intent = new Intent();
-            intent.setClass(this, AllInterestedActivity.class);
-            intent.putExtra("interested_users", (Serializable) interestedUsers);
+            intent.setClass(this, UserFollowListActivity.class);
+            intent.putExtra("user_follow", UserFollowListActivity.USER_TYPE_INTEREST);
+            intent.putExtra("user_list_type", (Serializable) interestedUsers);
             intent.putExtra("task_id", taskId);
             startActivity(intent);
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -1588,10 +1599,7 @@ public class TaskViewActivity extends BaseActivity {
                     commentImageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            mApplication.setPictureList(pictureModels);
-                            Intent intent = new Intent(TaskViewActivity.this, TaskPreviewActivity_.class);
-                            intent.putExtra("position", position);
-                            startActivity(intent);
+                            CommonFunction.startPicturesView(TaskViewActivity.this, pictureModels, position);
                         }
                     });
                 } else {
@@ -1695,11 +1703,11 @@ public class TaskViewActivity extends BaseActivity {
 
     /**
      * The timer thread never touches views. It only posts message 0 to the main-thread handler. A
-     * TimerTask can be scheduled only once, and Timer.schedule throws IllegalStateException on a
-     * second call. stopCountdown must therefore run before this is called again, because it nulls
-     * the task and a fresh one gets built.
+     * TimerTask can be scheduled only once, so a running countdown is stopped first and a fresh
+     * timer and task get built.
      */
     private void startCountdown() {
+        stopCountdown();
         if (countdownTimer == null) {
             countdownTimer = new Timer();
         }
@@ -1810,10 +1818,7 @@ public class TaskViewActivity extends BaseActivity {
                 commentImageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        mApplication.setPictureList(pictureModels);
-                        Intent intent = new Intent(TaskViewActivity.this, TaskPreviewActivity_.class);
-                        intent.putExtra("position", position);
-                        startActivity(intent);
+                        CommonFunction.startPicturesView(TaskViewActivity.this, pictureModels, position);
                     }
                 });
             } else {
@@ -2088,9 +2093,14 @@ public class TaskViewActivity extends BaseActivity {
     private void viewAllConfirmedParticipants(List<DjiUserModel> confirmedParticipants) {
         if (confirmedParticipants != null) {
             Intent intent = new Intent();
-            intent.setClass(this, AllParticipantActivity.class);
-            intent.putExtra("applicants", (Serializable) confirmedParticipants);
+            intent.setClass(this, ChooseParticipantActivity.class);
+            intent.putExtra("task_type", 2);
+            intent.putExtra("task_applicant_list", (Serializable) confirmedParticipants);
+            intent.putExtra("user_list_type", "former_confirmed_candidate");
+            intent.putExtra("task_start_time", TimeUtils.getTimeFrom8601UTC(task.getStart_at()));
+            intent.putExtra("task_end_time", TimeUtils.getTimeFrom8601UTC(task.getEnd_at()));
             intent.putExtra("task_id", taskId);
+            intent.putExtra("long_term_task", longTerm);
 
             startActivity(intent);
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -2100,11 +2110,15 @@ public class TaskViewActivity extends BaseActivity {
     private void viewAllApplicants(List<DjiUserModel> applicants) {
         if (applicants != null) {
             Intent intent = new Intent();
-            intent.setClass(this, AllApplicantsActivity.class);
-            intent.putExtra("applicants", (Serializable) applicants);
+            intent.setClass(this, ChooseParticipantActivity.class);
+            // Former applicants are only listed; current ones are chosen from.
+            intent.putExtra("task_type", applicants == formerApplicants ? 2 : getParticipantMode());
+            intent.putExtra("task_applicant_list", (Serializable) applicants);
+            intent.putExtra("user_list_type", "former_applicant");
             intent.putExtra("task_id", taskId);
+            intent.putExtra("long_term_task", longTerm);
 
-            startActivity(intent);
+            startActivityForResult(intent, CHOOSE_PARTICIPANT);
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         }
     }
@@ -2318,7 +2332,7 @@ public class TaskViewActivity extends BaseActivity {
 
                 updateViewByRole();
             } else {
-                if (taskReturn != null && taskReturn.getError() != null && taskReturn.getData() != null) {
+                if (taskReturn != null && taskReturn.getError() != null) {
                     ToastUtils.show(this, taskReturn.getError().getMessage());
                 } else {
                     ToastUtils.show(this, R.string.request_task_detail_failed);
@@ -2543,14 +2557,13 @@ public class TaskViewActivity extends BaseActivity {
 
     /**
      * The comment target is the first confirmed participant for the sponsor and the sponsor for
-     * everyone else. The sponsor path needs a non-empty confirmed list, because get(0) throws on
-     * an empty one. The dialog is built once and reused, and only the target's header, name and
+     * everyone else. The dialog is built once and reused, and only the target's header, name and
      * hint are refreshed on each show.
      */
     final void showCommentDialog() {
 
         if (isSponsor()) {
-            if (confirmedParticipants != null && confirmedParticipants.get(0) != null) {
+            if (confirmedParticipants != null && confirmedParticipants.size() > 0) {
                 commentTarget = confirmedParticipants.get(0);
             }
         } else {
@@ -2628,6 +2641,7 @@ public class TaskViewActivity extends BaseActivity {
      */
     private void showTipsDialog() {
         tipsTarget = null;
+        tipsAmount = 0;
         if (isSponsor() && hasConfirmedParticipants()) {
             tipsTarget = confirmedParticipants.get(0);
         } else if (isParticipant()) {
@@ -2717,8 +2731,12 @@ public class TaskViewActivity extends BaseActivity {
             tipsPopHolder.g.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The currency must match the one used in requestAvailableCoins, because
-                    // maxTips comes from that balance.
+                    // An empty or zero amount is refused. The currency must match the one used in
+                    // requestAvailableCoins, because maxTips comes from that balance.
+                    if (tipsAmount <= 0) {
+                        ToastUtils.show(TaskViewActivity.this, R.string.invalid_coin_amount);
+                        return;
+                    }
                     requestCoinReward(taskId, tipsTarget.getId(), tipsAmount, "CNY");
                 }
             });
@@ -3216,6 +3234,7 @@ public class TaskViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCountdown();
         EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
@@ -3441,8 +3460,10 @@ public class TaskViewActivity extends BaseActivity {
      * The result comes back under request code TASK_CANCEL.
      */
     private void openCancelTaskOption() {
-        Intent intent = new Intent(TaskViewActivity.this, TaskCancelActivity.class);
-        intent.putExtra("task_entity", task);
+        Intent intent = new Intent(TaskViewActivity.this, UserFeedbackActivity.class);
+        intent.putExtra("feedback_type", "feedback_type_cancel");
+        intent.putExtra("task_id", taskId);
+        intent.putExtra("task_is_sponsor", isSponsor());
         startActivityForResult(intent, TASK_CANCEL);
     }
 
@@ -3476,7 +3497,8 @@ public class TaskViewActivity extends BaseActivity {
     }
 
     private void openReport() {
-        Intent intent = new Intent(TaskViewActivity.this, TaskReportActivity.class);
+        Intent intent = new Intent(TaskViewActivity.this, UserFeedbackActivity.class);
+        intent.putExtra("feedback_type", "feedback_type_report");
         intent.putExtra("task_id", taskId);
         startActivity(intent);
     }
@@ -3835,6 +3857,14 @@ public class TaskViewActivity extends BaseActivity {
                     .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             commentImageUris.remove(position);
+                            commentImageAdapter.setImageList(commentImageUris);
+                            // With no images left, the add icon and its label (g, h) replace the
+                            // grid (j) again.
+                            if (commentImageUris.size() < 1) {
+                                commentPopHolder.g.setVisibility(View.VISIBLE);
+                                commentPopHolder.h.setVisibility(View.VISIBLE);
+                                commentPopHolder.j.setVisibility(View.GONE);
+                            }
                         }
                     })
                     .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {

@@ -99,6 +99,14 @@ public class SocialShare {
         }
     }
 
+    /** weixin circle share function */
+    public void shareToCircle(Bitmap bitmap) {
+        if (null != bitmap) {
+            UMImage image = new UMImage(activity, bitmap);
+            shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(shareListener).withMedia(image).share();
+        }
+    }
+
     /** facebook share function */
     public void shareToFacebook(String content, String url, String imageUrl) {
         Ln.e("shareToFacebook imageUrl = " + imageUrl);

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.rockerhieu.emojicon.R;
-import com.rockerhieu.emojicon.common.CirclePageIndicator;
-import com.rockerhieu.emojicon.common.LoopViewPager;
+import com.dji.store.view.CirclePageIndicator;
+import com.dji.store.view.LoopViewPager;
 import com.dji.store.util.SystemUtils;
 
 /**

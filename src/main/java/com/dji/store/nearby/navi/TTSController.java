@@ -1,7 +1,9 @@
 package com.dji.store.nearby.navi;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.dji.store.R;
 import com.iflytek.cloud.speech.SpeechError;
@@ -77,14 +79,16 @@ public class TTSController implements SynthesizerListener {
         synthesizer.setParameter("voice_name",
                 context.getString(R.string.preference_default_tts_role));
 
-        synthesizer.setParameter("speed", "" +
-                context.getString(R.string.preference_key_tts_speed));
+        // The keys name the saved speech settings; unset ones use the middle of the 0-100 range.
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        synthesizer.setParameter("speed",
+                preferences.getString(context.getString(R.string.preference_key_tts_speed), "50"));
 
-        synthesizer.setParameter("volume", "" +
-                context.getString(R.string.preference_key_tts_volume));
+        synthesizer.setParameter("volume",
+                preferences.getString(context.getString(R.string.preference_key_tts_volume), "50"));
 
-        synthesizer.setParameter("pitch", "" +
-                context.getString(R.string.preference_key_tts_pitch));
+        synthesizer.setParameter("pitch",
+                preferences.getString(context.getString(R.string.preference_key_tts_pitch), "50"));
     }
 
     @Override

@@ -1,0 +1,47 @@
+package com.dji.store.main;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.VideoView;
+
+import com.dji.store.AppTestSupport;
+import com.dji.store.R;
+import com.dji.store.nearby.NearbyPageFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest extends AppTestSupport {
+
+    @Test
+    public void launcherStartsHomeWithTheTabTheConfigEnables() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.dji.store");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        final ShadowActivity shadowStart = shadowOf(start);
+
+        // The splash video can't play here; its end is what the player would report.
+        VideoView video = (VideoView) start.findViewById(R.id.video_view);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+
+        final Intent[] next = new Intent[1];
+        waitFor("HomeActivity to be started", () -> (next[0] = shadowStart.getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(start.isFinishing());
+
+        // The server's config for "cn" shows nearby and no city is known: Nearby is the first tab.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        assertTrue(String.valueOf(tab), tab instanceof NearbyPageFragment);
+        assertTrue(home.findViewById(R.id.txt_tab_nearby).isSelected());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Play services, which can't be had here: a Play services API that a
+// GoogleApiClient is built with.
+package com.google.android.gms.common.api;
+
+public final class Api {
+
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+}
