@@ -332,6 +332,8 @@ public class PilotStoryPostActivity extends BaseActivity {
                                             else {
                                                 ToastUtils.show(PilotStoryPostActivity.this, R.string.image_upload_failed);
                                             }
+                                        } else {
+                                            ToastUtils.show(PilotStoryPostActivity.this, R.string.image_upload_failed);
                                         }
                                     } catch (JsonSyntaxException e) {
                                         e.printStackTrace();

@@ -143,6 +143,7 @@ public class UserCenterListAdapter extends RecyclerView.Adapter {
 
     public void setLatLng(LatLng latLng) {
         this.latLng = latLng;
+        taskAdapter = null;
         // Position 5 is the task row, the only row that uses latLng.
         notifyItemChanged(5);
     }
@@ -183,6 +184,7 @@ public class UserCenterListAdapter extends RecyclerView.Adapter {
     public void setTaskList(ArrayList<TaskModel> taskList) {
         Ln.e("setTaskList");
         this.taskList = taskList;
+        taskAdapter = null;
         notifyItemChanged(TYPE_TASK);
     }
 
@@ -923,25 +925,29 @@ public class UserCenterListAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // Rebuilt on every bind, so later setTaskList and setLatLng calls show current tasks and
-            // distances.
-            if (taskList.size() > 2) {
-                taskAdapter = new UserCenterTaskAdapter(activity, taskList.subList(0, 2), latLng);
-                holder.moreText.setVisibility(View.VISIBLE);
-            } else {
-                taskAdapter = new UserCenterTaskAdapter(activity, taskList, latLng);
-                holder.moreText.setVisibility(View.GONE);
-            }
-            holder.listView.setAdapter(taskAdapter);
-            holder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // Positions map straight onto taskList. At most two rows are shown, so i
-                    // is 0 or 1.
-                    TaskModel task = taskList.get(i);
-                    CommonFunction.startTaskDetail(activity, task.getId(), task.isFlyersTask());
+            // The inner adapter and item listener are rebuilt on the first bind after new tasks or a
+            // new position; other binds keep them.
+            if (taskAdapter == null) {
+                Ln.e("setTaskData mTaskAdapter == null");
+
+                if (taskList.size() > 2) {
+                    taskAdapter = new UserCenterTaskAdapter(activity, taskList.subList(0, 2), latLng);
+                    holder.moreText.setVisibility(View.VISIBLE);
+                } else {
+                    taskAdapter = new UserCenterTaskAdapter(activity, taskList, latLng);
+                    holder.moreText.setVisibility(View.GONE);
                 }
-            });
+                holder.listView.setAdapter(taskAdapter);
+                holder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                        // Positions map straight onto taskList. At most two rows are shown, so i
+                        // is 0 or 1.
+                        TaskModel task = taskList.get(i);
+                        CommonFunction.startTaskDetail(activity, task.getId(), task.isFlyersTask());
+                    }
+                });
+            }
         } else {
             holder.contentLayout.setVisibility(View.GONE);
             holder.emptyLayout.setVisibility(View.VISIBLE);

@@ -115,6 +115,7 @@ public class MessageDetailActivity extends PhotoActivity {
      * message and sendMessage attaches the custom task data.
      */
     private boolean messageSent;
+    private boolean introSent;
     private CoinRecordsModel rewardRecord;
     /**
      * The model most recently built by createSendModel. processUploadImage writes the uploaded
@@ -458,14 +459,14 @@ public class MessageDetailActivity extends PhotoActivity {
     }
 
     /**
-     * The auto-send runs first so its pending row is in the list before markTaskStatus. Each call
-     * before the first confirmed send adds and sends another intro message for apply, interested
-     * or reward when a task and its user exist.
+     * The auto-send runs first so its pending row is in the list before markTaskStatus. The first
+     * call before any confirmed send adds and sends the intro message for apply, interested or
+     * reward when a task and its user exist.
      */
     final void updateListView() {
         Ln.e("updateListView");
 
-        if (!messageSent) {
+        if (!messageSent && !introSent) {
             if ("apply".equals(messageType) ||
                     "interested".equals(messageType) ||
                     "reward".equals(messageType)) {
@@ -474,6 +475,7 @@ public class MessageDetailActivity extends PhotoActivity {
                     if (task.getUser() != null) {
                         MessageModel sendModel = createSendModel(null, messageContent);
                         sendMessage(messageContent, 0, userId, sendModel.getMessage_send_id());
+                        introSent = true;
                     }
                 }
             }
@@ -501,7 +503,7 @@ public class MessageDetailActivity extends PhotoActivity {
             adapter.setMessageList(messageList);
         }
         // After loading an earlier page, the scroll position is kept instead of jumping to the
-        // end.
+        // end; later updates scroll again.
         if(!loadingEarlier && messageList != null) {
             handler.postDelayed(new Runnable() {
                 @Override public void run() {
@@ -512,6 +514,7 @@ public class MessageDetailActivity extends PhotoActivity {
                 }
             }, 200);
         }
+        loadingEarlier = false;
     }
 
     /**

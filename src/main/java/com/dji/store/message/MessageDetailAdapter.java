@@ -130,7 +130,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter
      */
     public void updateItem(int position, MessageModel newMessageModel)
     {
-        if (messageList == null || position >= messageList.size())
+        if (messageList == null || position > messageList.size())
         {
             return;
         }
@@ -1322,13 +1322,12 @@ public class MessageDetailAdapter extends RecyclerView.Adapter
 
                 try
                 {
-                    final String str = strResponse;
+                    final BaseModel infoModel = new Gson().fromJson(strResponse, BaseModel.class);
                     activity.runOnUiThread(new Runnable()
                     {
                         @Override
                         public void run()
                         {
-                            BaseModel infoModel = new Gson().fromJson(str, BaseModel.class);
                             if (infoModel != null && infoModel.isSuccess())
                             {
 

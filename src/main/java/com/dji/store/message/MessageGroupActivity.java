@@ -689,9 +689,11 @@ public class MessageGroupActivity extends PhotoActivity {
             MessageModel.MessageList messageList = gson.fromJson(strResponse, MessageModel.MessageList.class);
             if (messageList != null && messageList.isSuccess()) {
                 List<MessageModel> messageList1 = messageList.getMessages();
-                // An empty page returns before any flag is reset, before the error layout is
+                // An empty page clears the fetch flags and returns before the error layout is
                 // hidden and before the list is redrawn.
                 if (messageList1 == null || messageList1.size() == 0) {
+                    refreshing = false;
+                    fetchingAfterInterest = false;
                     return;
                 } else {
                     // Unread messages are recorded as read before merging.

@@ -382,10 +382,11 @@ public class MessageGroupAdapter extends
 									public void onClick(DialogInterface dialog,
 											int which) {
 										// The resend event carries the bound adapter position and
-										// the message itself. The receiver does the resend.
+										// the message itself, flagged as a group message for
+										// MessageGroupActivity, which does the resend.
 										EventBus.getDefault().post(
 												new MessageSendEvent(position,
-														mMessageModel, false));
+														mMessageModel, true));
 									}
 								};
 								DialogInterface.OnClickListener cananelListener = new DialogInterface.OnClickListener() {
@@ -477,11 +478,11 @@ public class MessageGroupAdapter extends
 				// No UI work is done once the activity is finishing.
 				if (!activity.isFinishing()) {
 					try {
+						final BaseModel basemodel = new Gson().fromJson(
+								strResponse, BaseModel.class);
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								BaseModel basemodel = new Gson().fromJson(
-										strResponse, BaseModel.class);
 								// A missing error object falls back to a generic failure message.
 								if (basemodel == null || !basemodel.isSuccess()) {
 									if (basemodel == null

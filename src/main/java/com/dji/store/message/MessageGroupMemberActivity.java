@@ -238,6 +238,7 @@ public class MessageGroupMemberActivity extends BaseActivity {
                         userModelList = new ArrayList<DjiUserModel>();
                     }
                     userModelList.add(mApplication.getDjiUser());
+                    showErrorLayout(false, true);
                     refreshMemberAdapter();
                     txtViewAll.setText(getString(R.string.nearby_members_view_all, userList.getMeta_data().getTotal_count()));
                     requestGroupPushStatus(taskId);
