@@ -234,10 +234,10 @@ public class MessageCenterAdapter extends RecyclerView.Adapter{
 
                     notifyItemChanged(position);
 
-                    // Group unread counts are removed by sender id, or by 0 when the sender is
-                    // unknown.
-                    if (newest_message.getSender()!=null){
-                        application.removeUnread(newest_message.getSender().getId(), newest_message.getMessage_stamp());
+                    // Group unread pushes are removed by the group's task id, or by 0 when there is
+                    // no event.
+                    if (event != null){
+                        application.removeUnreadForTask(event.getId(), newest_message.getMessage_stamp());
                     }
                     else {
                         application.removeUnread(0, newest_message.getMessage_stamp());

@@ -260,6 +260,7 @@ public class MessageGroupActivity extends PhotoActivity {
                 if (noticeChanged) {
                     intent1.putExtra("task_entity", task);
                 }
+                intent1.putExtra("task_id", taskId);
                 setResult(RESULT_OK, intent1);
                 defaultFinish();
             }

@@ -41,6 +41,7 @@ public class StartActivityTest extends AppTestSupport {
         // The server's config for "cn" shows nearby and no city is known: Nearby is the first tab.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        System.out.println("Screen: " + screen(home) + "\nTab: " + tab.getClass().getSimpleName());
         assertTrue(String.valueOf(tab), tab instanceof NearbyPageFragment);
         assertTrue(home.findViewById(R.id.txt_tab_nearby).isSelected());
     }
