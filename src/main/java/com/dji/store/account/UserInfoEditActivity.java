@@ -85,7 +85,6 @@ public class UserInfoEditActivity extends PhotoActivity {
      */
     ArrayList<DeviceEntity> devices;
     int avatarId;
-    boolean avatarChanged;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +118,6 @@ public class UserInfoEditActivity extends PhotoActivity {
             }
             avatarId = djiUser.getAvatar() != null ? djiUser.getAvatar().getId() : 0;
         }
-        avatarChanged = false;
     }
 
     @Override
@@ -241,7 +239,6 @@ public class UserInfoEditActivity extends PhotoActivity {
                                 PictureModel.PictureReturn pictureReturn = new Gson().fromJson(responseBody, PictureModel.PictureReturn.class);
                                 if (pictureReturn != null && pictureReturn.isSuccess() && pictureReturn.getData() != null) {
                                     avatarId = pictureReturn.getData().getId();
-                                    avatarChanged = true;
                                     ImageLoader.Instance().load(file).fit().centerCrop().into(imvUserHeader);
                                 } else {
                                     ToastUtils.show(UserInfoEditActivity.this, R.string.image_upload_failed);
@@ -355,9 +352,8 @@ public class UserInfoEditActivity extends PhotoActivity {
                 // copy() leaves bio out
                 djiUser.setBio(returned.getBio());
                 SharedConfig.Instance().setDjiUser(gson.toJson(djiUser));
-                if (avatarChanged) {
-                    EventBus.getDefault().post(new ImageUploadEvent(ImageUploadEvent.TYPE_HEADER));
-                }
+                // Screens showing the user's header redraw it.
+                EventBus.getDefault().post(new ImageUploadEvent(ImageUploadEvent.TYPE_HEADER));
                 ToastUtils.show(this, R.string.user_profile_update_success);
                 setResult(RESULT_OK);
                 finish();

@@ -2,6 +2,7 @@ package com.dji.store.main;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.VideoView;
 
 import com.dji.store.AppTestSupport;
@@ -22,8 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest extends AppTestSupport {
 
-    @Test
-    public void launcherStartsHomeWithTheTabTheConfigEnables() throws Exception {
+    /** Launches StartActivity as the launcher does, ends its video and opens what it starts. */
+    static HomeActivity startToHome() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.dji.store");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
@@ -37,12 +38,22 @@ public class StartActivityTest extends AppTestSupport {
         waitFor("HomeActivity to be started", () -> (next[0] = shadowStart.getNextStartedActivity()) != null);
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(start.isFinishing());
+        return Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+    }
 
-        // The server's config for "cn" shows nearby and no city is known: Nearby is the first tab.
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+    static Fragment shownTab(HomeActivity home) {
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.layout_content);
         System.out.println("Screen: " + screen(home) + "\nTab: " + tab.getClass().getSimpleName());
-        assertTrue(String.valueOf(tab), tab instanceof NearbyPageFragment);
+        return tab;
+    }
+
+    @Test
+    public void launcherStartsHomeWithTheTabTheConfigEnables() throws Exception {
+        HomeActivity home = startToHome();
+
+        // The server's config for "cn" shows nearby and no city is known: Nearby is the first tab.
+        assertTrue(shownTab(home) instanceof NearbyPageFragment);
         assertTrue(home.findViewById(R.id.txt_tab_nearby).isSelected());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.txt_tab_experience).getVisibility());
     }
 }
