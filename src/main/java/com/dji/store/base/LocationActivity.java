@@ -156,8 +156,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 						mLocationModel.setCity(aMapLocation.getCity());//城市信息
 						mLocationModel.setCityCode(aMapLocation.getCityCode());//城市编码
 						mLocationModel.setCountry(aMapLocation.getCountry());
-						// The country ends up as "CN", overwriting the two values set above.
-						mLocationModel.setCountry("CN");
+						mLocationModel.setCountryCode("CN");
 						mApplication.setLocationModel(mLocationModel);
 						EventBus.getDefault().post(new LocationCompleteEvent());
 						if (parseListener != null)

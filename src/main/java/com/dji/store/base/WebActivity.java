@@ -252,7 +252,7 @@ public class WebActivity extends BaseActivity {
         String tempUrl = "";
         if (index > 0) {
             int end = url.indexOf("&param");
-            tempUrl = url.substring(index + "callback=".length(), end);
+            tempUrl = url.substring(index + "callback=".length(), end < 0 ? url.length() : end);
         } else {
             return;
         }

@@ -160,7 +160,7 @@ public class HttpStore {
     }
 
     public String getOrderDetailUrl(String id, boolean payment_data) {
-        return getLocalizedRestUrl() + "orders/" + id + "?payment_data=true";
+        return getLocalizedRestUrl() + "orders/" + id + "?payment_data=" + payment_data;
     }
 
     public String getOrderUpdateUrl(String id) {

@@ -28,7 +28,7 @@ public class PushModel {
     
     private boolean is_long_term;//事件类型
 
-    private boolean event_type;//飞行聚会,事件类型
+    private String event_type;//飞行聚会,事件类型
 
     private String start_at;//服务活动开始时间
     private String end_at;//服务活动结束时间

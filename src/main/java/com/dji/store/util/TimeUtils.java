@@ -24,7 +24,7 @@ public class TimeUtils {
 
     public final static long SECOND_MILLIS=1000;
 
-    public final static long MINUTE = 60060L;
+    public final static long MINUTE = 60000L;
     public final static long HOUR = MINUTE * 60;
     public static final long DAY = HOUR * 24;
     public static final long DAY2 = DAY * 2;
