@@ -2,16 +2,28 @@ package com.dji.store;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
+import com.dji.store.account.UserLoginActivity;
+import com.dji.store.base.BaseApplication;
+import com.dji.store.common.HttpDjiPlus;
+import com.dji.store.common.HttpRequest;
+
+import org.json.JSONObject;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +53,43 @@ public abstract class AppTestSupport {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Posts through the app's own request helper and waits for the reply's text. */
+    protected static String post(String url, JSONObject body) throws Exception {
+        final String[] reply = new String[1];
+        HttpRequest.postRequest(url, body, new HttpRequest.HttpListener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                reply[0] = response.toString();
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                reply[0] = "error " + error;
+            }
+        });
+        waitFor("reply from " + url, () -> reply[0] != null);
+        return reply[0];
+    }
+
+    /**
+     * Signs in through the app's own login screen, with an account that the server's register
+     * endpoint creates first.
+     */
+    protected static BaseApplication login(String email, String password) throws Exception {
+        post(HttpDjiPlus.Instance().getUserRegisterUrl(),
+                new JSONObject().put("email", email).put("password", password).put("client", "dsa"));
+
+        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((TextInputLayout) activity.findViewById(R.id.txt_input_layout_login_name)).getEditText().setText(email);
+        ((TextInputLayout) activity.findViewById(R.id.txt_input_layout_login_pass)).getEditText().setText(password);
+        ((CheckBox) activity.findViewById(R.id.check_box_agreement)).setChecked(true);
+        activity.findViewById(R.id.btn_login).performClick();
+        waitFor("login to finish", activity::isFinishing);
+        BaseApplication application = (BaseApplication) RuntimeEnvironment.getApplication();
+        assertTrue(application.isLogIn());
+        return application;
     }
 
     /** The activity and the texts a person sees on it, for the start command's output. */

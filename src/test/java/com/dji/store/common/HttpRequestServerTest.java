@@ -1,6 +1,5 @@
 package com.dji.store.common;
 
-import com.android.volley.VolleyError;
 import com.dji.store.AppTestSupport;
 import com.dji.store.model.DjiUserModel;
 import com.google.gson.Gson;
@@ -17,23 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestServerTest extends AppTestSupport {
-
-    private static String post(String url, JSONObject body) throws Exception {
-        final String[] reply = new String[1];
-        HttpRequest.postRequest(url, body, new HttpRequest.HttpListener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject response) {
-                reply[0] = response.toString();
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                reply[0] = "error " + error;
-            }
-        });
-        waitFor("reply from " + url, () -> reply[0] != null);
-        return reply[0];
-    }
 
     @Test
     public void registerThenLoginGivesTheStoredUserWithItsToken() throws Exception {
