@@ -110,6 +110,11 @@ final class Call {
         return m.find() ? m.group(1) : "";
     }
 
+    /** The raw body (multipart uploads). */
+    byte[] body() {
+        return body;
+    }
+
     /** The JSON body; an empty body (or a JSON null) reads as an empty object. */
     JsonObject json() {
         if (json == null) {

@@ -37,6 +37,7 @@ public class StubServer {
         state = new State(State.loadSeed());
         new StartRoutes(state).register(router);
         new AccountRoutes(state).register(router);
+        ShopRoutes shop = new ShopRoutes(state).register(router);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool();

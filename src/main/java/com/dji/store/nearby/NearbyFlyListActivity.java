@@ -195,6 +195,7 @@ public class NearbyFlyListActivity extends BaseActivity  {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		ButterKnife.unbind(this);
 		Ln.e("onDestroy");
 	}

@@ -66,6 +66,10 @@ public class TaskFollowListActivity extends BaseActivity {
      * parseTaskList clears it after that reply.
      */
     boolean refreshing;
+    /**
+     * Every live follow list hears LoadMoreFollowTaskEvent; only the one on screen pages.
+     */
+    private boolean resumed;
 
     public Handler mHandler = new Handler();
 
@@ -139,6 +143,7 @@ public class TaskFollowListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         MobclickAgent.onPageStart(getName());
         MobclickAgent.onResume(this);
     }
@@ -146,6 +151,7 @@ public class TaskFollowListActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         MobclickAgent.onPageEnd(getName());
         MobclickAgent.onPause(this);
     }
@@ -159,7 +165,7 @@ public class TaskFollowListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onUserEvent(LoadMoreFollowTaskEvent event) {
-        if (taskAdapter != null) {
+        if (taskAdapter != null && resumed) {
             // list status: loading
             loadStatus = 2;
             taskAdapter.setStatus(loadStatus);

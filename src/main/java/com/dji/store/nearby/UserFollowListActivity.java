@@ -84,6 +84,10 @@ public class UserFollowListActivity extends BaseActivity {
      * page.
      */
     private ArrayList<DjiUserModel> userList;
+    /**
+     * Every live follow list hears LoadMoreFollowTaskEvent; only the one on screen pages.
+     */
+    private boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,6 +202,7 @@ public class UserFollowListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         MobclickAgent.onPageStart(getName());
         MobclickAgent.onResume(this);
     }
@@ -205,6 +210,7 @@ public class UserFollowListActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         MobclickAgent.onPageEnd(getName());
         MobclickAgent.onPause(this);
     }
@@ -224,7 +230,7 @@ public class UserFollowListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onUserEvent(LoadMoreFollowTaskEvent event) {
-        if (adapter != null) {
+        if (adapter != null && resumed) {
             status = 2;
             adapter.setStatus(status);
 
