@@ -156,6 +156,12 @@ final class State {
         return users.get(session.userId);
     }
 
+    /** The user of a token passed outside the Authorization header; null when unknown or expired. */
+    User userByToken(String token) {
+        Session session = token == null ? null : sessions.get(token);
+        return session == null || session.expiresAt <= now() ? null : users.get(session.userId);
+    }
+
     /** Like requireUser, but a call without an Authorization header is anonymous (null). */
     User optionalUser(Call call) {
         return call.token() == null ? null : requireUser(call);

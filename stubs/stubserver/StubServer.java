@@ -32,11 +32,22 @@ public class StubServer {
     private final State state;
     private final Router router = new Router();
     private boolean verbose;
+    private final WalletRoutes wallet;
 
     private StubServer(int port) throws IOException {
         state = new State(State.loadSeed());
         new StartRoutes(state).register(router);
         new AccountRoutes(state).register(router);
+        TaskRoutes tasks = new TaskRoutes(state);
+        tasks.register(router);
+        new MessageRoutes(state, tasks).register(router);
+        new UserCenterRoutes(state, tasks).register(router);
+        new HomeRoutes(state).register(router);
+        new PhotoRoutes(state).register(router);
+        new FlyFieldRoutes(state, tasks).register(router);
+        new NearbyRoutes(state, tasks).register(router);
+        new AddressRoutes(state).register(router);
+        wallet = new WalletRoutes(state).register(router);
         ShopRoutes shop = new ShopRoutes(state).register(router);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -65,6 +76,27 @@ public class StubServer {
     public String getVerifyCode(String phone) {
         synchronized (state) {
             return state.verifyCodes.get(phone);
+        }
+    }
+
+    /** The shop's back office credits (or with cents < 0 debits) the user's store credit. */
+    public void grantCredit(String email, int cents, boolean pending) {
+        synchronized (state) {
+            wallet.grantCredit(state.userByEmail(email), cents, pending);
+        }
+    }
+
+    /** The system grants the user coins. */
+    public void grantCoins(String email, int amount, boolean pending) {
+        synchronized (state) {
+            wallet.grantCoins(state.userByEmail(email), amount, pending);
+        }
+    }
+
+    /** Every feedback posted so far, as a JSON array. */
+    public String getFeedbacks() {
+        synchronized (state) {
+            return GSON.toJson(wallet.feedbacks);
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the Umeng share SDK, which can't be had here. No share platform (WeChat, Weibo,
 // Facebook, Twitter) is reachable, so share() comes back as the user leaving the platform
-// without sharing: onCancel for the chosen platform, on the main looper, with no network.
+// without sharing: onCancel for the chosen platform, on the main looper, with no network. Only a
+// test's own call to setShared(true) makes it come back as shared (onResult) instead.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
 
+    private static boolean shared;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SHARE_MEDIA platform;
     private UMShareListener listener;
@@ -21,6 +24,11 @@ public class ShareAction {
     private String targetUrl;
 
     public ShareAction(Activity activity) {
+    }
+
+    /** Whether later shares come back as done (true) or cancelled (false, the default). */
+    public static void setShared(boolean done) {
+        shared = done;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -54,15 +62,20 @@ public class ShareAction {
     }
 
     public void share() {
-        final SHARE_MEDIA shared = platform;
+        final SHARE_MEDIA platform = this.platform;
         final UMShareListener callback = listener;
+        final boolean done = shared;
         if (callback == null) {
             return;
         }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onCancel(shared);
+                if (done) {
+                    callback.onResult(platform);
+                } else {
+                    callback.onCancel(platform);
+                }
             }
         });
     }

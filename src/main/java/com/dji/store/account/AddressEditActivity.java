@@ -707,6 +707,10 @@ public class AddressEditActivity extends BaseActivity {
     public void requestAddressCreate() {
         Ln.e("requestAddressCreate");
         AddressModel addressModel = buildAddressModel();
+        if (addressModel == null) {
+            ToastUtils.show(this, R.string.select_please);
+            return;
+        }
 
         Gson gson = new Gson();
         String strAddress = gson.toJson(addressModel);
@@ -785,9 +789,12 @@ public class AddressEditActivity extends BaseActivity {
 
     public void requestAddressUpdate() {
         Ln.e("requestAddressUpdate");
-        // Here the waiting dialog opens before the model is built, unlike in requestAddressCreate.
-        showWaitingDialog(R.string.please_wait);
         AddressModel addressModel = buildAddressModel();
+        if (addressModel == null) {
+            ToastUtils.show(this, R.string.select_please);
+            return;
+        }
+        showWaitingDialog(R.string.please_wait);
         Gson gson = new Gson();
         String strProducts = gson.toJson(addressModel);
         Ln.e("requestAddressCreate strProducts = " + strProducts);

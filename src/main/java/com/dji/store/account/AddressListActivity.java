@@ -234,8 +234,8 @@ public class AddressListActivity extends BaseActivity {
             // 添加地址
             addressList.add(addressData);
         } else if (type == 2) {
-            // 修改地址; falls back to the first position when the id is not found
-            int addressPosition = 0;
+            // 修改地址; an id not in the list is appended
+            int addressPosition = addressList.size();
             int index = 0;
             for (AddressModel addressModel : addressList) {
                 if (addressModel.getId() == addressData.getId()) {
@@ -246,7 +246,9 @@ public class AddressListActivity extends BaseActivity {
             }
             // Remove then insert at the same index keeps order. For example, editing the entry at
             // index 2 of 4 leaves it at index 2.
-            addressList.remove(addressPosition);
+            if (addressPosition < addressList.size()) {
+                addressList.remove(addressPosition);
+            }
             addressList.add(addressPosition, addressData);
         }
 

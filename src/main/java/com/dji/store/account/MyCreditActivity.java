@@ -318,7 +318,7 @@ public class MyCreditActivity extends BaseActivity {
                 Double dSoon = amountSoon.divide(unit, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                 txtDjiCredit.setText(CommonFunction.formatPrice(currency, currencySymbol, d.doubleValue()));
-                txtCreditTotal.setText(CommonFunction.formatPrice(currency, currencySymbol, d.doubleValue()));
+                txtCreditTotal.setText(CommonFunction.formatPrice(currency, currencySymbol, amount.add(amountSoon).divide(unit, 2, BigDecimal.ROUND_HALF_UP).doubleValue()));
                 txtCreditAvailableSoon.setText(CommonFunction.formatPrice(currency, currencySymbol, dSoon.doubleValue()));
             }
         }

@@ -155,7 +155,11 @@ public class UserLoginActivity extends BaseActivity {
             public void onClick(View v) {
                 SystemUtils.hideInputMethod(UserLoginActivity.this, inputLayoutLoginPass);
 
-                if (mApplication.isChina()) {
+                // Where the config asks for phone verification (China) the account is a phone
+                // number; the screen hands a taken number back for the login field.
+                if (mApplication.isChina() && mApplication.isNeedPhoneVerification()) {
+                    startActivityForResult(new Intent(UserLoginActivity.this, UserRegisterPhoneActivity.class), 1);
+                } else if (mApplication.isChina()) {
                     startActivity(UserRegisterActivity.class);
                 } else {
                     startActivity(RegisterTermsActivity.class);
@@ -236,8 +240,9 @@ public class UserLoginActivity extends BaseActivity {
     }
 
     /**
-     * Only the first failing field gets an error. The account must pass checkMail, and the
-     * password needs at least 6 characters, so "abcde" is rejected and "abcdef" passes.
+     * Only the first failing field gets an error. The account must pass checkMail or checkPhone
+     * (requestLogin sends a phone as mobile_phone), and the password needs at least 6 characters,
+     * so "abcde" is rejected and "abcdef" passes.
      */
     final boolean checkInput() {
         boolean bSuccess = false;
@@ -245,7 +250,7 @@ public class UserLoginActivity extends BaseActivity {
         inputAccount = inputLayoutLoginName.getEditText().getText().toString();
         inputPassword = inputLayoutLoginPass.getEditText().getText().toString();
 
-        if (!StringUtils.checkMail(inputAccount)) {
+        if (!StringUtils.checkMail(inputAccount) && !StringUtils.checkPhone(inputAccount)) {
             inputLayoutLoginName.setErrorEnabled(true);
             inputLayoutLoginName.setError(getString(R.string.error_input_mail));
         } else if (inputPassword.length() < 6) {

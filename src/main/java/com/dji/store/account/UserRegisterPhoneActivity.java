@@ -21,6 +21,7 @@ import com.dji.store.base.BaseActivity;
 import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.common.HttpRequest;
 import com.dji.store.common.SharedConfig;
+import com.dji.store.event.LoginDjiEvent;
 import com.dji.store.model.BaseModel;
 import com.dji.store.model.DjiUserModel;
 import com.dji.store.util.Ln;
@@ -33,6 +34,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -225,11 +228,15 @@ public class UserRegisterPhoneActivity extends BaseActivity {
                 ToastUtils.show(UserRegisterPhoneActivity.this, R.string.user_register_success);
 
                 DjiUserModel djiUser = ret.getUser();
+                // Seconds, as the e-mail registration sets it; without it the session counts as
+                // expired at once.
+                djiUser.setLogintime((int) (System.currentTimeMillis() / 1000));
 
                 // The user is kept in memory and also saved as JSON in SharedConfig.
                 mApplication.setDjiUser(djiUser);
                 String userJson = new Gson().toJson(djiUser);
                 SharedConfig.Instance().setDjiUser(userJson);
+                EventBus.getDefault().post(new LoginDjiEvent(true));
 
                 // Registers the push alias as the user id in decimal form. The callback only logs
                 // the result; code 6002 is the timeout case named in its message.

@@ -279,7 +279,7 @@ public class HomeActivity extends LocationActivity {
             public void onClick(View v) {
                 resetTabSelection();
                 selectTab(TAB_TYPE_HOME);
-                MobclickAgent.onEvent(HomeActivity.this, "click_tab_nearby");
+                MobclickAgent.onEvent(HomeActivity.this, "click_tab_city_home");
             }
         });
 

@@ -44,6 +44,7 @@ import com.dji.store.model.DjiUserModel;
 import com.dji.store.model.FlyFieldModel;
 import com.dji.store.model.NearbyBannerModel;
 import com.dji.store.model.NearbyPosterRecommendModel;
+import com.dji.store.model.NearbyRecommendModel;
 import com.dji.store.model.PushModel;
 import com.dji.store.model.RemindTaskListModel;
 import com.dji.store.model.StoreModel;
@@ -486,15 +487,15 @@ public class NearbyPageFragment extends BaseFragment
         {
             if (mApplication.isLogIn())
             {
-                // When logged in, banners load after 2000 ms, and their response leads to
-                // initCheck. When logged out, the guide shows after 2000 ms if the fragment is
-                // still attached.
+                // When logged in, recommendations load after 2000 ms; with nothing new to
+                // recommend the banners follow, and their response leads to initCheck. When
+                // logged out, the guide shows after 2000 ms if the fragment is still attached.
                 mapRadio.postDelayed(new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        requestNearbyBanners();
+                        requestNearbyRecommendList(mApplication.getCity(), 1);
                     }
                 }, 2000);
             }
@@ -646,8 +647,9 @@ public class NearbyPageFragment extends BaseFragment
                         });
 
                         break;
-                    // Fly fields are passed unsorted on a tab switch, and flyFieldList is read
-                    // when each runnable runs.
+                    // Fly fields are passed unsorted to the list on a tab switch, and flyFieldList
+                    // is read when each runnable runs. The map, which already holds them, redraws
+                    // them alone with the hot spots.
                     case R.id.radio_btn_airport:
                         nearbyTabType = "airport";
                         lastTabType = nearbyTabType;
@@ -657,7 +659,7 @@ public class NearbyPageFragment extends BaseFragment
                                 @Override
                                 public void run()
                                 {
-                                    mapFragment.setAirportList(flyFieldList);
+                                    mapFragment.showHotsAndAirport(true);
                                 }
                             }, 10);
 
@@ -683,7 +685,7 @@ public class NearbyPageFragment extends BaseFragment
                                 @Override
                                 public void run()
                                 {
-                                    mapFragment.setAirportList(flyFieldList);
+                                    mapFragment.showHotsAndAirport(true);
                                 }
                             }, 300);
                         }
@@ -874,6 +876,8 @@ public class NearbyPageFragment extends BaseFragment
                 }
 
                 sortView.setText(textId);
+                // The map draws the layers of the tab shown when the posted lists reach it.
+                mapFragment.setNearbyTabType(nearbyTabType);
             }
         });
     }
@@ -1881,6 +1885,8 @@ public class NearbyPageFragment extends BaseFragment
             @Override
             public void onSuccess(String result)
             {
+                dismissWaitingDialog();
+                listFragment.setRefresh(false);
                 processNearbyTaskList(result);
             }
 
@@ -1888,6 +1894,7 @@ public class NearbyPageFragment extends BaseFragment
             public void onFailed(NetroidError error)
             {
                 dismissWaitingDialog();
+                listFragment.setRefresh(false);
                 Ln.e("NearbyList fail!");
                 Ln.e("code = " + error.getErrorCode() + " message = " + error.getMessage());
             }
@@ -2110,7 +2117,7 @@ public class NearbyPageFragment extends BaseFragment
         // With no location in the event, the current location is refreshed. With the wait flag, a
         // waiting dialog shows and the result is merged; without it, replaceTaskList makes the
         // result replace the list. When no location is known at all, the host must be a
-        // HomeActivity, which is asked to start locating.
+        // HomeActivity, which is asked to start locating; other hosts wait for the map's city.
         if (currentLatLng == null)
         {
             if (this.currentLatLng != null)
@@ -2125,7 +2132,7 @@ public class NearbyPageFragment extends BaseFragment
                 }
                 requestNearbyTasks((float) this.currentLatLng.latitude, (float) this.currentLatLng.longitude);
             }
-            else
+            else if (mActivity instanceof HomeActivity)
             {
                 ((HomeActivity) mActivity).initLocation();
             }
@@ -2438,6 +2445,11 @@ public class NearbyPageFragment extends BaseFragment
                     @Override
                     public void run()
                     {
+                        // The owned and joined tasks and the ids already reminded, as MyTaskActivity
+                        // and the reminders stored them.
+                        ownedTaskMap = parseTaskMap(SharedConfig.Instance().getSponsorTaskList());
+                        joinedTaskMap = parseTaskMap(SharedConfig.Instance().getParticipantTaskList());
+                        remindedTaskIds = parseRemindTaskIds(SharedConfig.Instance().getTaskRemindIdList());
                         findRemindTask();
 
                         // findRemindTask sets remindTaskId only on a match and never resets it, so
@@ -2922,11 +2934,12 @@ public class NearbyPageFragment extends BaseFragment
     }
 
     /**
-     * Needs both a city and a location. The stored lastUpdate is sent, and the returned one is
-     * saved for the next call. initCheck runs after any parsed response, but not on network
-     * failure or malformed JSON.
+     * Needs both a city and a location. The stored lastUpdate is sent, so only tasks posted since
+     * the last answer come back, and the time of this answer is saved for the next call. A
+     * logged-in user gets the tasks as a card stack; without any, the city's fly-site posters
+     * follow. A failed answer or request goes on to the banners; malformed JSON stops here.
      */
-    private void requestNearbyRecommendList(String city, int radius)
+    private void requestNearbyRecommendList(final String city, int radius)
     {
         Ln.e("requestNearbyRecommendList");
         if (StringUtils.isBlank(city) || currentLatLng == null)
@@ -2945,21 +2958,27 @@ public class NearbyPageFragment extends BaseFragment
                 try
                 {
                     Gson gson = new Gson();
-                    NearbyPosterRecommendModel.PosterRecommendList posterRecommendList =
-                            gson.fromJson(result, NearbyPosterRecommendModel.PosterRecommendList.class);
-                    if (posterRecommendList != null && posterRecommendList.isSuccess())
+                    NearbyRecommendModel recommendModel = gson.fromJson(result, NearbyRecommendModel.class);
+                    if (recommendModel == null || !recommendModel.isSuccess())
                     {
-                        SharedConfig.Instance().setLastUpdate(posterRecommendList.getLast_update());
+                        Ln.e("Nearby recommend list fail!");
+                        requestNearbyBanners();
+                        return;
+                    }
 
-                        // Remembers the shown poster ids so that only new ones are shown
-                        filterRecentPosters(posterRecommendList.getData());
+                    SharedConfig.Instance().setLastUpdate(TimeUtils.getCurTime());
+                    List<TaskModel> tasks = recommendModel.getData();
+                    if (!ListUtils.isEmpty(tasks) && mApplication.isLogIn())
+                    {
+                        Intent intent = new Intent(mActivity, NearbyRecommendActivity.class);
+                        intent.putExtra("nearby_recommend_list", (Serializable) tasks);
+                        mActivity.mRecommendDataList = tasks;
+                        mActivity.startActivity(intent);
                     }
                     else
                     {
-                        Ln.e("Poster recommend list fail!");
+                        requestPosterRecommendList(city);
                     }
-
-                    initCheck();
                 }
                 catch (JsonSyntaxException e)
                 {
@@ -2976,13 +2995,14 @@ public class NearbyPageFragment extends BaseFragment
             {
                 Ln.e("Poster recommend list fail!");
                 Ln.e("code = " + error.getErrorCode() + " message = " + error.getMessage());
-
+                requestNearbyBanners();
             }
         });
     }
 
     /**
-     * Same handling for an explicit source, without lastUpdate.
+     * The fly-site posters of a city. Those not seen before open as a card stack for a logged-in
+     * user; otherwise, and on a failed answer or request, the banners follow.
      */
     private void requestPosterRecommendList(String source)
     {
@@ -3005,17 +3025,25 @@ public class NearbyPageFragment extends BaseFragment
                     NearbyPosterRecommendModel.PosterRecommendList posterRecommendList =
                             gson.fromJson(result, NearbyPosterRecommendModel.PosterRecommendList.class);
 
-                    if (posterRecommendList != null && posterRecommendList.isSuccess())
+                    if (posterRecommendList == null || !posterRecommendList.isSuccess())
                     {
-                        // Remembers the shown poster ids so that only new ones are shown
-                        filterRecentPosters(posterRecommendList.getData());
+                        Ln.e("Poster recommend list fail!");
+                        requestNearbyBanners();
+                        return;
+                    }
+
+                    // Remembers the shown poster ids so that only new ones are shown
+                    List<NearbyPosterRecommendModel> posters = filterRecentPosters(posterRecommendList.getData());
+                    if (!ListUtils.isEmpty(posters) && mApplication.isLogIn())
+                    {
+                        Intent intent = new Intent(mActivity, NearbyPosterRecommendActivity.class);
+                        intent.putExtra("nearby_poster_recommend_list", (Serializable) posters);
+                        mActivity.startActivity(intent);
                     }
                     else
                     {
-                        Ln.e("Poster recommend list fail!");
+                        requestNearbyBanners();
                     }
-
-                    initCheck();
                 }
                 catch (JsonSyntaxException e)
                 {
@@ -3032,7 +3060,7 @@ public class NearbyPageFragment extends BaseFragment
             {
                 Ln.e("Poster recommend list fail!");
                 Ln.e("code = " + error.getErrorCode() + " message = " + error.getMessage());
-
+                requestNearbyBanners();
             }
         });
     }

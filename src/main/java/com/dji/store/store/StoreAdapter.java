@@ -250,16 +250,18 @@ public class StoreAdapter extends RecyclerView.Adapter {
      */
     private void bindProduct(ProductViewHolder holder, final int position) {
         final CategoryModel model = getCategoryModel(position);
+        // The analytics below count the product rows from 0.
+        final int row = position - 2;
         if (model != null) {
             holder.txtCategoryTitle.setText(model.getTitle());
             holder.txtCategoryMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (position == 0) {
+                    if (row == 0) {
                         MobclickAgent.onEvent(activity, "click_home_product_phantom");
-                    } else if (position == 1) {
+                    } else if (row == 1) {
                         MobclickAgent.onEvent(activity, "click_home_product_inspire");
-                    } else if (position == 2) {
+                    } else if (row == 2) {
                         MobclickAgent.onEvent(activity, "click_home_product_osmo");
                     }
 
@@ -280,7 +282,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
                     ProductModel productModel = model.getProducts().get(itemPosition);
                     CommonFunction.startProductActivity(activity, model.getProducts(), productModel.getSlug());
 
-                    if (position == 0) {
+                    if (row == 0) {
                         if (itemPosition == 0) {
                             MobclickAgent.onEvent(activity, "click_home_product_phantom_1");
                         } else if (itemPosition == 1) {
@@ -288,7 +290,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
                         } else if (itemPosition == 2) {
                             MobclickAgent.onEvent(activity, "click_home_product_phantom_3");
                         }
-                    } else if (position == 1) {
+                    } else if (row == 1) {
                         if (itemPosition == 0) {
                             MobclickAgent.onEvent(activity, "click_home_product_inspire_1");
                         } else if (itemPosition == 1) {
@@ -296,7 +298,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
                         } else if (itemPosition == 2) {
                             MobclickAgent.onEvent(activity, "click_home_product_inspire_3");
                         }
-                    } else if (position == 2) {
+                    } else if (row == 2) {
                         if (itemPosition == 0) {
                             MobclickAgent.onEvent(activity, "click_home_product_osmo_1");
                         } else if (itemPosition == 1) {

@@ -22,6 +22,7 @@ import com.dji.store.common.HttpLoader;
 import com.dji.store.common.HttpRequest;
 import com.dji.store.common.HttpStore;
 import com.dji.store.event.CartCountNotifyEvent;
+import com.dji.store.event.HandleCartItemsEvent;
 import com.dji.store.model.BannerModel;
 import com.dji.store.model.CartModel;
 import com.dji.store.model.CategoryModel;
@@ -476,9 +477,10 @@ public class StoreFragment extends BaseFragment {
                 Ln.e("changeCartItems onErrorResponse " + error.toString());
             }
 
-            // The server reply is not used. Failures are only logged, so the local cart is not
-            // rolled back.
+            // An open cart screen shows the server's reply. Failures are only logged, so the
+            // local cart is not rolled back.
             public void handleCartChangeResponse(JSONObject response) {
+                EventBus.getDefault().post(new HandleCartItemsEvent(response.toString()));
             }
         });
     }

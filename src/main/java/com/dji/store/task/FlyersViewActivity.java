@@ -31,6 +31,10 @@ import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.common.HttpRequest;
 import com.dji.store.common.ImageLoader;
 import com.dji.store.event.GroupQuitEvent;
+import com.dji.store.event.HomeRecommendRefreshEvent;
+import com.dji.store.event.NearbyTaskEvent;
+import com.dji.store.event.TaskFollowRefreshEvent;
+import com.dji.store.litener.DialogFlyListener;
 import com.dji.store.event.ScrollByEvent;
 import com.dji.store.message.MessageDetailActivity;
 import com.dji.store.message.MessageGroupActivity;
@@ -346,10 +350,12 @@ public class FlyersViewActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (id >= 0) {
+                    // A reply to the message's author; it comes back like a new message.
                     Intent intent = new Intent(FlyersViewActivity.this, EventMessagePostActivity.class);
                     intent.putExtra("task_id", mTaskId);
-                    intent.putExtra("event_message", (Serializable) mEventMessage.get(position));
-                    startActivity(intent);
+                    intent.putExtra("task_flyers_message_reply_to_id", mEventMessage.get(position).getUser().getId());
+                    intent.putExtra("task_flyers_message_reply_to_name", mEventMessage.get(position).getUser().getUserName());
+                    startActivityForResult(intent, LEAVE_MESSAGE);
                 }
             }
         });
@@ -911,6 +917,7 @@ public class FlyersViewActivity extends BaseActivity {
                 dismissWaitingDialog();
                 networkErrorLayout.setSelected(false);
                 handleTaskDetailResponse(responseString);
+                requestEventShowList(mTaskId, null, 0, 6);
             }
         });
     }
@@ -1439,7 +1446,8 @@ public class FlyersViewActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 dismissWaitingDialog();
-                // A successful cancellation closes this screen.
+                // A successful cancellation closes this screen, and the nearby map drops the event.
+                EventBus.getDefault().post(new NearbyTaskEvent(mTaskId, NearbyTaskEvent.TASK_CANCEL));
                 finish();
             }
         });
@@ -1482,7 +1490,7 @@ public class FlyersViewActivity extends BaseActivity {
     /**
      * Sign-up passes true to also create an appointment. The "interested" label passes false.
      */
-    private void requestTaskInterested(int taskId, boolean createAppointment) {
+    private void requestTaskInterested(int taskId, final boolean createAppointment) {
         Ln.e("requestTaskInterested");
         showWaitingDialog(getString(R.string.please_wait));
         JSONObject json = new JSONObject();
@@ -1508,9 +1516,24 @@ public class FlyersViewActivity extends BaseActivity {
                     public void onSuccess(int statusCode,  Header[] headers, String responseString) {
                         Ln.e("requestTaskInterested success");
                         dismissWaitingDialog();
-                        // Marking interest also follows the task. The follow result is only logged
-                        // and never changes the UI.
+                        // Marking interest also follows the task. The reply carries the task, which
+                        // redraws the status, the interested users and the bottom bar; a sign-up
+                        // that joined gets the success dialog.
                         updateInterestStatus(INTEREST_STATUS_INTERESTED);
+                        handleTaskDetailResponse(responseString);
+                        if (createAppointment && mTask != null && mTask.isJoined()) {
+                            new FlyersApplySuccessDialog(FlyersViewActivity.this, !mApplication.isShowShare(), new DialogFlyListener() {
+                                @Override
+                                public void onView() {
+                                    openTaskMessageGroup("interested");
+                                }
+
+                                @Override
+                                public void onShare() {
+                                    showShareDialog();
+                                }
+                            }).show();
+                        }
                         requestFollowTask(mTaskId);
                     }
                 });
@@ -1554,6 +1577,13 @@ public class FlyersViewActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode,  Header[] headers, String responseString) {
                         Ln.e("requestFollowTask success");
+                        // The lists this screen was opened from reload.
+                        if (mFromCollect) {
+                            EventBus.getDefault().post(new TaskFollowRefreshEvent());
+                        }
+                        if (isFromHome) {
+                            EventBus.getDefault().post(new HomeRecommendRefreshEvent(HomeRecommendRefreshEvent.RECOMMEND_FLY_INTEREST));
+                        }
                     }
         });
     }

@@ -51,6 +51,8 @@ import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.common.HttpRequest;
 import com.dji.store.common.ImageLoader;
 import com.dji.store.event.GroupQuitEvent;
+import com.dji.store.event.NearbyTaskEvent;
+import com.dji.store.event.TaskFollowRefreshEvent;
 import com.dji.store.message.MessageDetailActivity;
 import com.dji.store.message.MessageGroupActivity;
 import com.dji.store.model.AppointmentEntity;
@@ -419,6 +421,11 @@ public class TaskViewActivity extends BaseActivity {
             }
             if (requestCode == APPLY_IN_WEB) {
                 Ln.e("APPLY_IN_WEB");
+                loadTaskDetail();
+            }
+            // The cancel screen has sent the cancel with its reason.
+            if (requestCode == TASK_CANCEL) {
+                postCanceled();
                 loadTaskDetail();
             }
             // The chat screen may hand back a newer task entity. Only the field is replaced here.
@@ -3555,6 +3562,15 @@ public class TaskViewActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The nearby map drops a task its sponsor canceled.
+     */
+    private void postCanceled() {
+        if (isSponsor()) {
+            EventBus.getDefault().post(new NearbyTaskEvent(taskId, NearbyTaskEvent.TASK_CANCEL));
+        }
+    }
+
     private void processCancelTaskFailed() {
         hideWaitingDialog();
     }
@@ -3568,6 +3584,7 @@ public class TaskViewActivity extends BaseActivity {
                     .TaskCancelReturn
                     .class);
             if (taskCancelReturn != null && taskCancelReturn.isSuccess()) {
+                postCanceled();
                 finish();
             } else if (taskCancelReturn.getError() != null) {
                 ToastUtils.show(TaskViewActivity.this, taskCancelReturn.getError().getMessage());
@@ -3615,6 +3632,10 @@ public class TaskViewActivity extends BaseActivity {
      * current network callback has returned.
      */
     private void reloadDelayed(final boolean collected) {
+        // The followed-task list this screen was opened from reloads.
+        if (fromCollect) {
+            EventBus.getDefault().post(new TaskFollowRefreshEvent());
+        }
         taskNameText.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -1,0 +1,80 @@
+package com.dji.store.store;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dji.store.AppTestSupport;
+import com.dji.store.R;
+import com.dji.store.main.HomeActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.dji.store.store.StoreTabTest.assertShows;
+import static com.dji.store.store.StoreTabTest.serverCart;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartTest extends AppTestSupport {
+
+    /** Adds the first product of the first home list in this quantity and opens the cart. */
+    static CartActivity addAndOpenCart(int quantity) throws Exception {
+        long t0 = System.currentTimeMillis();
+        HomeActivity home = StoreTabTest.startStore();
+        System.out.println("DBG home " + (System.currentTimeMillis() - t0));
+        ProductDetailActivity product = StoreTabTest.openProduct(home, 0, 0);
+        for (int i = 1; i < quantity; i++) {
+            product.btnAdd.performClick();
+        }
+        System.out.println("DBG clicks " + (System.currentTimeMillis() - t0));
+        product.txtAddCart.performClick();
+        waitFor("the product in the cart", () -> "Check out".equals(product.txtAddCart.getText().toString()));
+
+        product.layoutCart.performClick();
+        Intent intent = shadowOf(product).getNextStartedActivity();
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, intent).setup().get();
+        waitFor("the cart", () -> screen(cart).contains("Total"));
+        System.out.println("DBG cart " + (System.currentTimeMillis() - t0));
+        return cart;
+    }
+
+    static View row(CartActivity cart, int id) {
+        return ((ListView) cart.findViewById(R.id.list_view)).getChildAt(0).findViewById(id);
+    }
+
+    @Test
+    public void loggedInCartShowsTheServersCartAndKeepsItInStep() throws Exception {
+        StoreTabTest.chooseCountry("gb");
+        login("buyer@example.com", "secret1");
+        CartActivity cart = addAndOpenCart(2);
+
+        JSONObject held = serverCart();
+        assertEquals(2, held.getInt("quantity"));
+        assertEquals("1001", held.getJSONArray("products").getJSONObject(0).getString("id"));
+        assertShows(cart, "Cart | Quadcopter Q3 Standard | GBP £ 429.00 | Ships in 1-2 business days | - | 2 | + | Delete");
+        assertShows(cart, "You are saving | GBP £ 140.00 | Total | GBP £ 858.00 | Check out");
+
+        // A change of quantity shows a new total and reaches the server.
+        row(cart, R.id.add_count).performClick();
+        waitFor("the server to hold 3", () -> serverCart().getInt("quantity") == 3);
+        assertShows(cart, "- | 3 | + | Delete");
+        assertShows(cart, "Total | GBP £ 1,287.00");
+
+        // Deleting asks first; the emptied cart shows its empty state, and so does the server's.
+        row(cart, R.id.cart_item_delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertShows(cart, "- | 3 | + | Delete");
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the server's cart to empty", () -> serverCart().getInt("quantity") == 0);
+        assertEquals(View.VISIBLE, cart.layoutEmptyCart.getVisibility());
+        assertShows(cart, "Cart | Your cart is empty. | Continue shopping");
+    }
+}
