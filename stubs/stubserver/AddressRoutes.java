@@ -31,7 +31,7 @@ final class AddressRoutes {
         this.state = state;
     }
 
-    void register(Router router) {
+    AddressRoutes register(Router router) {
         router.add(Call.SHOP, "GET", "shipping_addresses", this::list);
         router.add(Call.SHOP, "POST", "shipping_addresses", this::create);
         router.add(Call.SHOP, "PATCH", "shipping_addresses/{id}", this::update);
@@ -41,6 +41,7 @@ final class AddressRoutes {
         router.add(Call.SHOP, "GET", "world/{nation}/{parent}/cities", call -> children(call, "cities"));
         router.add(Call.SHOP, "GET", "world/{nation}/{parent}/districts", call -> children(call, "districts"));
         router.add(Call.SHOP, "GET", "world/{nation}/{parent}/streets", call -> children(call, "streets"));
+        return this;
     }
 
     private List<JsonObject> of(User user) {

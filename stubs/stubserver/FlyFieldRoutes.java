@@ -17,7 +17,8 @@ import java.util.TreeSet;
 /**
  * A fly field's page and the lists around it (nearby/FlyFieldDetailActivity,
  * FlyFieldCommentActivity, FlyFieldRemarkListActivity, FlyFieldTaskListActivity): the field's
- * detail, likes on fields and remarks, remarks with pictures, the events held at a field; the
+ * detail, likes on fields and remarks, remarks with pictures, the events held at a field; a
+ * city's fly-together events (nearby/NearbyFlyListActivity, events/list?scope=all), the
  * events a user follows (nearby/TaskFollowListActivity) and the follow lists of a user
  * (nearby/UserFollowListActivity). Events are TaskRoutes'. Seed: "fly_fields", with each field's
  * source and pictures in "fly_field_extras" and its take-offs in "fly_field_takeoffs".
@@ -55,6 +56,10 @@ final class FlyFieldRoutes {
         router.add(Call.PLUS, "POST", "remarks", this::postRemark);
         router.add(Call.PLUS, "GET", "events/fly_fields", this::fieldEvents);
         router.add(Call.PLUS, "GET", "profile/events/focused", this::focusedEvents);
+        // The city home's hottest events stay with the route added before this one.
+        final Router.Handler otherScopes = router.handler(Call.PLUS, "GET", "events/list");
+        router.add(Call.PLUS, "GET", "events/list", call -> "all".equals(call.query.get("scope")) || otherScopes == null
+                ? cityEvents(call) : otherScopes.handle(call));
         router.add(Call.PLUS, "GET", "users/{id}/followings", call -> users(call, true));
         router.add(Call.PLUS, "GET", "users/{id}/followers", call -> users(call, false));
     }
@@ -317,6 +322,38 @@ final class FlyFieldRoutes {
     }
 
     /**
+     * model/TaskModel.NearbyRecommendList for scope=all: the fly-together events of the city
+     * (?city_code, else ?city by name) that are not canceled, the newest first, ?size at a time;
+     * direction=earlier gives those below ?boundary_id.
+     */
+    private Reply cityEvents(Call call) {
+        User viewer = state.optionalUser(call);
+        String code = call.query.get("city_code");
+        String name = cityName(call.query.get("city"));
+        if ((code == null || code.trim().isEmpty()) && (name == null || name.isEmpty())) {
+            return Reply.error(200, Reply.INVALID, "city or city_code is required");
+        }
+        List<TaskRoutes.Event> inCity = new ArrayList<>();
+        int boundary = queryInt(call, "boundary_id", 0);
+        int total = 0;
+        for (TaskRoutes.Event e : tasks.events.values()) {
+            boolean here = code != null && !code.trim().isEmpty() ? code.trim().equals(e.cityCode) : name.equals(cityName(e.city));
+            if (here && "fly_together".equals(e.eventType) && !e.canceled) {
+                total++;
+                if (!"earlier".equals(call.query.get("direction")) || e.id < boundary) {
+                    inCity.add(0, e);
+                }
+            }
+        }
+        int size = queryInt(call, "size", 10);
+        JsonArray data = new JsonArray();
+        for (int i = 0; i < Math.min(size, inCity.size()); i++) {
+            data.add(tasks.eventJson(inCity.get(i), viewer));
+        }
+        return Reply.ok("data", data).with("meta_data", meta(data.size(), total, inCity.size() > size));
+    }
+
+    /**
      * model/TaskModel.TaskList: the events the user follows, the newest first, ?size at a time;
      * direction=earlier gives those below ?boundary_id.
      */
@@ -400,6 +437,15 @@ final class FlyFieldRoutes {
         } catch (NumberFormatException e) {
             throw Reply.fail(200, Reply.INVALID, "Not a number: " + name + "=" + value);
         }
+    }
+
+    /** A city name without the "市" some callers add ("深圳市" is "深圳"). */
+    private static String cityName(String city) {
+        if (city == null) {
+            return null;
+        }
+        String name = city.trim();
+        return name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
     }
 
     static String isoTime(long seconds) {

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The city home tab (main/HomeFragment) and the Experience tab's pickers (main/ExperienceFragment):
  * a city's fly-field banners with its take-off count, its recommended fly fields and hottest
- * events, the experience-store areas of a country and the dealer states of a country. The city
+ * events (TaskRoutes' events), the experience-store areas of a country and the dealer states of a country. The city
  * arrives by name ("深圳" or "深圳市") or by code and is looked up in the seed's "cities".
  */
 final class HomeRoutes {
@@ -21,9 +21,11 @@ final class HomeRoutes {
     private static final int HOTTEST_EVENTS = 5;
 
     private final State state;
+    private final TaskRoutes tasks;
 
-    HomeRoutes(State state) {
+    HomeRoutes(State state, TaskRoutes tasks) {
         this.state = state;
+        this.tasks = tasks;
     }
 
     void register(Router router) {
@@ -117,10 +119,10 @@ final class HomeRoutes {
 
     /**
      * model/TaskModel.NearbyRecommendList for scope=hottest: the city's events (by city_code, else
-     * by city), the most popular first.
+     * by city) that are neither cancelled nor over, those with the most people involved first.
      */
     private Reply events(Call call) {
-        state.optionalUser(call);
+        User viewer = state.optionalUser(call);
         if (!"hottest".equals(call.query.get("scope"))) {
             return Reply.error(200, Reply.INVALID, "Unknown scope: " + call.query.get("scope"));
         }
@@ -128,19 +130,29 @@ final class HomeRoutes {
         if (city == null) {
             city = requireCity(call);
         }
-        List<JsonObject> events = new ArrayList<>();
-        for (JsonElement e : state.seed.getAsJsonArray("city_events")) {
-            JsonObject event = e.getAsJsonObject();
-            if (event.get("city_code").getAsString().equals(city.get("code").getAsString())) {
-                events.add(event.deepCopy());
+        long now = State.now();
+        List<TaskRoutes.Event> events = new ArrayList<>();
+        for (TaskRoutes.Event e : tasks.events.values()) {
+            if (city.get("code").getAsString().equals(e.cityCode) && !e.canceled && !e.ended(now)) {
+                events.add(e);
             }
         }
-        Collections.sort(events, byDescending("heat"));
+        Collections.sort(events, new Comparator<TaskRoutes.Event>() {
+            @Override
+            public int compare(TaskRoutes.Event a, TaskRoutes.Event b) {
+                return Integer.compare(heat(b), heat(a));
+            }
+        });
         JsonArray data = new JsonArray();
-        for (JsonObject event : events.subList(0, Math.min(HOTTEST_EVENTS, events.size()))) {
-            data.add(event);
+        for (TaskRoutes.Event e : events.subList(0, Math.min(HOTTEST_EVENTS, events.size()))) {
+            data.add(tasks.eventJson(e, viewer));
         }
         return Reply.ok("data", data).with("meta_data", meta(events.size()));
+    }
+
+    /** The people an event has drawn: interested, applied, confirmed, joined or following. */
+    private static int heat(TaskRoutes.Event e) {
+        return e.interested.size() + e.candidates.size() + e.confirmed.size() + e.joined.size() + e.focused.size();
     }
 
     /** model/CityModel.CityReturn: area key -> city name of the country's experience stores. */

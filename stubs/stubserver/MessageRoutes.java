@@ -28,12 +28,12 @@ import java.util.TimeZone;
  */
 final class MessageRoutes {
 
-    static final String TEXT = "text";
-    static final String CUSTOM = "custom";
-    static final String GROUP = "group";
-    static final String FOCUS = "focus";
-    static final String REMARK = "remark";
-    static final String FLY_SESSION = "fly_tweet";
+    private static final String TEXT = "text";
+    private static final String CUSTOM = "custom";
+    private static final String GROUP = "group";
+    private static final String FOCUS = "focus";
+    private static final String REMARK = "remark";
+    private static final String FLY_SESSION = "fly_tweet";
 
     /** A repeated write (Volley retries POSTs on timeout) within this many seconds is the same message. */
     private static final int RESEND_WINDOW = 120;
@@ -91,7 +91,10 @@ final class MessageRoutes {
     private final Map<Integer, Set<Integer>> announced = new HashMap<>();
     /** event id -> the notice its sponsor put on the group's task card. */
     private final Map<Integer, String> notices = new HashMap<>();
-    /** "<user>:<event>" for each task a followed user posted, "<event>:<message>" for each event message, once told. */
+    /**
+     * What the notices already told: "follow:<user>:<event>" for a task a followed user posted,
+     * "fly:<event>:<message>" for an event message.
+     */
     private final Set<String> noticed = new HashSet<>();
     private int nextMessageId = 1;
 
@@ -159,7 +162,8 @@ final class MessageRoutes {
             s.addProperty("is_focus_messages", key.startsWith("focus:"));
             if (key.startsWith("chat:")) {
                 s.addProperty("session_type", "message");
-                s.add("user", state.userJson(state.users.get(m.senderId == user.id ? m.receiverId : m.senderId), user));
+                int other = m.senderId == user.id ? m.receiverId : m.senderId;
+                s.add("user", state.userJson(state.users.get(other), user));
             } else if (key.startsWith("group:")) {
                 TaskRoutes.Event event = tasks.events.get(m.eventId);
                 JsonArray pictures = new JsonArray();
@@ -180,7 +184,8 @@ final class MessageRoutes {
             }
             list.add(s);
         }
-        list.sort((a, b) -> Integer.compare(b.get("last_message_id").getAsInt(), a.get("last_message_id").getAsInt()));
+        list.sort((a, b) -> Integer.compare(b.get("last_message_id").getAsInt(),
+                a.get("last_message_id").getAsInt()));
         return page(list, call, s -> s.get("last_message_id").getAsInt(), s -> s);
     }
 
@@ -307,7 +312,7 @@ final class MessageRoutes {
     private void syncNotices(User user) {
         Set<Integer> followed = state.followingsOf(user.id);
         for (TaskRoutes.Event e : tasks.events.values()) {
-            if (followed.contains(e.userId) && noticed.add(user.id + ":" + e.id)) {
+            if (followed.contains(e.userId) && noticed.add("follow:" + user.id + ":" + e.id)) {
                 JsonObject data = eventData(e, null);
                 JsonObject address = new JsonObject();
                 address.addProperty("street", e.address);
@@ -325,7 +330,7 @@ final class MessageRoutes {
             for (JsonObject m : e.messages) {
                 int from = m.get("user_id").getAsInt();
                 int to = m.has("reply_to_id") ? m.get("reply_to_id").getAsInt() : e.userId;
-                if (to == user.id && from != user.id && noticed.add(e.id + ":" + m.get("id"))) {
+                if (to == user.id && from != user.id && noticed.add("fly:" + e.id + ":" + m.get("id"))) {
                     JsonObject data = eventData(e, m.has("reply_to_id") ? "replyToReply" : "comment");
                     data.add("comment_content", m.get("content"));
                     notice(user.id, from, REMARK, m.get("content").getAsString(), data, "Event", e.id);
@@ -459,7 +464,8 @@ final class MessageRoutes {
     }
 
     /** The same write arriving again (a retry), or null. */
-    private Message repeated(int senderId, int receiverId, int eventId, int sendId, String content, JsonObject picture) {
+    private Message repeated(int senderId, int receiverId, int eventId, int sendId, String content,
+            JsonObject picture) {
         if (sendId == 0) {
             return null;
         }
@@ -663,7 +669,8 @@ final class MessageRoutes {
         for (T item : page) {
             data.add(toJson.json(item));
         }
-        return Reply.ok("data", data).with("meta_data", meta(newestFirst.size(), page.size(), candidates.size() > page.size()));
+        boolean more = candidates.size() > page.size();
+        return Reply.ok("data", data).with("meta_data", meta(newestFirst.size(), page.size(), more));
     }
 
     private static int size(Call call) {
@@ -681,8 +688,12 @@ final class MessageRoutes {
         return meta;
     }
 
+    /** The name the app shows for a user: the nickname, else the email's part before the @, else the phone. */
     private static String displayName(User user) {
-        return user.nickname != null ? user.nickname : user.email != null ? user.email : user.mobile_phone;
+        if (user.nickname != null) {
+            return user.nickname;
+        }
+        return user.email != null ? user.email.substring(0, user.email.indexOf('@')) : user.mobile_phone;
     }
 
     private static String iso(long seconds) {

@@ -65,6 +65,7 @@ final class NearbyRoutes {
         double lat = number(call, "latitude");
         double lng = number(call, "longitude");
         double range = number(call, "range") * 1000;
+
         List<JsonObject> events = new ArrayList<>();
         for (JsonObject e : events(viewer)) {
             String status = string(e, "status");
@@ -93,7 +94,8 @@ final class NearbyRoutes {
     /**
      * model/NearbyRecommendModel for ?latitude=&longitude=&city=&page=&last_updated_at=: tasks of
      * the city that are still to come and were posted after last_updated_at (the app's local
-     * "yyyy-MM-dd HH:mm:ss"; blank means any time), others' tasks only, nearest first, 10 a page.
+     * "yyyy-MM-dd HH:mm:ss"; blank means any time), not the caller's own when known, nearest
+     * first, 10 a page.
      */
     private Reply recommended(Call call) {
         User viewer = state.optionalUser(call);

@@ -49,6 +49,19 @@ final class Router {
         }
     }
 
+    /**
+     * The handler added for exactly this api, method and pattern, or null: lets a later route
+     * take over a path and pass on the calls it does not serve.
+     */
+    Handler handler(String api, String method, String pattern) {
+        for (Route route : routes) {
+            if (route.api.equals(api) && route.method.equals(method) && route.segments.equals(Arrays.asList(pattern.split("/")))) {
+                return route.handler;
+            }
+        }
+        return null;
+    }
+
     /** The handler for this call, with call.params filled; null when no route matches. */
     Handler find(Call call) {
         for (Route route : routes) {

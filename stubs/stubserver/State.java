@@ -227,7 +227,7 @@ final class State {
         o.addProperty("verification_level", user.verification_level);
         o.addProperty("public_profile", user.public_profile);
         JsonArray types = new JsonArray();
-        for (String t : user.authorized_event_types) {
+        for (String t : TaskPostRoutes.authorizedEventTypes(user)) {
             types.add(t);
         }
         o.add("authorized_event_types", types);

@@ -40,15 +40,17 @@ public class StubServer {
         new AccountRoutes(state).register(router);
         TaskRoutes tasks = new TaskRoutes(state);
         tasks.register(router);
+        new TaskPostRoutes(state, tasks).register(router);
         new MessageRoutes(state, tasks).register(router);
         new UserCenterRoutes(state, tasks).register(router);
-        new HomeRoutes(state).register(router);
+        new HomeRoutes(state, tasks).register(router);
         new PhotoRoutes(state).register(router);
         new FlyFieldRoutes(state, tasks).register(router);
         new NearbyRoutes(state, tasks).register(router);
-        new AddressRoutes(state).register(router);
-        wallet = new WalletRoutes(state).register(router);
+        AddressRoutes addresses = new AddressRoutes(state).register(router);
+        wallet = new WalletRoutes(state, tasks).register(router);
         ShopRoutes shop = new ShopRoutes(state).register(router);
+        new OrderRoutes(state, shop, addresses, wallet).register(router);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool();

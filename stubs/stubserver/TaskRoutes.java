@@ -23,8 +23,9 @@ import java.util.TimeZone;
  * (task/TaskViewActivity, FlyersViewActivity), applying (TaskResponseActivity), choosing
  * participants (ChooseParticipantActivity), cancel, interest and follow, comments with ratings,
  * coin tips, event messages (EventMessagePostActivity), photo shows (FlyersShowPost/ListActivity)
- * and the reports and cancels that account/UserFeedbackActivity sends. The seed's "task_accounts"
- * and "events" start it; POST events adds more (the TaskPostModel body).
+ * and the cancels that account/UserFeedbackActivity sends (its reports go to WalletRoutes'
+ * feedbacks). The seed's "task_accounts" and "events" start it; POST events adds more (the
+ * TaskPostModel body).
  */
 final class TaskRoutes {
 
@@ -118,8 +119,6 @@ final class TaskRoutes {
     final Map<Integer, JsonObject> stores = new HashMap<>();
     /** model/CoinRecordsModel of every tip. */
     final List<JsonObject> rewards = new ArrayList<>();
-    /** What POST feedbacks received: the body plus user_id and id. */
-    final List<JsonObject> feedbacks = new ArrayList<>();
     private int nextEventId = 1;
     private int nextId = 1;
 
@@ -146,7 +145,6 @@ final class TaskRoutes {
         router.add(Call.PLUS, "DELETE", "events/{id}/event_messages/{mid}", this::deleteMessage);
         router.add(Call.PLUS, "GET", "events/{id}/event_records", this::shows);
         router.add(Call.PLUS, "POST", "events/{id}/event_records", this::postShow);
-        router.add(Call.PLUS, "POST", "feedbacks", this::feedback);
     }
 
     // ---- routes
@@ -280,12 +278,12 @@ final class TaskRoutes {
 
     /**
      * {id, reason}: the sponsor cancels the task before it ends; an applicant withdraws, and a
-     * participant too before the start; either leaves the event's group with it.
+     * participant too before the start. The group's quit sends no reason.
      */
     private Reply cancel(Call call) {
         User user = state.requireUser(call);
         Event e = event(call);
-        String reason = call.required("reason");
+        String reason = call.string("reason");
         long now = State.now();
         if (e.canceled) {
             return Reply.error(200, Reply.INVALID, "This task is already canceled");
@@ -541,27 +539,6 @@ final class TaskRoutes {
         return Reply.ok("data", showJson(s, user));
     }
 
-    /** {content, picture_ids?, respondent_type?, respondent_id?, latitude?, longitude?}. */
-    private Reply feedback(Call call) {
-        User user = state.requireUser(call);
-        call.required("content");
-        String type = call.string("respondent_type");
-        JsonObject body = call.json();
-        int respondent = body.has("respondent_id") ? body.get("respondent_id").getAsInt() : 0;
-        if ("event".equals(type) && !events.containsKey(respondent)) {
-            return Reply.error(200, Reply.NOT_FOUND, "No such task: " + respondent);
-        }
-        if ("user".equals(type) && !state.users.containsKey(respondent)) {
-            return Reply.error(200, Reply.NOT_FOUND, "No such user: " + respondent);
-        }
-        pictures(ids(body, "picture_ids"));
-        JsonObject f = body.deepCopy();
-        f.addProperty("id", nextId++);
-        f.addProperty("user_id", user.id);
-        feedbacks.add(f);
-        return Reply.ok("data", f);
-    }
-
     // ---- views
 
     /** model/TaskModel as viewer (null: anonymous) sees it. */
@@ -708,7 +685,7 @@ final class TaskRoutes {
     }
 
     /** model/PictureModel of each uploaded picture; an unknown id answers 404. */
-    private JsonArray pictures(List<Integer> ids) {
+    JsonArray pictures(List<Integer> ids) {
         JsonArray array = new JsonArray();
         for (int id : ids) {
             JsonObject picture = state.pictures.get(id);
@@ -735,7 +712,7 @@ final class TaskRoutes {
         return c == null ? 0f : c;
     }
 
-    private JsonObject flyField(int id) {
+    JsonObject flyField(int id) {
         for (JsonElement f : state.seed.getAsJsonArray("fly_fields")) {
             if (f.getAsJsonObject().get("id").getAsInt() == id) {
                 return f.getAsJsonObject().deepCopy();
@@ -744,7 +721,7 @@ final class TaskRoutes {
         return null;
     }
 
-    private static boolean flag(JsonObject body, String key) {
+    static boolean flag(JsonObject body, String key) {
         return body.has(key) && !body.get(key).isJsonNull() && body.get(key).getAsBoolean();
     }
 
@@ -774,7 +751,7 @@ final class TaskRoutes {
     }
 
     /** Ids of a JSON array of numbers or numeric strings; absent or null gives none. */
-    private static List<Integer> ids(JsonObject body, String key) {
+    static List<Integer> ids(JsonObject body, String key) {
         List<Integer> ids = new ArrayList<>();
         if (body.has(key) && body.get(key).isJsonArray()) {
             ids = ints(body.getAsJsonArray(key));

@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -19,7 +20,8 @@ import java.util.TimeZone;
  * UserCenterRoutes'), coins (community rewards;
  * account/MyCoinActivity), binding a verified phone (account/UserAuthPhoneActivity,
  * UserAuthEnPhoneActivity) and feedback (account/UserFeedbackActivity).
- * Credit and coins come in only from the back office: StubServer.grantCredit / grantCoins.
+ * Credit and coins come in from the back office (StubServer.grantCredit / grantCoins); coins
+ * also move by the tips of TaskRoutes, whose balances (TaskRoutes.coins) are the ones shown here.
  */
 final class WalletRoutes {
 
@@ -29,14 +31,21 @@ final class WalletRoutes {
     private final State state;
     /** user id -> credit log entries, oldest first: {cents, status, category, note, date}. */
     final Map<Integer, List<JsonObject>> creditLogs = new HashMap<>();
-    /** Coin transfers (model/CoinRecordsModel without the users), oldest first; ids ascend. */
+    private final TaskRoutes tasks;
+    /**
+     * Every coin record, oldest first, under one id sequence: the system's grants
+     * (model/CoinRecordsModel with rewardee_id, without the users) and TaskRoutes' tips, which
+     * get their id here when first listed.
+     */
     final List<JsonObject> coinRecords = new ArrayList<>();
+    private final Map<JsonObject, Integer> tipIds = new IdentityHashMap<>();
     /** Feedbacks as posted, with the sender's id, the kind and an id. */
     final List<JsonObject> feedbacks = new ArrayList<>();
     private int nextCoinId = 1;
 
-    WalletRoutes(State state) {
+    WalletRoutes(State state, TaskRoutes tasks) {
         this.state = state;
+        this.tasks = tasks;
     }
 
     WalletRoutes register(Router router) {
@@ -155,8 +164,11 @@ final class WalletRoutes {
 
     // ---- coins
 
-    /** Coins the system grants the user; pending ones show as soon available. */
+    /** Coins the system grants the user; pending ones show as soon available and can't be spent yet. */
     void grantCoins(User user, int amount, boolean pending) {
+        if (!pending) {
+            tasks.coins.put(user.id, tasks.coinsOf(user.id) + amount);
+        }
         JsonObject record = new JsonObject();
         record.addProperty("id", nextCoinId++);
         record.addProperty("amount", amount);
@@ -172,7 +184,7 @@ final class WalletRoutes {
     /**
      * ?direction= (""/"earlier": older than boundary_id, "newer": newer; boundary 0 is the
      * newest end) &boundary_id= &size=: the user's records, newest first, with meta_data
-     * {has_more, coins{available, total, available_soon}}.
+     * {has_more, coins{available (TaskRoutes' balance), total, available_soon}}.
      */
     private Reply rewards(Call call) {
         User user = state.requireUser(call);
@@ -180,9 +192,18 @@ final class WalletRoutes {
         int boundary = AddressRoutes.intQuery(call, "boundary_id", 0);
         int size = AddressRoutes.intQuery(call, "size", 10);
         boolean newer = "newer".equals(direction);
+        for (JsonObject tip : tasks.rewards) {
+            if (!tipIds.containsKey(tip)) {
+                tipIds.put(tip, nextCoinId);
+                JsonObject record = tip.deepCopy();
+                record.addProperty("id", nextCoinId++);
+                record.addProperty("rewardee_id", tip.getAsJsonObject("rewardee").get("id").getAsInt());
+                record.addProperty("user_id", tip.getAsJsonObject("user").get("id").getAsInt());
+                coinRecords.add(record);
+            }
+        }
 
         List<JsonObject> mine = new ArrayList<>();
-        int available = 0;
         int soon = 0;
         for (JsonObject r : coinRecords) {
             boolean received = r.get("rewardee_id").getAsInt() == user.id;
@@ -190,11 +211,8 @@ final class WalletRoutes {
             if (!received && !sent) {
                 continue;
             }
-            int amount = r.get("amount").getAsInt();
             if (received && PENDING.equals(r.get("status").getAsString())) {
-                soon += amount;
-            } else {
-                available += received ? amount : -amount;
+                soon += r.get("amount").getAsInt();
             }
             int id = r.get("id").getAsInt();
             if (boundary == 0 || (newer ? id > boundary : id < boundary)) {
@@ -207,6 +225,7 @@ final class WalletRoutes {
         for (int i = from; i < mine.size() && i < from + size; i++) {
             data.add(coinJson(mine.get(i), user));
         }
+        int available = (int) tasks.coinsOf(user.id);
         JsonObject coins = new JsonObject();
         coins.addProperty("available", available);
         coins.addProperty("total", available + soon);
@@ -217,13 +236,13 @@ final class WalletRoutes {
         return Reply.ok("data", data).with("meta_data", meta);
     }
 
+    /** A tip keeps the users as they were; a grant shows the rewardee as they are. */
     private JsonObject coinJson(JsonObject record, User viewer) {
         JsonObject o = record.deepCopy();
         o.remove("rewardee_id");
         o.remove("user_id");
-        o.add("rewardee", state.userJson(state.users.get(record.get("rewardee_id").getAsInt()), viewer));
-        if (record.has("user_id")) {
-            o.add("user", state.userJson(state.users.get(record.get("user_id").getAsInt()), viewer));
+        if (!o.has("rewardee")) {
+            o.add("rewardee", state.userJson(state.users.get(record.get("rewardee_id").getAsInt()), viewer));
         }
         return o;
     }
@@ -270,7 +289,7 @@ final class WalletRoutes {
                 if (!state.users.containsKey(id) || id == user.id) {
                     return Reply.error(200, Reply.NOT_FOUND, "No such user to complain about: " + id);
                 }
-            } else if (!"event".equals(respondentType) || id <= 0) {
+            } else if (!"event".equals(respondentType) || !tasks.events.containsKey(id)) {
                 return Reply.error(200, Reply.INVALID, "Unknown respondent: " + respondentType + " " + id);
             }
             kind = respondentType;

@@ -775,9 +775,9 @@ public class MessageDetailActivity extends PhotoActivity {
 
     /**
      * Success sets messageSent, which stops the intro auto-send and the custom data. A nonzero
-     * echoed send id updates the matching pending row in place to status 3. An echoed 0 replaces
-     * the row at index 0 with the server model. A parse error, an unsuccessful reply or null data
-     * marks the row failed.
+     * echoed send id updates the matching pending row in place to status 3 with the server's id
+     * and stamp, so it can be deleted and paged from. An echoed 0 replaces the row at index 0 with
+     * the server model. A parse error, an unsuccessful reply or null data marks the row failed.
      */
     private void processMessageSend(String returnString, int messageSendId){
         try {
@@ -801,6 +801,7 @@ public class MessageDetailActivity extends PhotoActivity {
                                     localModel.setCreated_at(sendModel.getCreated_at());
                                     localModel.setMessage_stamp(sendModel.getMessage_stamp());
                                     localModel.setMessage_type(sendModel.getMessage_type());
+                                    localModel.setId(sendModel.getId());
                                     Ln.e("processMessageSend MESSAGE_SEND_STATUS_SUCCESS");
                                     break;
                                 }

@@ -597,6 +597,7 @@ public class MessageGroupActivity extends PhotoActivity {
         // isFinishing before touching views.
         super.onDestroy();
         Ln.e("onDestroy");
+        requestSetReadList(readStamps);
         EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
@@ -836,9 +837,9 @@ public class MessageGroupActivity extends PhotoActivity {
 
     /**
      * On success with data, the matching placeholder is updated in place: status 3 plus the
-     * server's created_at, stamp and type, keeping the local content and picture. A zero echoed
-     * send id replaces the item at index 0 instead. Every other outcome, parse errors included,
-     * ends in markSendFailed.
+     * server's created_at, stamp, type and id, keeping the local content and picture. A zero
+     * echoed send id replaces the item at index 0 instead. Every other outcome, parse errors
+     * included, ends in markSendFailed.
      */
     private void processMessageSend(String strResponse, final int messageSendId) {
         try {
@@ -861,6 +862,7 @@ public class MessageGroupActivity extends PhotoActivity {
                                     messageModel1.setCreated_at(messageModel.getCreated_at());
                                     messageModel1.setMessage_stamp(messageModel.getMessage_stamp());
                                     messageModel1.setMessage_type(messageModel.getMessage_type());
+                                    messageModel1.setId(messageModel.getId());
                                     Ln.e("processMessageSend MESSAGE_SEND_STATUS_SUCCESS");
                                     break;
                                 } else {
@@ -1240,8 +1242,9 @@ public class MessageGroupActivity extends PhotoActivity {
      */
     private void requestTaskInterested() {
         // Registers interest with a PUT that has no body. On success the returned task replaces
-        // task. One second later only the single newest message is fetched with
-        // fetchingAfterInterest set, so it is prepended only if its id is not already held.
+        // task and fills the task card. One second later only the single newest message is
+        // fetched with fetchingAfterInterest set, so it is prepended only if its id is not already
+        // held.
         Ln.e("requestTaskInterested");
         HttpRequest.putRequestWithToken(HttpDjiPlus.Instance().getTaskInterestedUrl(taskId), null,
                 new HttpRequest.HttpListener() {
@@ -1267,6 +1270,7 @@ public class MessageGroupActivity extends PhotoActivity {
                                     layoutTips.setVisibility(View.VISIBLE);
                                     header.getmRight().setVisibility(View.VISIBLE);
                                     header.setCenterText(task.getTitle(), null);
+                                    initView();
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {

@@ -295,6 +295,10 @@ public class NearbyListFragment extends BaseFragment {
 
         latLng = mApplication.getLatLng();
         adapter.setCurLatlng(latLng);
+        // The banners already loaded stay on top of the rebuilt list.
+        if (!ListUtils.isEmpty(bannerList)) {
+            adapter.setBannerModelList(bannerList);
+        }
         recyclerList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         recyclerList.setAdapter(adapter);
     }

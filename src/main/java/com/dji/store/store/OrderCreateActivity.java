@@ -536,6 +536,7 @@ public class OrderCreateActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     creditApplied = true;
+                    removeCoupon();
                 } else {
                     creditApplied = false;
                 }
@@ -569,7 +570,7 @@ public class OrderCreateActivity extends BaseActivity {
             }
 
         };
-        spannableString.setSpan(clickableSpan, prefix.length(), prefix.length() + txtLink.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan, prefix.length(), prefix.length() + txtLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         termsOfSaleText.setText(spannableString);
         termsOfSaleText.setFocusable(false);
@@ -1379,7 +1380,7 @@ public class OrderCreateActivity extends BaseActivity {
                     }
 
                     try {
-                        djiCreditModel = new Gson().fromJson(response, DJICreditModel.class);
+                        djiCreditModel = new Gson().fromJson(response, DJICreditModel.DJICreditsReturn.class).getDJICredits();
                         updateDJICredits();
                         if (isRequestCreditCost)
                             requestShippingCost();

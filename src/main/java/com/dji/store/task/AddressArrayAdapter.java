@@ -91,9 +91,10 @@ public class AddressArrayAdapter extends ArrayAdapter {
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int returnCode) {
-                // Text is set only on return code 0 with a non-null formatted address. Otherwise
-                // the view keeps whatever it already shows.
-                if (returnCode == 0 && view != null && result != null
+                // Text is set only on success (0, or 1000 from later SDKs, as LocationSetActivity
+                // accepts) with a non-null formatted address. Otherwise the view keeps whatever it
+                // already shows.
+                if ((returnCode == 0 || returnCode == 1000) && view != null && result != null
                         && result.getRegeocodeAddress() != null
                         && result.getRegeocodeAddress().getFormatAddress() != null) {
                     view.setText(result.getRegeocodeAddress().getFormatAddress());

@@ -1684,15 +1684,19 @@ public class TaskEditActivity extends BaseActivity {
 
         @Override
         public void OnTaskPost(TaskModel taskModel) {
-            // Marks that this user has posted a task, posts the new task on EventBus, and closes
-            // every screen registered in the post flow list. Only fly_together posts report
-            // RESULT_OK to the caller.
+            // Marks that this user has posted a task, posts the new task on EventBus, opens the
+            // success screen and closes every screen registered in the post flow list. Only
+            // fly_together posts report RESULT_OK to the caller.
             SharedConfig.Instance().setHaveTaskPost();
             EventBus.getDefault().post(new NearbyTaskEvent(taskModel, 1));
             if ("fly_together".equals(mTaskType)) {
                 setResult(RESULT_OK);
             }
 
+            Intent intent = new Intent(TaskEditActivity.this, TaskPostSuccessActivity.class);
+            intent.putExtra("task_from", "task_from_post");
+            intent.putExtra("task_name", taskModel.getTitle());
+            startActivity(intent);
             mApplication.destroyTaskPostActivityList();
         }
     }

@@ -39,7 +39,12 @@ abstract class AccountTestSupport extends AppTestSupport {
                 .getLaunchIntentForPackage("com.dji.store");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         shadowOf((VideoView) start.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
-        return next(start, HomeActivity.class);
+        HomeActivity home = next(start, HomeActivity.class);
+        if (home.getBaseApplication().getFunctionsConfig() == null) {
+            throw new AssertionError("DEBUG no config; toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast()
+                    + " nation " + home.getBaseApplication().getNation() + " loc " + home.getBaseApplication().getLocationModel());
+        }
+        return home;
     }
 
     /** Taps the My tab and returns the fragment it shows. */
@@ -51,16 +56,21 @@ abstract class AccountTestSupport extends AppTestSupport {
                 return f;
             }
         }
-        throw new AssertionError("My tab shows no account fragment");
+        throw new AssertionError("My tab shows no account fragment: " + home.getSupportFragmentManager().getFragments());
     }
 
     /** Waits for the activity to start the next screen and creates that screen from its Intent. */
     static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, nextIntent(from, type)).setup().get();
+    }
+
+    /** Waits for the activity to start a screen of this type and returns the Intent it sent. */
+    static Intent nextIntent(Activity from, Class<? extends Activity> type) throws Exception {
         final ShadowActivity shadow = shadowOf(from);
         final Intent[] intent = new Intent[1];
         waitFor(type.getSimpleName() + " to be started", () -> (intent[0] = shadow.getNextStartedActivity()) != null);
         assertEquals(type.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
+        return intent[0];
     }
 
     /** Taps the right part of the screen's header (send, save, register). */

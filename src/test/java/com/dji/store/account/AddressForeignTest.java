@@ -28,12 +28,12 @@ public class AddressForeignTest extends AddressTestSupport {
         list.findViewById(R.id.btn_address_add).performClick();
         Intent request = started(list, AddressEditActivity.class);
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, request).setup().get();
-        waitFor("the states", () -> edit.stateList.size() == 3);
+        settle("the states", () -> edit.stateList.size() == 3);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.layout_foreign).getVisibility());
         assertEquals(View.GONE, edit.findViewById(R.id.layout_china).getVisibility());
         assertEquals(View.GONE, edit.findViewById(R.id.edt_address_state).getVisibility());
         ((Spinner) edit.findViewById(R.id.spinner_state)).setSelection(1);
-        waitFor("the state", () -> edit.selectedState == edit.stateList.get(1));
+        settle("the state", () -> edit.selectedState == edit.stateList.get(1));
         type(edit, R.id.edt_first_name, "Ann");
         type(edit, R.id.edt_last_name, "Lee");
         type(edit, R.id.edt_address_english_only, "350 Fifth Avenue");

@@ -32,15 +32,15 @@ public class AddressLimitTest extends AddressTestSupport {
         AddressListActivity list = openList();
         assertEquals(5, rows(list).getAdapter().getItemCount());
         list.findViewById(R.id.btn_address_add_bottom).performClick();
-        assertEquals("You can keep at most 5 addresses", lastToast());
+        assertEquals(list.getString(R.string.address_max_tips), lastToast());
         assertNull(shadowOf(list).getNextStartedActivity());
 
         rows(list).getChildAt(1).findViewById(R.id.txt_address_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Delete this address?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(list.getString(R.string.dialog_delete_address), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the delete", () -> rows(list).getAdapter().getItemCount() == 4);
-        assertEquals("Address deleted", lastToast());
+        assertEquals(list.getString(R.string.address_delete_success), lastToast());
         assertFalse(row(list, 1).contains("Name 2"));
         assertEquals(4, stored());
 

@@ -30,7 +30,7 @@ public class AddressListTest extends AddressTestSupport {
         assertEquals("张三", ((AddressModel) request.getSerializableExtra("address_data")).getFirst_name());
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, request).setup().get();
         assertEquals("科技园 1 号", text(edit, R.id.edt_address_detail));
-        waitFor("the streets", () -> edit.selectedStreet != null && !edit.selectedStreet.getId().isEmpty());
+        settle("the streets", () -> edit.selectedStreet != null && !edit.selectedStreet.getId().isEmpty());
         type(edit, R.id.edt_address_detail, "科技园 2 号");
         edit.findViewById(R.id.btn_submit).performClick();
         finishInto(edit, list, request);

@@ -32,7 +32,7 @@ public class AddressOrderTest extends AddressTestSupport {
         waitFor("the address list", () -> rows(list).getAdapter() != null && rows(list).getAdapter().getItemCount() == 2);
 
         rows(list).getChildAt(0).findViewById(R.id.layout_address).performClick();
-        assertEquals("This address is not in the country of your order", lastToast());
+        assertEquals(list.getString(R.string.address_select_error_tips), lastToast());
         assertFalse(list.isFinishing());
 
         rows(list).getChildAt(1).findViewById(R.id.layout_address).performClick();

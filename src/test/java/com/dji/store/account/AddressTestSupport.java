@@ -43,9 +43,9 @@ abstract class AddressTestSupport extends WalletTestSupport {
         list.findViewById(addButton).performClick();
         Intent request = started(list, AddressEditActivity.class);
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, request).setup().get();
-        waitFor("the provinces", () -> edit.stateList.size() > 1);
+        settle("the provinces", () -> edit.stateList.size() > 1);
         ((Spinner) edit.findViewById(R.id.spinner_province)).setSelection(province);
-        waitFor("the streets", () -> edit.selectedStreet != null && street.equals(edit.selectedStreet.getText()));
+        settle("the streets", () -> edit.selectedStreet != null && street.equals(edit.selectedStreet.getText()));
         type(edit, R.id.edt_user_name, name);
         type(edit, R.id.edt_address_detail, detail);
         type(edit, R.id.edt_phone_number, "13800138000");

@@ -1,6 +1,7 @@
 package com.dji.store.account;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -9,7 +10,6 @@ import com.dji.store.base.BaseApplication;
 import com.dji.store.common.SharedConfig;
 import com.dji.store.main.HomeActivity;
 import com.dji.store.model.CountryModel;
-import com.dji.store.nearby.NearbyPageFragment;
 import com.dji.store.store.StoreFragment;
 import com.google.gson.Gson;
 
@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +35,12 @@ public class CountryTest extends AccountTestSupport {
         SharedConfig.Instance().setCountryModel(new Gson().toJson(gb));
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         app.readCountryModel();
-        HomeActivity home = startHome();
+        final HomeActivity home = startHome();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.layout_content) instanceof StoreFragment);
-        View tab = openMyTab(home).getView();
-        assertTrue(openMyTab(home) instanceof AccountOldFragment);
+        waitFor("the store in pounds", () -> screen(home).contains("GBP £"));
+        Fragment shown = openMyTab(home);
+        assertTrue(shown instanceof AccountOldFragment);
+        View tab = shown.getView();
 
         tab.findViewById(R.id.layout_country_region).performClick();
         final CountrySettingActivity setting = next(home, CountrySettingActivity.class);
@@ -66,9 +69,9 @@ public class CountryTest extends AccountTestSupport {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals("us", new Gson().fromJson(SharedConfig.Instance().getCountryModel(), CountryModel.class).getAlpha2());
 
-        // The app starting again reads the new country: the US config shows Nearby first.
-        HomeActivity again = startHome();
-        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.layout_content) instanceof NearbyPageFragment);
-        assertTrue(openMyTab(again) instanceof AccountFragment);
+        // The restarted Home shows the store in the new country's currency.
+        final HomeActivity again = Robolectric.buildActivity(HomeActivity.class, restart).setup().get();
+        waitFor("the store in dollars", () -> screen(again).contains("USD $"));
+        assertFalse(screen(again).contains("GBP £"));
     }
 }

@@ -34,12 +34,12 @@ public class CreditHistoryTest extends WalletTestSupport {
         assertEquals("CNY ¥ 27.50", text(credit, R.id.txt_dji_credit));
         assertEquals("CNY ¥ 37.50", text(credit, R.id.txt_credit_total));
         assertEquals("CNY ¥ 10.00", text(credit, R.id.txt_credit_available_soon));
-        assertEquals("View more", text(credit, R.id.more_info));
+        assertEquals(credit.getString(R.string.view_more), text(credit, R.id.more_info));
 
         credit.findViewById(R.id.layout_more).performClick();
         waitFor("the second page", () -> list.getAdapter().getCount() == 10);
         assertEquals("+¥1.00", ((DJICreditRecord.LogsEntity) list.getAdapter().getItem(8)).getChange());
-        assertEquals("No more records", text(credit, R.id.more_info));
+        assertEquals(credit.getString(R.string.last_record), text(credit, R.id.more_info));
         assertEquals(View.VISIBLE, credit.findViewById(R.id.layout_more).getVisibility());
     }
 }

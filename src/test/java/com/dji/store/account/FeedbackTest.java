@@ -47,7 +47,7 @@ public class FeedbackTest extends WalletTestSupport {
 
         UserFeedbackActivity app = send(feedback("feedback_type_feedback"), "The map is slow");
         waitFor("the feedback", app::isFinishing);
-        assertEquals("Thank you for your feedback", lastToast());
+        assertEquals(app.getString(R.string.user_feedback_success), lastToast());
         UserFeedbackActivity complain = send(feedback("feedback_type_complain")
                 .putExtra("user_id", other.getInt("id")).putExtra("user_name", "rude"), "Rude messages");
         waitFor("the complaint", complain::isFinishing);

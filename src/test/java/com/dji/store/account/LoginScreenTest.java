@@ -1,13 +1,14 @@
 package com.dji.store.account;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.dji.store.R;
 import com.dji.store.base.BaseApplication;
+import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.model.CountryModel;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,9 +83,9 @@ public class LoginScreenTest extends AccountTestSupport {
         assertEquals("taken@example.com", login.inputLayoutLoginName.getEditText().getText().toString());
 
         // Phone (China): the phone screen returns the number to the login screen.
-        post(com.dji.store.common.HttpDjiPlus.Instance().getPhoneVerifyUrl(),
-                new org.json.JSONObject().put("mobile_phone", "13900139000"));
-        post(com.dji.store.common.HttpDjiPlus.Instance().getUserRegisterUrl(), new org.json.JSONObject()
+        post(HttpDjiPlus.Instance().getPhoneVerifyUrl(),
+                new JSONObject().put("mobile_phone", "13900139000"));
+        post(HttpDjiPlus.Instance().getUserRegisterUrl(), new JSONObject()
                 .put("mobile_phone", "13900139000").put("password", "secret1")
                 .put("verify_code", server.getVerifyCode("13900139000")));
         tapHeaderRight(login);

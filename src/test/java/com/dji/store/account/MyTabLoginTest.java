@@ -1,5 +1,6 @@
 package com.dji.store.account;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dji.store.R;
@@ -21,8 +22,9 @@ public class MyTabLoginTest extends AccountTestSupport {
         registerOnServer("tab.login@example.com", "secret1");
         HomeActivity home = startHome();
         // China's config shows Nearby, so the My tab is the new AccountFragment.
-        final View tab = openMyTab(home).getView();
-        assertTrue(openMyTab(home) instanceof AccountFragment);
+        Fragment shown = openMyTab(home);
+        assertTrue(shown instanceof AccountFragment);
+        final View tab = shown.getView();
         assertTrue(shown(tab, R.id.txt_login));
         assertFalse(shown(tab, R.id.txt_user_name));
 

@@ -1,6 +1,7 @@
 package com.dji.store.account;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dji.store.R;
@@ -19,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldAccountTabTest extends AccountTestSupport {
@@ -33,8 +33,9 @@ public class OldAccountTabTest extends AccountTestSupport {
         BaseApplication app = login("old.tab@example.com", "secret1");
 
         HomeActivity home = startHome();
-        final View tab = openMyTab(home).getView();
-        assertTrue(openMyTab(home) instanceof AccountOldFragment);
+        Fragment shown = openMyTab(home);
+        assertTrue(shown instanceof AccountOldFragment);
+        final View tab = shown.getView();
         assertEquals("old.tab@example.com", text(tab, R.id.txt_user_email));
         assertTrue(shown(tab, R.id.layout_order_history));
         assertTrue(shown(tab, R.id.layout_change_password));
@@ -43,8 +44,7 @@ public class OldAccountTabTest extends AccountTestSupport {
 
         // Contact opens the shop's contact page from the pages list.
         tab.findViewById(R.id.layout_contact_us).performClick();
-        Intent web = shadowOf(home).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = nextIntent(home, WebActivity.class);
         assertEquals("https://m.shop.example/contact", web.getStringExtra("web_url"));
 
         // Logging out here is local: the account rows go and the button turns to log in.
@@ -55,6 +55,6 @@ public class OldAccountTabTest extends AccountTestSupport {
         assertFalse(shown(tab, R.id.layout_change_password));
         assertEquals(home.getString(R.string.user_login), text(tab, R.id.btn_login));
         tab.findViewById(R.id.btn_login).performClick();
-        assertEquals(UserLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(home, UserLoginActivity.class);
     }
 }

@@ -43,13 +43,13 @@ public class PhoneAuthTest extends WalletTestSupport {
         // Five digits are refused before anything is sent.
         typeIn(auth, R.id.txt_input_layout_code, code.substring(0, 5));
         submit(auth);
-        assertEquals("Please enter the 6-digit code", ((TextInputLayout) auth.findViewById(R.id.txt_input_layout_code)).getError().toString());
+        assertEquals(auth.getString(R.string.error_input_verify), ((TextInputLayout) auth.findViewById(R.id.txt_input_layout_code)).getError().toString());
         assertFalse(auth.isWaitDialogShowing());
 
         typeIn(auth, R.id.txt_input_layout_code, code);
         submit(auth);
         waitFor("the phone to be bound", auth::isFinishing);
-        assertEquals("Phone number bound", lastToast());
+        assertEquals(auth.getString(R.string.user_bind_phone_success), lastToast());
         assertEquals("13800138000", app.getDjiUser().getMobile_phone());
         assertTrue(app.getDjiUser().isHavePhone());
         assertTrue(SharedConfig.Instance().getDjiUser().contains("\"mobile_phone\":\"13800138000\""));

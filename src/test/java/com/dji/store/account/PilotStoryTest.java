@@ -8,6 +8,7 @@ import com.dji.store.R;
 import com.dji.store.base.PicturesView2Activity;
 import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.main.HomeActivity;
+import com.dji.store.model.NearbyPilotStoryModel;
 import com.dji.store.view.CustomGridView;
 import com.dji.store.view.CustomListView;
 
@@ -35,6 +36,11 @@ public class PilotStoryTest extends AccountTestSupport {
                 && ((CustomGridView) UserCenterTest.row(centre, 1).findViewById(R.id.grid_view)).getAdapter() != null
                 && ((CustomGridView) UserCenterTest.row(centre, 1).findViewById(R.id.grid_view)).getAdapter().getCount() == 4);
 
+        // The own profile offers the QR code of its share page.
+        UserCenterTest.row(centre, 0).findViewById(R.id.txt_qr_code).performClick();
+        UserQrCodeActivity qr = next(centre, UserQrCodeActivity.class);
+        assertEquals("Skyler", text(qr.getWindow().getDecorView(), R.id.txt_user_name));
+
         // A photo of one's own opens large, and from there becomes a story.
         CustomGridView photos = (CustomGridView) UserCenterTest.row(centre, 1).findViewById(R.id.grid_view);
         photos.performItemClick(null, 1, 0);
@@ -51,7 +57,7 @@ public class PilotStoryTest extends AccountTestSupport {
         waitFor("the post", post::isFinishing);
 
         // The user centre puts it first; the server lists it first too.
-        waitFor("the new story", () -> "Kites over the bay".equals(((com.dji.store.model.NearbyPilotStoryModel)
+        waitFor("the new story", () -> "Kites over the bay".equals(((NearbyPilotStoryModel)
                 ((CustomListView) UserCenterTest.row(layout(centre), 2).findViewById(R.id.list_view)).getAdapter().getItem(0)).getContent()));
         JSONArray stories = getWithToken(HttpDjiPlus.Instance().getPilotStoryUrl(1, 15, me)).getJSONArray("data");
         assertEquals(5, stories.length());
@@ -68,7 +74,7 @@ public class PilotStoryTest extends AccountTestSupport {
         confirm();
         waitFor("the deletion", () -> listView.getAdapter().getCount() == 4 + 1);
         assertEquals(4, getWithToken(HttpDjiPlus.Instance().getPilotStoryUrl(1, 15, me)).getJSONArray("data").length());
-        assertEquals("Sunset with the new gimbal.", ((com.dji.store.model.NearbyPilotStoryModel) listView.getAdapter().getItem(0)).getContent());
+        assertEquals("Sunset with the new gimbal.", ((NearbyPilotStoryModel) listView.getAdapter().getItem(0)).getContent());
     }
 
     /** Lays the user centre's list out so that its rows exist. */

@@ -5,11 +5,13 @@ import android.widget.CheckBox;
 
 import com.dji.store.R;
 import com.dji.store.base.BaseApplication;
+import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.common.SharedConfig;
 import com.dji.store.main.HomeActivity;
 import com.dji.store.model.CountryModel;
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,8 +59,8 @@ public class RegisterByEmailTest extends AccountTestSupport {
         assertFalse(shown(tab, R.id.txt_login));
 
         // The server holds the account: it logs in with the password.
-        String reply = post(com.dji.store.common.HttpDjiPlus.Instance().getUserLoginUrl(),
-                new org.json.JSONObject().put("email", "new.pilot@example.com").put("password", "secret1"));
+        String reply = post(HttpDjiPlus.Instance().getUserLoginUrl(),
+                new JSONObject().put("email", "new.pilot@example.com").put("password", "secret1"));
         assertTrue(reply, reply.contains("\"success\":true"));
         assertEquals("us", ((BaseApplication) RuntimeEnvironment.getApplication()).getNation());
     }

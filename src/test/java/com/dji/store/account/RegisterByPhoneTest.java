@@ -3,6 +3,7 @@ package com.dji.store.account;
 import android.view.View;
 
 import com.dji.store.R;
+import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.main.HomeActivity;
 
 import org.junit.Test;
@@ -38,6 +39,6 @@ public class RegisterByPhoneTest extends AccountTestSupport {
         assertTrue(login.isFinishing());
         waitFor("the tab to show the user", () -> "13800138000".equals(text(tab, R.id.txt_user_name)));
         assertFalse(shown(tab, R.id.txt_login));
-        assertNotNull(getWithToken(com.dji.store.common.HttpDjiPlus.Instance().getUserProfileUpdateUrl()));
+        assertNotNull(getWithToken(HttpDjiPlus.Instance().getUserProfileUpdateUrl()));
     }
 }

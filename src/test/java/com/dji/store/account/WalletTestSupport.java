@@ -2,20 +2,30 @@ package com.dji.store.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.android.volley.VolleyError;
 import com.dji.store.AppTestSupport;
+import com.dji.store.R;
 import com.dji.store.common.HttpRequest;
+import com.dji.store.main.HomeActivity;
+import com.dji.store.main.StartActivity;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Screen steps shared by the address, wallet, phone and feedback tests. */
@@ -30,8 +40,35 @@ abstract class WalletTestSupport extends AppTestSupport {
         return intent[0];
     }
 
+    /**
+     * Like waitFor, but lets the main looper's clock run on, so that the frames that lay out the
+     * screen (and make a Spinner report its selection) come as they would on a device.
+     */
+    static void settle(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
     static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** From the launcher to Home (its splash video ended as the player would), then the My tab. */
+    static HomeActivity openMyTab() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.dji.store");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        shadowOf((VideoView) start.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
+        HomeActivity home = open(start, HomeActivity.class);
+        home.findViewById(R.id.txt_tab_my).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        return home;
     }
 
     /** Waits for a screen started for a result to finish and hands its result to the caller. */

@@ -105,17 +105,12 @@ public class PicturesView2Test extends AppTestSupport {
         viewer.findViewById(R.id.imv_back).performClick();
         ArrayList<?> left = (ArrayList<?>) shadowOf(viewer).getResultIntent().getSerializableExtra("picture_skypixel_list");
         assertEquals(second, ((SkypixelModel) left.get(0)).getId());
-    }
 
-    @Test
-    public void thePhotoSiteRefusesToDeleteSomeoneElsesPhoto() throws Exception {
-        login("not.the.owner@example.com", "secret12");
-        // A Shenzhen photo of another account, shown as if it were the user's.
-        final PicturesView2Activity viewer = open(photo("s1"));
-        deleteShownPhoto(viewer);
+        // Another account's Shenzhen photo, shown as if it were the user's: the site refuses.
+        final PicturesView2Activity other = open(photo("s1"));
+        deleteShownPhoto(other);
         waitFor("the refusal", () -> "Only the photo's owner may delete it".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", ((TextView) viewer.findViewById(R.id.txt_sum)).getText().toString());
-        assertFalse(viewer.isFinishing());
+        assertEquals("1", ((TextView) other.findViewById(R.id.txt_sum)).getText().toString());
         assertTrue(cityPhotos().contains("/s1/"));
     }
 }

@@ -36,21 +36,16 @@ public class ExperienceTabTest extends AppTestSupport {
     }
 
     @Test
-    public void thePageOpensTheTaskDetailItNames() throws Exception {
+    public void thePageOpensTheTaskDetailItNamesAndPicksCitiesFromTheServer() throws Exception {
         HomeActivity home = StartActivityTest.startToHome();
         WebView page = openExperience(home);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/o2o"));
 
-        assertTrue(pageCalls(page, "{\"command\":\"events_detail\",\"eventId\":101,\"event_type\":\"fly_together\"}"));
+        assertTrue(pageCalls(page, "{\"command\":\"events_detail\",\"eventId\":3,\"event_type\":\"fly_together\"}"));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(FlyersViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(101, next.getIntExtra("task_id", 0));
-    }
+        assertEquals(3, next.getIntExtra("task_id", 0));
 
-    @Test
-    public void theCityPickerListsTheServersCitiesAndTellsThePage() throws Exception {
-        HomeActivity home = StartActivityTest.startToHome();
-        WebView page = openExperience(home);
         final TextView city = (TextView) home.findViewById(R.id.txt_header_right_city);
         // Without a located city the first of the server's experience cities is shown.
         waitFor("the server's cities", () -> "深圳".equals(city.getText().toString()));

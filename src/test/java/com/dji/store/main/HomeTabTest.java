@@ -7,14 +7,18 @@ import android.widget.TextView;
 
 import com.dji.store.AppTestSupport;
 import com.dji.store.R;
+import com.dji.store.common.SharedConfig;
 import com.dji.store.model.CityEntity;
+import com.dji.store.nearby.FlyFieldDetailActivity;
 import com.dji.store.nearby.NearbyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +39,21 @@ public class HomeTabTest extends AppTestSupport {
         return list;
     }
 
+    /** Opens the city picker from the city name and picks the city in that row. */
+    static void pickCity(View page, int row, String city) {
+        text(page, R.id.txt_location_city).performClick();
+        RecyclerView cities = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_list);
+        cities.measure(0, 0);
+        cities.layout(0, 0, 1080, 2000);
+        assertEquals(city, text(cities.getChildAt(row), R.id.txt_city).getText().toString());
+        cities.getChildAt(row).findViewById(R.id.txt_city).performClick();
+    }
+
     @Test
     public void aCityWithFlyFieldsOpensTheCityHome() throws Exception {
         System.setProperty("amap.location", SHENZHEN);
+        // This version has run before, so no intro pages come first.
+        SharedConfig.Instance().setVersionCode(Integer.MAX_VALUE);
         HomeActivity home = StartActivityTest.startToHome();
         assertTrue(StartActivityTest.shownTab(home) instanceof HomeFragment);
         assertEquals(View.GONE, home.findViewById(R.id.txt_tab_nearby).getVisibility());
@@ -47,24 +63,46 @@ public class HomeTabTest extends AppTestSupport {
         // The server counts the take-offs at Shenzhen's two fly fields: 1268 + 734.
         waitFor("the take-off count", () -> "2002".equals(text(page, R.id.txt_fly_count).getText().toString()));
         waitFor("the recommended fly fields", () -> list(page, R.id.list_airport).getChildCount() == 2);
-        waitFor("the hottest events", () -> list(page, R.id.list_fly).getChildCount() == 2);
+        waitFor("the hottest events", () -> list(page, R.id.list_fly).getChildCount() == 1);
         waitFor("the weather", () -> text(page, R.id.txt_weather).length() > 0);
         System.out.println("Screen: " + screen(home));
 
         assertEquals("深圳", text(page, R.id.txt_location_city).getText().toString());
         assertEquals("多云", text(page, R.id.txt_weather).getText().toString());
         assertEquals("28 ℃", text(page, R.id.txt_temperature).getText().toString());
-        // Most take-offs first; the busiest event first.
+        // Most take-offs first; of Shenzhen's events only the coming one is listed.
         assertEquals("深圳湾公园", text(list(page, R.id.list_airport).getChildAt(0), R.id.txt_title).getText().toString());
-        assertEquals("周末深圳湾一起飞", text(list(page, R.id.list_fly).getChildAt(0), R.id.txt_title).getText().toString());
-        assertEquals(3, ((android.support.v4.view.ViewPager) page.findViewById(R.id.loop_view_pager)).getAdapter().getCount());
+        assertEquals("Weekend flyers meet-up", text(list(page, R.id.list_fly).getChildAt(0), R.id.txt_title).getText().toString());
+        // Several banners: the pager shows with its indicator.
+        assertTrue(page.findViewById(R.id.circle_indicator).isShown());
         assertTrue(page.findViewById(R.id.layout_skypixel).isShown());
+
+        // Choosing Beijing from the config's cities reloads every section for Beijing.
+        pickCity(page, 1, "北京");
+        waitFor("Beijing's take-offs", () -> "512".equals(text(page, R.id.txt_fly_count).getText().toString()));
+        waitFor("Beijing's weather", () -> "晴".equals(text(page, R.id.txt_weather).getText().toString()));
+        waitFor("Beijing's fly field", () -> list(page, R.id.list_airport).getChildCount() == 1);
+        assertTrue(page.findViewById(R.id.layout_recommented_fly).isShown());
+        // One banner: no indicator.
+        assertFalse(page.findViewById(R.id.circle_indicator).isShown());
+
+        // Shanghai has no coming events and no photos: those sections hide.
+        pickCity(page, 2, "上海");
+        waitFor("Shanghai's take-offs", () -> "389".equals(text(page, R.id.txt_fly_count).getText().toString()));
+        waitFor("the empty sections to hide", () -> !page.findViewById(R.id.layout_recommented_fly).isShown()
+                && !page.findViewById(R.id.layout_skypixel).isShown());
+        assertTrue(page.findViewById(R.id.layout_recommented_airport).isShown());
+        // A recommended fly field opens its detail.
+        list(page, R.id.list_airport).getChildAt(0).performClick();
+        Intent field = shadowOf(home).getNextStartedActivity();
+        assertEquals(FlyFieldDetailActivity.class.getName(), field.getComponent().getClassName());
+        assertEquals(4, field.getIntExtra("fly_field_id", 0));
 
         // The fly-field entry opens the nearby list of the city on its fly-field tab.
         home.findViewById(R.id.layout_fly_field).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(NearbyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("airport", next.getStringExtra("nearby_tab_type"));
-        assertEquals("440300", ((CityEntity) next.getSerializableExtra("city_entity")).getCode());
+        assertEquals("310000", ((CityEntity) next.getSerializableExtra("city_entity")).getCode());
     }
 }

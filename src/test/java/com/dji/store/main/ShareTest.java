@@ -1,5 +1,6 @@
 package com.dji.store.main;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -30,9 +31,20 @@ public class ShareTest extends AppTestSupport {
         ShareAction.setShared(false);
     }
 
+    /** The button of the share sheet now showing, null while no sheet shows. */
+    static View sheetWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog.findViewById(id);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aProductSharedToWeChatReportsDone() throws Exception {
-        login("product.sharer@example.com", "secret12");
+        // In China, as the start screen found; the sheet offers WeChat, Moments and Weibo.
+        login("product.sharer@example.com", "secret12").setNation("cn");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                 .putExtra("product_slug", "q3-pro");
         final ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
@@ -42,8 +54,8 @@ public class ShareTest extends AppTestSupport {
         // The person shares and really posts it on WeChat.
         ShareAction.setShared(true);
         header.getmRight().performClick();
-        waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.weixin).performClick();
+        waitFor("the share sheet", () -> sheetWith(R.id.weixin) != null);
+        sheetWith(R.id.weixin).performClick();
         waitFor("the share to end", () -> product.getString(R.string.share_end).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -56,9 +68,8 @@ public class ShareTest extends AppTestSupport {
 
         // Outside China the system share sheet is used; without the Facebook app it says so.
         save.findViewById(R.id.txt_share).performClick();
-        waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View facebook = ShadowDialog.getLatestDialog().findViewById(R.id.facebook);
-        facebook.performClick();
+        waitFor("the share sheet", () -> sheetWith(R.id.facebook) != null);
+        sheetWith(R.id.facebook).performClick();
         assertEquals(save.getString(R.string.facebook_not_installed), ShadowToast.getTextOfLatestToast());
     }
 }

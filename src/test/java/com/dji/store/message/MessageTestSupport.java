@@ -1,22 +1,30 @@
 package com.dji.store.message;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import com.android.volley.VolleyError;
 import com.dji.store.AppTestSupport;
 import com.dji.store.R;
 import com.dji.store.base.BaseActivity;
+import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.common.HttpRequest;
+import com.dji.store.main.HomeActivity;
+import com.dji.store.main.StartActivity;
 import com.rockerhieu.emojicon.input.InputLayout;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,11 +62,47 @@ abstract class MessageTestSupport extends AppTestSupport {
         return chat;
     }
 
+    /** The logged-in user posts a long-term task; its id. */
+    static int postTask(String title) throws Exception {
+        JSONObject task = new JSONObject().put("event_type", "teaching").put("title", title)
+                .put("description", "Bring spare batteries").put("is_long_term", true)
+                .put("address", "Pier 1").put("latitude", "22.54").put("longitude", "114.05");
+        return request("POST", HttpDjiPlus.Instance().getTaskPostUrl(), task).getJSONObject("data").getInt("id");
+    }
+
+    /** The group as a recommendation card's "interested" opens it: interest first, then the chat. */
+    static ActivityController<MessageGroupActivity> joinGroup(int taskId, String title) throws Exception {
+        Intent intent = new Intent().putExtra("task_id", taskId).putExtra("task_interest", true)
+                .putExtra("nearby_from_recommend", true);
+        ActivityController<MessageGroupActivity> group = Robolectric.buildActivity(MessageGroupActivity.class, intent).setup();
+        until("the interest to be taken", () -> screen(group.get()).contains(title) && !requesting(group.get()));
+        return group;
+    }
+
+    /** The app from its launcher to HomeActivity, the splash video played to its end. */
+    static ActivityController<HomeActivity> startHome() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.dji.store");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        shadowOf((VideoView) start.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
+        return next(start, HomeActivity.class);
+    }
+
     /** The message centre as the My tab's inbox opens it, once its list has loaded. */
     static ActivityController<MessageCenterActivity> openCentre() throws Exception {
         ActivityController<MessageCenterActivity> centre = Robolectric.buildActivity(MessageCenterActivity.class).setup();
         until("the sessions to load", () -> !requesting(centre.get()));
         return centre;
+    }
+
+    /** Leaves the screen as Back does: finishing it, then destroying it. */
+    static void close(ActivityController<? extends Activity> screen) {
+        screen.get().finish();
+        screen.pause().stop().destroy();
+    }
+
+    /** Taps the positive button of the confirmation the screen shows last. */
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Types into the chat input and taps send. */
@@ -143,6 +187,15 @@ abstract class MessageTestSupport extends AppTestSupport {
         return Robolectric.buildActivity(type, intent[0]).setup();
     }
 
+    /** Hands the finished screen's result back to the screen that started it for a result. */
+    static void returnResult(Activity caller, Activity finished) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(caller).getNextStartedActivityForResult();
+        } while (!started.intent.getComponent().getClassName().equals(finished.getClass().getName()));
+        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
     /** A request through the app's own helper with the logged-in user's token; the reply's text. */
     static JSONObject request(String method, String url, JSONObject body) throws Exception {
         final JSONObject[] reply = new JSONObject[1];
@@ -162,6 +215,8 @@ abstract class MessageTestSupport extends AppTestSupport {
             HttpRequest.postRequestWithToken(url, body, listener);
         } else if ("PUT".equals(method)) {
             HttpRequest.putRequestWithToken(url, body, listener);
+        } else if ("DELETE".equals(method)) {
+            HttpRequest.deleteRequest(url, listener);
         } else {
             HttpRequest.getRequestWithToken(url, listener);
         }

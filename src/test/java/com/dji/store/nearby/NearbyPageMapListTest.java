@@ -7,6 +7,7 @@ import com.dji.store.main.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,6 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class NearbyPageMapListTest extends NearbyPageSupport {
 
     @Test
@@ -41,12 +43,12 @@ public class NearbyPageMapListTest extends NearbyPageSupport {
         // The all tab also shows the store nearby.
         assertEquals(Collections.singletonList("西湖飞行体验店"), titles(markers(map, "store_")));
 
-        // The list, nearest first, under the city's banner that arrives 2 s later.
+        // The list, nearest first, under the city's banner that comes 2 s after the list.
         page.listRadio.performClick();
-        idleFor(2500);
+        waitFor("the banner on top", () -> page.listFragment.recyclerList.getChildCount() > 0
+                && page.listFragment.recyclerList.getChildAt(0).findViewById(R.id.loop_pager_banner) != null);
         assertEquals(Arrays.asList("Broken bridge meet-up", "Lakeside sunset film", "Hover lesson on the lawn"),
                 rowTexts(page.listFragment.recyclerList, R.id.txt_task_content));
-        assertTrue(page.listFragment.recyclerList.getChildAt(0).findViewById(R.id.loop_pager_banner) != null);
 
         // The store tab: the list and, back on the map, nothing but the store.
         page.storeRadio.performClick();

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NearbyPageSortTest extends NearbyPageSupport {
 
     @Test
-    public void sortingByPriceOrPopularityWhileLoggedOutAsksForLogin() throws Exception {
+    public void sortingByPriceOrPopularityAndPostingWhileLoggedOutAskForLogin() throws Exception {
         locateAt(LAT, LNG);
         HomeActivity home = startToHome();
         NearbyPageFragment page = nearbyTab(home);
@@ -39,7 +39,15 @@ public class NearbyPageSortTest extends NearbyPageSupport {
             assertEquals(home.getString(R.string.nearby_default), page.sortView.getText().toString());
         }
 
+        // Posting a task from the map asks for login too.
+        page.mapRadio.performClick();
+        idleFor(500);
+        ((NearbyMapFragment) page.mapFragment).imvTaskPost.performClick();
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
         // Distance needs no login: the label follows the choice.
+        page.listRadio.performClick();
+        idleFor(500);
         page.sortView.performClick();
         page.sortDialog.findViewById(R.id.txt_distance_first).performClick();
         assertEquals(home.getString(R.string.nearby_distance), page.sortView.getText().toString());

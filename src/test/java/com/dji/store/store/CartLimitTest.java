@@ -2,6 +2,7 @@ package com.dji.store.store;
 
 import com.dji.store.AppTestSupport;
 import com.dji.store.R;
+import com.dji.store.account.UserLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,12 +11,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.dji.store.store.StoreTabTest.assertShows;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartLimitTest extends AppTestSupport {
 
     @Test
-    public void aLineStopsAtNinetyNine() throws Exception {
+    public void aLineStopsAtNinetyNineAndCheckoutNeedsLogin() throws Exception {
         StoreTabTest.chooseCountry("gb");
         // 120 taps on the product page's + still buy 99; the cart's + refuses to go past it.
         CartActivity cart = CartTest.addAndOpenCart(120);
@@ -26,5 +28,10 @@ public class CartLimitTest extends AppTestSupport {
         assertEquals(99, CartManager.getCartMgr().getQuantity());
         assertShows(cart, "- | 99 | + | Delete");
         assertShows(cart, "Total | GBP £ 42,471.00");
+
+        // Checking out without an account goes to the login screen first.
+        cart.btnSubmit.performClick();
+        assertEquals(UserLoginActivity.class.getName(),
+                shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
     }
 }

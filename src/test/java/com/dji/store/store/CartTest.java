@@ -27,14 +27,11 @@ public class CartTest extends AppTestSupport {
 
     /** Adds the first product of the first home list in this quantity and opens the cart. */
     static CartActivity addAndOpenCart(int quantity) throws Exception {
-        long t0 = System.currentTimeMillis();
         HomeActivity home = StoreTabTest.startStore();
-        System.out.println("DBG home " + (System.currentTimeMillis() - t0));
         ProductDetailActivity product = StoreTabTest.openProduct(home, 0, 0);
         for (int i = 1; i < quantity; i++) {
             product.btnAdd.performClick();
         }
-        System.out.println("DBG clicks " + (System.currentTimeMillis() - t0));
         product.txtAddCart.performClick();
         waitFor("the product in the cart", () -> "Check out".equals(product.txtAddCart.getText().toString()));
 
@@ -42,7 +39,6 @@ public class CartTest extends AppTestSupport {
         Intent intent = shadowOf(product).getNextStartedActivity();
         CartActivity cart = Robolectric.buildActivity(CartActivity.class, intent).setup().get();
         waitFor("the cart", () -> screen(cart).contains("Total"));
-        System.out.println("DBG cart " + (System.currentTimeMillis() - t0));
         return cart;
     }
 

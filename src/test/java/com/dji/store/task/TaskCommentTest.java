@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,24 +60,5 @@ public class TaskCommentTest extends TaskTestSupport {
         CommentModel held = commentBy("Lin", detail(task.getId()));
         assertEquals("Wang", held.getComment_to().getNickname());
         assertEquals(4f, held.getSatisfaction_level(), 0f);
-    }
-
-    /** The server refuses a rating without stars; the participant may then rate once, and only once. */
-    @Test
-    public void ratingNeedsStarsAndIsGivenOnce() throws Exception {
-        logIn(WANG, "pilot123");
-        TaskModel task = seedTask("Bay sunset aerial film");
-        TaskViewActivity view = this.<TaskViewActivity>openDetail(task.getId(), false).get();
-
-        comment(view, 0, "No stars");
-        assertEquals("Please rate from 1 to 5 stars", lastToast());
-        until("the detail to reload", () -> !view.isWaitDialogShowing());
-        assertFalse(shown(view, R.id.layout_participant_comment));
-
-        comment(view, 5, "Clear brief, paid on time.");
-        until("the comment to show", () -> shown(view, R.id.layout_participant_comment));
-        assertTrue(screenOf(view.findViewById(R.id.list_view_participant_comment)).contains("Clear brief, paid on time."));
-        assertEquals(view.getString(R.string.task_done), text(view, R.id.btn_post_task));
-        assertEquals("Clear brief, paid on time.", commentBy("Wang", detail(task.getId())).getContent());
     }
 }

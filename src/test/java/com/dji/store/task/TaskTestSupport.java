@@ -42,7 +42,6 @@ abstract class TaskTestSupport extends AppTestSupport {
     /** A seed account (stubserver/seed.json "task_accounts"). */
     static final String LIN = "lin.sponsor@pilots.example";
     static final String WANG = "wang.pilot@pilots.example";
-    static final String SCHOOL = "school@stores.example";
 
     /** Like waitFor, but lets the app's clock run too, so that what the screens post with a delay happens. */
     static void until(String what, Callable<Boolean> condition) throws Exception {

@@ -1,0 +1,67 @@
+package com.dji.store.store;
+
+import com.dji.store.common.HttpStore;
+import com.dji.store.model.AddressModel;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.dji.store.store.StoreTabTest.assertShows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutRulesTest extends OrderTestSupport {
+
+    static void applyCoupon(OrderCreateActivity review, String code) throws Exception {
+        review.couponInputEdit.setText(code);
+        review.cartCouponAddButton.performClick();
+        waitFor("the coupon check", () -> !review.isWaitDialogShowing());
+    }
+
+    @Test
+    public void termsCouponsAndStoreCreditDecideWhatTheOrderCosts() throws Exception {
+        StoreTabTest.chooseCountry("gb");
+        login("rules.buyer@example.com", "secret1");
+        server.grantCredit("rules.buyer@example.com", 5000, false);
+        AddressModel home = address("gb", "London", "07700900111");
+        CartTest.addAndOpenCart(1);
+        OrderCreateActivity review = review(gateway("gb", 42900, "cash_on_delivery"), home);
+        waitFor("the credit", () -> review.totalText.getText().toString().equals("GBP £ 379.00"));
+
+        // Without the terms ticked nothing is ordered.
+        review.submitButton.performClick();
+        assertEquals("Please accept the terms of sale", lastToast());
+        assertEquals(0, myOrders().length());
+
+        // A coupon the shop doesn't know is refused with the server's reason.
+        applyCoupon(review, "NOPE");
+        assertEquals("No such coupon: NOPE", lastToast());
+        assertFalse(review.couponApplied);
+
+        // A coupon replaces the store credit; turning the credit back on drops the coupon.
+        applyCoupon(review, "SPRING40");
+        assertShows(review, "Coupon SPRING40 | - GBP £ 40.00");
+        assertShows(review, "Subtotal | GBP £ 429.00 | Shipping | GBP £ 0.00 | Total | GBP £ 389.00");
+        assertFalse(review.useCreditToggle.isChecked());
+        review.useCreditToggle.setChecked(true);
+        waitFor("the totals", () -> !review.isWaitDialogShowing());
+        assertFalse(review.couponApplied);
+        assertEquals("GBP £ 379.00", review.totalText.getText().toString());
+        applyCoupon(review, "SPRING40");
+        assertTrue(review.couponApplied);
+
+        // The order costs what the review showed, and the store credit stays unspent.
+        String uuid = submit(review);
+        JSONObject order = serverOrder(uuid);
+        assertEquals("SPRING40", order.getString("coupon"));
+        assertEquals(40.0, order.getDouble("discount"), 0.001);
+        assertEquals(0.0, order.getDouble("credit_discount"), 0.001);
+        assertEquals(389.0, order.getDouble("total"), 0.001);
+        JSONObject credits = call("GET", HttpStore.Instance().getDjiCreditsUrl("gb"), null).getJSONObject("credits");
+        assertEquals(5000, credits.getInt("amount_cents"));
+    }
+}
