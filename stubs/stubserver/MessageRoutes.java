@@ -89,8 +89,6 @@ final class MessageRoutes {
     private final Map<Integer, Set<Integer>> muted = new HashMap<>();
     /** event id -> the members already announced in the group with a new_member message. */
     private final Map<Integer, Set<Integer>> announced = new HashMap<>();
-    /** event id -> the notice its sponsor put on the group's task card. */
-    private final Map<Integer, String> notices = new HashMap<>();
     /**
      * What the notices already told: "follow:<user>:<event>" for a task a followed user posted,
      * "fly:<event>:<message>" for an event message.
@@ -443,7 +441,7 @@ final class MessageRoutes {
         if (event.userId != user.id) {
             return Reply.error(200, Reply.INVALID, "Only the sponsor can change the notice");
         }
-        notices.put(event.id, call.required("notice"));
+        event.notice = call.required("notice");
         return Reply.ok();
     }
 

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,7 +33,7 @@ final class OrderRoutes {
     static final String COD = "cash_on_delivery";
     static final String FREE = "free";
 
-    /** One order as the server keeps it; json() is model/OrderModel. */
+    /** One order as the server keeps it; orderJson() gives model/OrderModel. */
     private static final class Order {
         final String uuid = UUID.randomUUID().toString();
         String number;
@@ -228,10 +229,7 @@ final class OrderRoutes {
             }
         }
         order.quote = quote(order, credit);
-        String why = setGateway(order, text(body, "gateway"));
-        if (why != null) {
-            return Reply.error(200, Reply.INVALID, why);
-        }
+        setGateway(order, gatewayFor(text(body, "gateway"), shippingCountry(order), order.quote.total()));
 
         order.number = String.valueOf(100000 + nextNumber++);
         order.createdAt = now();
@@ -276,13 +274,11 @@ final class OrderRoutes {
      * anyone who knows both.
      */
     private Reply track(Call call) {
-        state.optionalUser(call);
         String number = call.query.get("number");
         String phone = call.query.get("phone");
         for (Order o : orders) {
-            String ordered = o.address == null ? null : text(o.address, "phone");
             if (o.number.equals(number) && phone != null && phone.length() == 4
-                    && ordered != null && ordered.endsWith(phone)) {
+                    && text(o.address, "phone").endsWith(phone)) {
                 return Reply.ok("order", orderJson(o, false));
             }
         }
@@ -308,14 +304,14 @@ final class OrderRoutes {
         if (!PENDING.equals(order.status)) {
             return Reply.error(200, Reply.INVALID, "Only an unpaid order can be changed");
         }
-        if (body.has("shipping_address_attributes")) {
-            order.address = storedAddress(state.requireUser(call), body.get("shipping_address_attributes"));
-        }
-        order.quote = quote(order, order.quote.credit);
-        String why = setGateway(order, body.has("gateway") ? text(body, "gateway") : order.gateway);
-        if (why != null) {
-            return Reply.error(200, Reply.INVALID, why);
-        }
+        JsonObject address = body.has("shipping_address_attributes")
+                ? storedAddress(state.requireUser(call), body.get("shipping_address_attributes")) : order.address;
+        Quote quote = quote(order, order.quote.credit);
+        String gateway = gatewayFor(body.has("gateway") ? text(body, "gateway") : order.gateway,
+                address.get("country").getAsString(), quote.total());
+        order.address = address;
+        order.quote = quote;
+        setGateway(order, gateway);
         return Reply.ok("order", orderJson(order, "true".equals(call.string("payment_data"))));
     }
 
@@ -325,8 +321,7 @@ final class OrderRoutes {
      */
     private Reply cancel(Call call) {
         Order order = mine(call);
-        boolean cod = COD.equals(order.gateway) && PAYMENT_CONFIRM.equals(order.status)
-                && "pending".equals(order.financialStatus);
+        boolean cod = COD.equals(order.gateway) && PAYMENT_CONFIRM.equals(order.status);
         if (!PENDING.equals(order.status) && !cod) {
             return Reply.error(200, Reply.INVALID, "This order can no longer be cancelled");
         }
@@ -376,22 +371,26 @@ final class OrderRoutes {
     }
 
     private static String shippingCountry(Order order) {
-        return order.address == null ? null : order.address.get("country").getAsString();
+        return order.address.get("country").getAsString();
     }
 
     /**
-     * Sets the gateway the order is paid with, and with it the order's state; a total of nothing
-     * is free whatever was chosen. Returns why the gateway can't be used, or null.
+     * The gateway an order to this country for this total is paid with: the one chosen, or free
+     * when there is nothing to pay; a gateway the country doesn't offer for the total is refused.
      */
-    private String setGateway(Order order, String value) {
-        int total = order.quote.total();
-        String gateway = total == 0 ? FREE : value;
-        if (total > 0) {
-            JsonObject g = gateway(value);
-            if (g == null || !offers(g, shippingCountry(order)) || !withinLimits(g, total)) {
-                return "This payment method can't be used for this order";
-            }
+    private String gatewayFor(String value, String alpha2, int total) {
+        if (total == 0) {
+            return FREE;
         }
+        JsonObject g = gateway(value);
+        if (g == null || !offers(g, alpha2) || !withinLimits(g, total)) {
+            throw Reply.fail(200, Reply.INVALID, "This payment method can't be used for this order");
+        }
+        return value;
+    }
+
+    /** Free needs no payment, cash on delivery waits for the shop, the others for a payment. */
+    private static void setGateway(Order order, String gateway) {
         order.gateway = gateway;
         if (FREE.equals(gateway)) {
             order.status = PROCESSING;
@@ -403,7 +402,6 @@ final class OrderRoutes {
             order.status = PENDING;
             order.financialStatus = "pending";
         }
-        return null;
     }
 
     private Quote quote(Order order, int credit) {
@@ -437,6 +435,10 @@ final class OrderRoutes {
             String currency = country.get("currency").getAsString();
             JsonElement price = full && origin != null && origin.has(currency)
                     ? origin.get(currency) : product.getAsJsonObject("price").get(currency);
+            if (price == null) {
+                throw Reply.fail(200, Reply.INVALID, product.get("title").getAsString() + " is not sold in "
+                        + country.get("name").getAsString());
+            }
             sum += cents(price.getAsFloat(), country) * line.getValue();
         }
         return sum;
@@ -525,7 +527,7 @@ final class OrderRoutes {
         return total >= gateway.get("lower_limit").getAsInt() && (upper == 0 || total <= upper);
     }
 
-    /** The country of the app's CountryCode header, whose currency the cart was priced in. */
+    /** The country of the app's CountryCode header, in whose currency the cart was priced. */
     private JsonObject appCountry(Call call) {
         return state.countryOrDefault(call.header("CountryCode"));
     }
@@ -538,7 +540,7 @@ final class OrderRoutes {
         gateway.add("text", g.get("text"));
         gateway.add("value", g.get("value"));
         gateway.add("tip", g.get("tip"));
-        String host = "//" + java.net.URI.create(state.seed.get("shop_site").getAsString()).getHost() + "/images/gateways/";
+        String host = "//" + URI.create(state.seed.get("shop_site").getAsString()).getHost() + "/images/gateways/";
         JsonObject icon = new JsonObject();
         for (String x : new String[]{"x1", "x2", "x3"}) {
             icon.addProperty(x, host + g.get("value").getAsString() + "@" + x.substring(1) + "x.png");
@@ -561,17 +563,7 @@ final class OrderRoutes {
         o.addProperty("number", order.number);
         o.addProperty("coupon", order.coupon);
         o.addProperty("created_at", order.createdAt);
-        JsonObject gateway = gateway(order.gateway);
-        if (gateway == null) {
-            gateway = new JsonObject();
-            gateway.addProperty("value", FREE);
-            gateway.addProperty("text", "No payment needed");
-            gateway.addProperty("tip", "");
-            gateway.addProperty("upper_limit", 0);
-            gateway.addProperty("lower_limit", 0);
-            gateway.add("countries", new JsonArray());
-        }
-        o.add("gateway", gatewayJson(gateway));
+        o.add("gateway", gatewayJson(gateway(order.gateway)));
         o.addProperty("status", order.status);
         o.addProperty("status_name", statusName(order.status));
         o.addProperty("financial_status", order.financialStatus);

@@ -74,6 +74,8 @@ final class TaskRoutes {
         List<Integer> pictureIds = new ArrayList<>();
         boolean canceled;
         String cancelReason;
+        /** The notice the sponsor put on the group's task card. */
+        String notice;
         /** user id -> pending application, in the order they applied. */
         final Map<Integer, Member> candidates = new LinkedHashMap<>();
         final Map<Integer, Member> confirmed = new LinkedHashMap<>();
@@ -549,6 +551,7 @@ final class TaskRoutes {
         o.addProperty("title", e.title);
         o.addProperty("description", e.description);
         o.addProperty("event_type", e.eventType);
+        o.addProperty("notice", e.notice);
         o.addProperty("start_at", e.start == null ? null : iso(e.start));
         o.addProperty("end_at", e.end == null ? null : iso(e.end));
         o.addProperty("is_long_term", e.longTerm);

@@ -94,8 +94,13 @@ public abstract class AppTestSupport {
 
     /** The activity and the texts a person sees on it, for the start command's output. */
     protected static String screen(Activity activity) {
-        StringBuilder out = new StringBuilder(activity.getClass().getSimpleName());
-        collectTexts(activity.getWindow().getDecorView(), out);
+        return activity.getClass().getSimpleName() + screenOf(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown under the view, as a person reads them. */
+    protected static String screenOf(View view) {
+        StringBuilder out = new StringBuilder();
+        collectTexts(view, out);
         return out.toString();
     }
 

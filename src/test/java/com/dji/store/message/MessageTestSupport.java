@@ -158,26 +158,6 @@ abstract class MessageTestSupport extends AppTestSupport {
         throw new AssertionError("no row shows " + text + ": " + screen(activity));
     }
 
-    static String screenOf(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-            out.append(" | ").append(((android.widget.TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     /** Waits for the activity to start another and builds that one from its Intent. */
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) throws Exception {
         final ShadowActivity shadow = shadowOf(from);

@@ -32,6 +32,12 @@ public class CheckoutInvoiceTest extends OrderTestSupport {
         waitFor("the cart", () -> CartManager.getCartMgr().getQuantity() == 1);
 
         OrderCreateActivity review = review(gateway("cn", 329900, "cash_on_delivery"), home);
+        // China's payment methods, without the UnionPay entry the app leaves out.
+        review.payMethodLayout.performClick();
+        PaySelectActivity paySelect = open(review, PaySelectActivity.class);
+        waitFor("the gateways", () -> paySelect.payMethodLayout.getChildCount() > 0);
+        assertShows(paySelect, "Alipay | WeChat Pay | Cash on delivery");
+        assertEquals(3, paySelect.payMethodLayout.getChildCount());
         assertEquals(View.VISIBLE, review.invoiceCheckBox.getVisibility());
         review.invoiceCheckBox.setChecked(true);
         assertEquals(View.VISIBLE, review.invoiceLayout.getVisibility());

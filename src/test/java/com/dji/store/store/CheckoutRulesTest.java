@@ -23,7 +23,7 @@ public class CheckoutRulesTest extends OrderTestSupport {
     }
 
     @Test
-    public void termsCouponsAndStoreCreditDecideWhatTheOrderCosts() throws Exception {
+    public void termsCouponsAndStoreCreditDecideWhatAnOrderCosts() throws Exception {
         StoreTabTest.chooseCountry("gb");
         login("rules.buyer@example.com", "secret1");
         server.grantCredit("rules.buyer@example.com", 5000, false);
@@ -61,7 +61,24 @@ public class CheckoutRulesTest extends OrderTestSupport {
         assertEquals(40.0, order.getDouble("discount"), 0.001);
         assertEquals(0.0, order.getDouble("credit_discount"), 0.001);
         assertEquals(389.0, order.getDouble("total"), 0.001);
-        JSONObject credits = call("GET", HttpStore.Instance().getDjiCreditsUrl("gb"), null).getJSONObject("credits");
-        assertEquals(5000, credits.getInt("amount_cents"));
+        assertEquals(5000, credits());
+
+        // Store credit that covers everything leaves nothing to pay: the order is placed at once.
+        server.grantCredit("rules.buyer@example.com", 45000, false);
+        CartTest.addAndOpenCart(1);
+        OrderCreateActivity covered = review(gateway("gb", 42900, "paypal"), home);
+        waitFor("the credit", () -> covered.totalText.getText().toString().equals("GBP £ 0.00"));
+        assertShows(covered, "Use store credit GBP £ 429.00");
+        uuid = submit(covered);
+        OrderSubmitSuccessActivity placed = open(covered, OrderSubmitSuccessActivity.class);
+        waitFor("the placed order", () -> placed.mTxtPayStatus.length() > 0);
+        assertShows(placed, "Payment | Paid | Payment method | No payment needed");
+        assertShows(placed, "Store credit | GBP £ 429.00 | Shipping | GBP £ 0.00 | Total | GBP £ 0.00");
+        assertEquals("processing", serverOrder(uuid).getString("status"));
+        assertEquals(50000 - 42900, credits());
+    }
+
+    static int credits() throws Exception {
+        return call("GET", HttpStore.Instance().getDjiCreditsUrl("gb"), null).getJSONObject("credits").getInt("amount_cents");
     }
 }

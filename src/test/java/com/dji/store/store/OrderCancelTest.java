@@ -1,5 +1,6 @@
 package com.dji.store.store;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,6 +55,15 @@ public class OrderCancelTest extends OrderTestSupport {
         assertShows(list, "GBP £ 429.00 | Awaiting confirmation");
         assertShows(list, pending);
         assertShows(list, "GBP £ 429.00 | Awaiting payment");
+
+        // The unpaid one reopens the review to pay for it.
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Intent payAgain = started(list, OrderCreateActivity.class);
+        assertEquals(1, payAgain.getIntExtra("pay_type", 0));
+        OrderCreateActivity review = Robolectric.buildActivity(OrderCreateActivity.class, payAgain).setup().get();
+        waitFor("the order", () -> review.totalText.length() > 0);
+        assertShows(review, "Payment method | PayPal");
+        assertShows(review, "Subtotal | GBP £ 429.00 | Shipping | GBP £ 0.00 | Total | GBP £ 429.00");
 
         // A payment waiting to be confirmed can't be cancelled.
         swipeAndDelete(rows, 0);

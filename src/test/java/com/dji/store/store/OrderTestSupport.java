@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.dji.store.AppTestSupport;
-import com.dji.store.R;
 import com.dji.store.common.HttpRequest;
 import com.dji.store.common.HttpStore;
 import com.dji.store.model.AddressModel;
@@ -31,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the checkout tests share: the server's state through the app's own requests, and screens. */
 abstract class OrderTestSupport extends AppTestSupport {
 
-    /** A request through the app's own helper: "GET", "POST" (with token), "PATCH" or "DELETE". */
+    /** A request through the app's own helper: "GET", "POST" or "PATCH", with the user's token. */
     static JSONObject call(String method, String url, JSONObject body) throws Exception {
         final Object[] reply = new Object[1];
         HttpRequest.HttpListener<JSONObject> listener = new HttpRequest.HttpListener<JSONObject>() {
@@ -49,10 +48,8 @@ abstract class OrderTestSupport extends AppTestSupport {
             HttpRequest.getRequestWithToken(url, listener);
         } else if ("POST".equals(method)) {
             HttpRequest.postRequestWithToken(url, body, listener);
-        } else if ("PATCH".equals(method)) {
-            HttpRequest.patchRequest(url, body, listener);
         } else {
-            HttpRequest.deleteRequest(url, listener);
+            HttpRequest.patchRequest(url, body, listener);
         }
         waitFor(method + " " + url, () -> reply[0] != null);
         return (JSONObject) reply[0];
@@ -154,21 +151,13 @@ abstract class OrderTestSupport extends AppTestSupport {
         throw new AssertionError("no row " + text);
     }
 
-    /** Taps a button of the dialog shown last; its listener runs once the main looper idles. */
-    static void answerDialog(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+    /** Says yes to the dialog shown last; its listener runs once the main looper idles. */
     static void confirm() {
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

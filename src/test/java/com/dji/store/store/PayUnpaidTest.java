@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dji.store.R;
 import com.dji.store.model.AddressModel;
 import com.dji.store.model.PayModel;
 import com.dji.store.wxapi.WXPayEntryActivity;
@@ -33,7 +34,7 @@ public class PayUnpaidTest extends OrderTestSupport {
         Intent request = started(review, PaySelectActivity.class);
         PaySelectActivity paySelect = Robolectric.buildActivity(PaySelectActivity.class, request).setup().get();
         waitFor("the gateways", () -> paySelect.payMethodLayout.getChildCount() > 0);
-        tapRow(paySelect.payMethodLayout, com.dji.store.R.id.txt_pay_method, text);
+        tapRow(paySelect.payMethodLayout, R.id.txt_pay_method, text);
         assertTrue(paySelect.isFinishing());
         shadowOf(review).receiveResult(request, shadowOf(paySelect).getResultCode(), shadowOf(paySelect).getResultIntent());
     }

@@ -6,7 +6,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
@@ -30,8 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TaskPostFlowTest extends TaskPostSupport {
 
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     /**
-     * From the Nearby map: the type, two pictures, a time, a reward and a place picked on the
+     * From the Nearby map: the type, two pictures, a time, a reward and a place searched on the
      * map; the success screen leads to My tasks, where the task is listed, and it opens in the
      * detail with what was entered; its place opens on the map with navigation.
      */
@@ -63,8 +69,14 @@ public class TaskPostFlowTest extends TaskPostSupport {
         assertEquals("¥ 150", text(edit, R.id.txt_reward_require));
 
         LocationSetActivity map = openPlacePicker(edit);
-        LatLng lawn = new LatLng(30.2440, 120.1480);
-        panTo(map, lawn);
+        click(map, R.id.txt_click_to_search);
+        ((EditText) map.findViewById(R.id.auto_complete_txt_search_key)).setText("西湖");
+        ListView tips = (ListView) map.findViewById(R.id.list_view_poi);
+        until("the tips", () -> tips.isShown() && tips.getChildCount() == 1);
+        until("the tip's district", () -> text(tips.getChildAt(0), R.id.txt_poi_district).contains("杭州市"));
+        tips.performItemClick(tips.getChildAt(0), 0, 0);
+        LatLng lake = new LatLng(30.2429, 120.1506);
+        until("the place found", () -> map.addressReady && map.latitude == lake.latitude);
         String address = map.addressInfo;
         click(map, R.id.btn_ok);
         returnResult(edit, map);
@@ -98,7 +110,7 @@ public class TaskPostFlowTest extends TaskPostSupport {
         assertEquals(150, posted.getReward());
         assertEquals(time[0] / 60000, TimeUtils.getTimeFrom8601UTC(posted.getStart_at()) / 60000);
         assertEquals(time[1] / 60000, TimeUtils.getTimeFrom8601UTC(posted.getEnd_at()) / 60000);
-        assertEquals(lawn.latitude, Double.parseDouble(posted.getLatitude()), 1e-6);
+        assertEquals(lake.latitude, Double.parseDouble(posted.getLatitude()), 1e-6);
         assertEquals("13900001101", posted.getPhone());
 
         click(detail, R.id.layout_task_place);
@@ -108,6 +120,6 @@ public class TaskPostFlowTest extends TaskPostSupport {
         ((Header) view.findViewById(R.id.header)).getmRight().performClick();
         Intent navi = shadowOf(view).getNextStartedActivity();
         assertEquals(NaviCustomActivity.class.getName(), navi.getComponent().getClassName());
-        assertEquals(lawn.latitude, navi.getDoubleExtra("endlnt", 0), 1e-6);
+        assertEquals(lake.latitude, navi.getDoubleExtra("endlnt", 0), 1e-6);
     }
 }

@@ -176,27 +176,6 @@ abstract class TaskTestSupport extends AppTestSupport {
         view.performClick();
     }
 
-    /** The texts shown under the view, as a person reads them. */
-    static String screenOf(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(" | ").append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyTaskTabsTest extends TaskTestSupport {
+public class MyTaskPublishedTest extends TaskTestSupport {
 
     /**
      * Published tasks, newest first, ten a page with "view more"; each status tab lists its own,
@@ -60,33 +60,8 @@ public class MyTaskTabsTest extends TaskTestSupport {
         assertEquals("Lesson 9", titles(list).get(0));
     }
 
-    /** Applied tasks: signed up, confirmed, waiting for the user's rating, rated. */
-    @Test
-    public void appliedTasksByStatus() throws Exception {
-        logIn(WANG, "pilot123");
-        MyTaskActivity mine = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) mine.findViewById(R.id.recycler_list);
-        try {
-            until("no published task", () -> shown(mine, R.id.layout_no_task));
-        } finally {
-            System.out.println("DEBUG toast=" + lastToast() + " list=" + shown(mine, R.id.recycler_list) + " err=" + shown(mine, R.id.network_error_layout) + " items=" + list.getAdapter().getItemCount() + " wait=" + mine.isWaitDialogShowing());
-        }
-        assertEquals(mine.getString(R.string.no_publish_task), text(mine, R.id.txt_no_task));
-        click(mine, R.id.radio_btn_response);
-        until("the applied tasks", () -> titles(list).equals(Arrays.asList(
-                "Weekend flyers meet-up", "First flight lesson", "Bay sunset aerial film")));
-        click(mine, R.id.radio_btn_confirmed);
-        until("the confirmed one", () -> titles(list).equals(Arrays.asList("Weekend flyers meet-up")));
-        click(mine, R.id.radio_btn_waiting_comment);
-        until("the one to rate", () -> titles(list).equals(Arrays.asList("Bay sunset aerial film")));
-        click(mine, R.id.radio_btn_finished);
-        until("the rated one", () -> titles(list).equals(Arrays.asList("First flight lesson")));
-        click(mine, R.id.radio_btn_sponsor);
-        until("back to none published", () -> shown(mine, R.id.layout_no_task) && ((RadioButton) mine.findViewById(R.id.radio_btn_all)).isChecked());
-    }
-
     /** The titles the list holds, top to bottom; none while it is hidden. */
-    private static List<String> titles(RecyclerView list) {
+    static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         MyTaskListAdapter adapter = (MyTaskListAdapter) list.getAdapter();
         for (int i = 0; list.isShown() && i < adapter.getItemCount() - 1; i++) {
