@@ -7,12 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.android.volley.VolleyError;
 import com.dji.store.account.UserLoginActivity;
 import com.dji.store.base.BaseApplication;
 import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.common.HttpRequest;
+import com.dji.store.main.StartActivity;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -53,6 +55,16 @@ public abstract class AppTestSupport {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Ends the splash video as the player would, once the start's config reply is in: on a device
+     * the video outlasts that request.
+     */
+    protected static void endSplashVideo(StartActivity start) throws Exception {
+        final BaseApplication application = (BaseApplication) start.getApplication();
+        waitFor("the function config", () -> application.getFunctionsConfig() != null);
+        shadowOf((VideoView) start.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
     }
 
     /** Posts through the app's own request helper and waits for the reply's text. */

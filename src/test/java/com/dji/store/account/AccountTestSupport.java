@@ -9,7 +9,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.android.volley.VolleyError;
 
@@ -35,19 +34,11 @@ abstract class AccountTestSupport extends AppTestSupport {
 
     /** Launches StartActivity, ends its video and opens the HomeActivity it starts. */
     static HomeActivity startHome() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.dji.store");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
-        shadowOf((VideoView) start.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
-        Intent homeIntent = nextIntent(start, HomeActivity.class);
-        System.out.println("DEBUG at start " + start.getBaseApplication().getFunctionsConfig() + " toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        if (home.getBaseApplication().getFunctionsConfig() == null) {
-            throw new AssertionError("DEBUG no config; toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast()
-                    + " nation " + home.getBaseApplication().getNation() + " loc " + home.getBaseApplication().getLocationModel());
-        }
-        return home;
+        endSplashVideo(start);
+        return next(start, HomeActivity.class);
     }
 
     /** Taps the My tab and returns the fragment it shows. */
@@ -56,12 +47,6 @@ abstract class AccountTestSupport extends AppTestSupport {
         home.getSupportFragmentManager().executePendingTransactions();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && (f instanceof AccountFragment || f instanceof AccountOldFragment)) {
-                if (f.getView().findViewById(R.id.layout_set) == null && f instanceof AccountFragment) {
-                    throw new AssertionError("DEBUG " + f + " view " + f.getView() + " " + screen(home));
-                }
-                if (f instanceof AccountOldFragment) {
-                    System.out.println("DEBUG old " + home.getBaseApplication().getFunctionsConfig() + " " + home.getBaseApplication().getNation());
-                }
                 return f;
             }
         }

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.android.volley.VolleyError;
 import com.dji.store.AppTestSupport;
@@ -64,7 +63,7 @@ abstract class WalletTestSupport extends AppTestSupport {
     static HomeActivity openMyTab() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.dji.store");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
-        shadowOf((VideoView) start.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
+        endSplashVideo(start);
         HomeActivity home = open(start, HomeActivity.class);
         home.findViewById(R.id.txt_tab_my).performClick();
         home.getSupportFragmentManager().executePendingTransactions();

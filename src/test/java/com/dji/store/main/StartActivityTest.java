@@ -3,7 +3,6 @@ package com.dji.store.main;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.VideoView;
 
 import com.dji.store.AppTestSupport;
 import com.dji.store.R;
@@ -31,8 +30,7 @@ public class StartActivityTest extends AppTestSupport {
         final ShadowActivity shadowStart = shadowOf(start);
 
         // The splash video can't play here; its end is what the player would report.
-        VideoView video = (VideoView) start.findViewById(R.id.video_view);
-        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        endSplashVideo(start);
 
         final Intent[] next = new Intent[1];
         waitFor("HomeActivity to be started", () -> (next[0] = shadowStart.getNextStartedActivity()) != null);

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.VideoView;
 
 import com.android.volley.VolleyError;
 import com.dji.store.AppTestSupport;
@@ -83,7 +82,7 @@ abstract class MessageTestSupport extends AppTestSupport {
     static ActivityController<HomeActivity> startHome() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.dji.store");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
-        shadowOf((VideoView) start.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
+        endSplashVideo(start);
         return next(start, HomeActivity.class);
     }
 

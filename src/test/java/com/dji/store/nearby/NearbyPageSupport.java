@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.amap.api.maps.model.Marker;
 import com.android.volley.VolleyError;
@@ -79,7 +78,7 @@ abstract class NearbyPageSupport extends AppTestSupport {
                 .getLaunchIntentForPackage("com.dji.store");
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class, launch).setup();
         final ShadowActivity shadowStart = shadowOf(controller.get());
-        shadowOf((VideoView) controller.get().findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
+        endSplashVideo(controller.get());
         final Intent[] next = new Intent[1];
         AppTestSupport.waitFor("HomeActivity to be started", () -> (next[0] = shadowStart.getNextStartedActivity()) != null);
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.VideoView;
 
 import com.android.volley.VolleyError;
 import com.dji.store.AppTestSupport;
@@ -52,7 +51,7 @@ public class StoreTabTest extends AppTestSupport {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.dji.store");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
-        shadowOf((VideoView) start.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
+        endSplashVideo(start);
         final Intent[] next = new Intent[1];
         waitFor("HomeActivity", () -> (next[0] = shadowOf(start).getNextStartedActivity()) != null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();

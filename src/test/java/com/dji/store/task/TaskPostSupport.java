@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
-import android.widget.VideoView;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
@@ -56,7 +55,7 @@ abstract class TaskPostSupport extends TaskTestSupport {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.dji.store");
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, launch).setup();
         ShadowActivity shadow = shadowOf(start.get());
-        shadowOf((VideoView) start.get().findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
+        endSplashVideo(start.get());
         Intent[] next = new Intent[1];
         until("HomeActivity to be started", () -> (next[0] = shadow.getNextStartedActivity()) != null);
         start.pause().stop().destroy();
