@@ -61,6 +61,7 @@ public class CartTest extends AppTestSupport {
         // A change of quantity shows a new total and reaches the server.
         row(cart, R.id.add_count).performClick();
         waitFor("the server to hold 3", () -> serverCart().getInt("quantity") == 3);
+        waitFor("the new total", () -> screen(cart).contains("GBP £ 1,287.00"));
         assertShows(cart, "- | 3 | + | Delete");
         assertShows(cart, "Total | GBP £ 1,287.00");
 

@@ -1,5 +1,7 @@
 package com.dji.store.store;
 
+import android.os.Looper;
+
 import com.dji.store.common.HttpStore;
 import com.dji.store.model.AddressModel;
 
@@ -12,12 +14,15 @@ import static com.dji.store.store.StoreTabTest.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutRulesTest extends OrderTestSupport {
 
     static void applyCoupon(OrderCreateActivity review, String code) throws Exception {
         review.couponInputEdit.setText(code);
+        // A click right after another is ignored until the main looper idles (click debouncing).
+        shadowOf(Looper.getMainLooper()).idle();
         review.cartCouponAddButton.performClick();
         waitFor("the coupon check", () -> !review.isWaitDialogShowing());
     }
