@@ -7,7 +7,9 @@ import android.view.View;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.Marker;
 import com.dji.store.R;
+import com.dji.store.common.SharedConfig;
 import com.dji.store.main.HomeActivity;
+import com.dji.store.model.CityEntity;
 import com.dji.store.nearby.navi.NaviCustomActivity;
 import com.iflytek.cloud.speech.SpeechSynthesizer;
 import com.iflytek.cloud.speech.SynthesizerListener;
@@ -59,8 +61,10 @@ public class NaviTest extends NearbyPageSupport {
 
     @Test
     public void navigatingToTheHotSpotAtTheFlyFieldSpeaksTheRoute() throws Exception {
-        // By Shenzhen Bay Park, the seed's fly field with its hot spots.
+        // By Shenzhen Bay Park, the seed's fly field with its hot spots. The city picked last time
+        // has no fly fields, so the start opens the Nearby tab, not the city home.
         locateAt(22.5200, 113.9500);
+        SharedConfig.Instance().setSwitchCityModel(new CityEntity("杭州", 30.27f, 120.15f, "330100").toJsonString());
         HomeActivity home = startToHome();
         final NearbyMapFragment map = (NearbyMapFragment) nearbyTab(home).mapFragment;
         waitFor("the map on the location", () -> map.location != null);

@@ -6,6 +6,7 @@ import com.dji.store.R;
 import com.dji.store.base.WebActivity;
 import com.dji.store.common.SharedConfig;
 import com.dji.store.main.HomeActivity;
+import com.dji.store.model.CityEntity;
 import com.dji.store.model.NearbyPosterRecommendModel;
 import com.dji.store.util.TimeUtils;
 
@@ -26,8 +27,10 @@ public class NearbyRecommendPosterTest extends NearbyPageSupport {
 
     @Test
     public void withNoNewTasksTheCitysFlySitePostersAreRecommended() throws Exception {
-        // Shenzhen, with two fly fields; no task was posted since the last recommendations.
+        // Shenzhen, with two fly fields; no task was posted since the last recommendations. The
+        // city picked last time has none, so the start opens the Nearby tab, not the city home.
         locateAt(22.5200, 113.9500);
+        SharedConfig.Instance().setSwitchCityModel(new CityEntity("杭州", 30.27f, 120.15f, "330100").toJsonString());
         login("poster.viewer@pilots.example", "secret1");
         SharedConfig.Instance().setFirstUseNearby();
         SharedConfig.Instance().setLastUpdate(TimeUtils.getCurTime());
