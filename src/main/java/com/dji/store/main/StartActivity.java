@@ -624,6 +624,10 @@ public class StartActivity extends LocationActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             synchronized (this) {
+                // Several triggers can each send the message; only the first opens HomeActivity.
+                if (started) {
+                    return;
+                }
                 started = true;
 
                 // The nation is only set here when no country model was cached or returned.
