@@ -35,6 +35,7 @@ public class MessageGroupMuteTest extends MessageTestSupport {
         ((Header) group.get().findViewById(R.id.header)).getmRight().performClick();
         ActivityController<MessageGroupMemberActivity> members = next(group.get(), MessageGroupMemberActivity.class);
         until("the members to load", () -> screen(members.get()).contains("mute-own") && !requesting(members.get()));
+        until("the push setting to load", () -> members.get().pushModel != null);
         ToggleButton mute = (ToggleButton) members.get().findViewById(R.id.toggle_btn_push);
         assertFalse(mute.isChecked());
         mute.performClick();
