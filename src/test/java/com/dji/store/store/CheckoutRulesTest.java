@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dji.store.store.StoreTabTest.assertShows;
 import static org.junit.Assert.assertEquals;
@@ -23,8 +24,10 @@ public class CheckoutRulesTest extends OrderTestSupport {
         review.couponInputEdit.setText(code);
         // A click right after another is ignored until the main looper idles (click debouncing).
         shadowOf(Looper.getMainLooper()).idle();
+        final int toasts = ShadowToast.shownToastCount();
         review.cartCouponAddButton.performClick();
-        waitFor("the coupon check", () -> !review.isWaitDialogShowing());
+        waitFor("the coupon check", () -> !review.isWaitDialogShowing()
+                && (review.couponApplied || ShadowToast.shownToastCount() > toasts));
     }
 
     @Test
