@@ -1,5 +1,6 @@
 package com.dji.store.store;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -42,6 +43,16 @@ public class CartTest extends AppTestSupport {
         return cart;
     }
 
+    /** The delete confirmation; a progress dialog may have been shown after it. */
+    static AlertDialog confirmDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
     static View row(CartActivity cart, int id) {
         return ((ListView) cart.findViewById(R.id.list_view)).getChildAt(0).findViewById(id);
     }
@@ -67,7 +78,9 @@ public class CartTest extends AppTestSupport {
 
         // Deleting asks first; the emptied cart shows its empty state, and so does the server's.
         row(cart, R.id.cart_item_delete).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        final AlertDialog[] shown = new AlertDialog[1];
+        waitFor("the confirm dialog", () -> (shown[0] = confirmDialog()) != null);
+        AlertDialog confirm = shown[0];
         assertShows(cart, "- | 3 | + | Delete");
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the server's cart to empty", () -> serverCart().getInt("quantity") == 0);
