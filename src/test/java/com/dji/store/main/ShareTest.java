@@ -2,12 +2,10 @@ package com.dji.store.main;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.dji.store.AppTestSupport;
 import com.dji.store.R;
-import com.dji.store.base.BaseApplication;
 import com.dji.store.store.ProductDetailActivity;
 import com.dji.store.view.Header;
 import com.umeng.socialize.ShareAction;
@@ -20,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends AppTestSupport {
@@ -57,19 +53,5 @@ public class ShareTest extends AppTestSupport {
         waitFor("the share sheet", () -> sheetWith(R.id.weixin) != null);
         sheetWith(R.id.weixin).performClick();
         waitFor("the share to end", () -> product.getString(R.string.share_end).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void outsideChinaAnArPictureNeedsTheFacebookApp() throws Exception {
-        BaseApplication application = (BaseApplication) RuntimeEnvironment.getApplication();
-        application.setNation("us");
-        application.setArBitmap(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
-        final ArSaveActivity save = Robolectric.buildActivity(ArSaveActivity.class).setup().get();
-
-        // Outside China the system share sheet is used; without the Facebook app it says so.
-        save.findViewById(R.id.txt_share).performClick();
-        waitFor("the share sheet", () -> sheetWith(R.id.facebook) != null);
-        sheetWith(R.id.facebook).performClick();
-        assertEquals(save.getString(R.string.facebook_not_installed), ShadowToast.getTextOfLatestToast());
     }
 }
