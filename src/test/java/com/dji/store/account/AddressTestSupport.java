@@ -44,6 +44,9 @@ abstract class AddressTestSupport extends WalletTestSupport {
         Intent request = started(list, AddressEditActivity.class);
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, request).setup().get();
         settle("the provinces", () -> edit.stateList.size() > 1);
+        // The first province's cities, districts and streets load first; a pick made before they
+        // are in would race with their replies.
+        settle("the first streets", () -> edit.selectedStreet != null && !edit.selectedStreet.getId().isEmpty());
         ((Spinner) edit.findViewById(R.id.spinner_province)).setSelection(province);
         settle("the streets", () -> edit.selectedStreet != null && street.equals(edit.selectedStreet.getText()));
         type(edit, R.id.edt_user_name, name);
