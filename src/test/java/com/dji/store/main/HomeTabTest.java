@@ -91,6 +91,8 @@ public class HomeTabTest extends AppTestSupport {
         waitFor("Shanghai's take-offs", () -> "389".equals(text(page, R.id.txt_fly_count).getText().toString()));
         waitFor("the empty sections to hide", () -> !page.findViewById(R.id.layout_recommented_fly).isShown()
                 && !page.findViewById(R.id.layout_skypixel).isShown());
+        waitFor("Shanghai's fly field", () -> list(page, R.id.list_airport).getChildCount() == 1
+                && "世纪公园".equals(text(list(page, R.id.list_airport).getChildAt(0), R.id.txt_title).getText().toString()));
         assertTrue(page.findViewById(R.id.layout_recommented_airport).isShown());
         // A recommended fly field opens its detail.
         list(page, R.id.list_airport).getChildAt(0).performClick();
