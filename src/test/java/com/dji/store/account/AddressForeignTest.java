@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
+import com.android.volley.RequestQueue;
 import com.dji.store.R;
 import com.dji.store.base.BaseApplication;
+import com.dji.store.common.HttpLoader;
 import com.dji.store.common.HttpStore;
 
 import org.json.JSONObject;
@@ -14,11 +16,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressForeignTest extends AddressTestSupport {
+
+    /** The app's requests whose answers the main thread has not yet had. */
+    static Set<?> pendingRequests() throws Exception {
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        return (Set<?>) current.get(HttpLoader.Instance());
+    }
 
     @Test
     public void theForeignFormTakesUsStatesFromTheList() throws Exception {
@@ -28,7 +40,9 @@ public class AddressForeignTest extends AddressTestSupport {
         list.findViewById(R.id.btn_address_add).performClick();
         Intent request = started(list, AddressEditActivity.class);
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, request).setup().get();
-        settle("the states", () -> edit.stateList.size() == 3);
+        // The nation spinner may report its selection twice, and so ask for the states twice: a late
+        // answer would reset the state spinner, so every request is waited for.
+        settle("the states", () -> edit.stateList.size() == 3 && pendingRequests().isEmpty());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.layout_foreign).getVisibility());
         assertEquals(View.GONE, edit.findViewById(R.id.layout_china).getVisibility());
         assertEquals(View.GONE, edit.findViewById(R.id.edt_address_state).getVisibility());

@@ -76,7 +76,9 @@ public class CartTest extends AppTestSupport {
         assertShows(cart, "- | 3 | + | Delete");
         assertShows(cart, "Total | GBP £ 1,287.00");
 
-        // Deleting asks first; the emptied cart shows its empty state, and so does the server's.
+        // Deleting asks first (once the quantity change is through: the cart takes one request at a
+        // time); the emptied cart shows its empty state, and so does the server's.
+        waitFor("the quantity change to end", () -> !cart.requestProcessing);
         row(cart, R.id.cart_item_delete).performClick();
         final AlertDialog[] shown = new AlertDialog[1];
         waitFor("the confirm dialog", () -> (shown[0] = confirmDialog()) != null);
