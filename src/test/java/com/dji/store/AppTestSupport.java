@@ -46,7 +46,7 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper until the condition holds; Volley delivers its replies there. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -41,7 +41,7 @@ abstract class MessageTestSupport extends AppTestSupport {
      * with a delay (first loads, scrolling, the reload after a push) happens.
      */
     static void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {

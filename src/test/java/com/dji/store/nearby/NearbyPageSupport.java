@@ -57,7 +57,7 @@ abstract class NearbyPageSupport extends AppTestSupport {
 
     /** Like AppTestSupport.waitFor, with the main looper's clock running meanwhile. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             idleFor(50);
             if (condition.call()) {

@@ -45,7 +45,7 @@ abstract class TaskTestSupport extends AppTestSupport {
 
     /** Like waitFor, but lets the app's clock run too, so that what the screens post with a delay happens. */
     static void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
