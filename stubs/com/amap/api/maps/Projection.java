@@ -10,6 +10,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.VisibleRegion;
 
+import stubmaps.WebMercator;
+
 public final class Projection {
 
     private final double world;
@@ -42,17 +44,14 @@ public final class Projection {
     }
 
     private double x(double lng) {
-        return (lng + 180) / 360 * world;
+        return WebMercator.x(lng, world);
     }
 
     private double y(double lat) {
-        double sin = Math.sin(Math.toRadians(Math.max(-85.05, Math.min(85.05, lat))));
-        return (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * world;
+        return WebMercator.y(lat, world);
     }
 
     private LatLng fromWorld(double x, double y) {
-        double lng = x / world * 360 - 180;
-        double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / world))));
-        return new LatLng(lat, lng);
+        return new LatLng(WebMercator.latitude(y, world), WebMercator.longitude(x, world));
     }
 }
