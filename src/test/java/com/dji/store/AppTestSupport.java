@@ -21,6 +21,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -46,9 +47,17 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper until the condition holds; Volley delivers its replies there. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        waitFor(what, 0, condition);
+    }
+
+    /**
+     * Like waitFor, but the main looper's clock also runs on by step ms a round, so that what the
+     * screens post with a delay (layouts, a Spinner's selection, reloads) comes due.
+     */
+    protected static void waitFor(String what, long step, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             if (condition.call()) {
                 return;
             }

@@ -2,7 +2,6 @@ package com.dji.store.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,11 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Screen steps shared by the address, wallet, phone and feedback tests. */
@@ -44,15 +41,7 @@ abstract class WalletTestSupport extends AppTestSupport {
      * screen (and make a Spinner report its selection) come as they would on a device.
      */
     static void settle(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
+        waitFor(what, 20, condition);
     }
 
     static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {

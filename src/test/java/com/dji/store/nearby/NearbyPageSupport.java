@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -57,15 +56,7 @@ abstract class NearbyPageSupport extends AppTestSupport {
 
     /** Like AppTestSupport.waitFor, with the main looper's clock running meanwhile. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            idleFor(50);
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
+        waitFor(what, 50, condition);
     }
 
     /**
