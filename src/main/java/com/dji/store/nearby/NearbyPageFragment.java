@@ -1627,9 +1627,8 @@ public class NearbyPageFragment extends BaseFragment
                 return;
             }
 
-            // sortedTaskList is a snapshot of taskList taken at this sort. Tasks merged in later
-            // are missing from it until the next non-default sort, and getSortedTaskListByType
-            // keeps returning the old snapshot until then. The copy shares the TaskModel objects,
+            // sortedTaskList is a snapshot of taskList taken at this sort; a reload or task event
+            // sorts again to take in the tasks merged. The copy shares the TaskModel objects,
             // so the setDistance calls below also change the entries held in taskList.
             sortedTaskList = new ArrayList<>();
             sortedTaskList.addAll(taskList);
@@ -1638,8 +1637,7 @@ public class NearbyPageFragment extends BaseFragment
             {
                 Collections.sort(sortedTaskList, new TaskModel.PriceComparator(priceSortDesc));
                 // The direction flag flips after every sort, so picking the same sort twice in a
-                // row reverses the order. Each call is a toggle, not a repeatable refresh. This
-                // matters to callers that re-sort on every event.
+                // row reverses the order. Each call is a toggle, not a repeatable refresh.
                 priceSortDesc = !priceSortDesc;
                 Ln.e("setTaskSort NEARBY_SORT_TYPE_PRICE");
             }
@@ -2021,16 +2019,19 @@ public class NearbyPageFragment extends BaseFragment
                 {
                     mapFragment.setTaskList(getTaskListByType(nearbyTabType), replaceTaskList);
 
-                    // For all three task tabs, including "all" and "fly_together", the list sort
-                    // is chosen by activitySortType; their own sort types are not read here. The
-                    // sorted branch hands over the last sorted snapshot, which does not yet hold
-                    // the tasks merged above.
-                    if (activitySortType == NEARBY_SORT_TYPE_DEFAULT)
+                    // The list keeps the sort of the tab shown, re-sorted with the tasks merged
+                    // above; sortTaskList flips the direction on each call, so it runs twice to
+                    // keep the direction shown.
+                    int sortType = NEARBY_TAB_ALL.equals(nearbyTabType) ? allSortType
+                            : "fly_together".equals(nearbyTabType) ? flyTogetherSortType : activitySortType;
+                    if (sortType == NEARBY_SORT_TYPE_DEFAULT)
                     {
                         listFragment.setTaskList(getTaskListByType(nearbyTabType));
                     }
                     else
                     {
+                        sortTaskList(sortType);
+                        sortTaskList(sortType);
                         listFragment.setTaskList(getSortedTaskListByType(nearbyTabType));
                     }
                 }
@@ -2229,16 +2230,17 @@ public class NearbyPageFragment extends BaseFragment
             mapFragment.addNewMaker(taskModel);
         }
 
-        if (activitySortType == NEARBY_SORT_TYPE_DEFAULT)
+        int sortType = NEARBY_TAB_ALL.equals(nearbyTabType) ? allSortType
+                : "fly_together".equals(nearbyTabType) ? flyTogetherSortType : activitySortType;
+        if (sortType == NEARBY_SORT_TYPE_DEFAULT)
         {
             listFragment.setTaskList(getTaskListByType(nearbyTabType));
         }
         else
         {
-            // sortTaskList flips the direction on every call. While a non-default sort is active,
-            // each create, cancel or modify event therefore sorts the list the other way round.
-            // This branch reads activitySortType whatever tab is shown.
-            sortTaskList(activitySortType);
+            // Twice, as sortTaskList flips the direction on every call: the direction shown stays.
+            sortTaskList(sortType);
+            sortTaskList(sortType);
             listFragment.setTaskList(getSortedTaskListByType(nearbyTabType));
         }
     }
