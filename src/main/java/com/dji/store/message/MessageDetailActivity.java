@@ -801,6 +801,7 @@ public class MessageDetailActivity extends PhotoActivity {
                                     localModel.setCreated_at(sendModel.getCreated_at());
                                     localModel.setMessage_stamp(sendModel.getMessage_stamp());
                                     localModel.setMessage_type(sendModel.getMessage_type());
+                                    localModel.setData(sendModel.getData());
                                     localModel.setId(sendModel.getId());
                                     Ln.e("processMessageSend MESSAGE_SEND_STATUS_SUCCESS");
                                     break;

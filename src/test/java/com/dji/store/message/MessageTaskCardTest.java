@@ -39,6 +39,8 @@ public class MessageTaskCardTest extends MessageTestSupport {
                 .putExtra("user_id", kim).putExtra("task_response_message", "I can fly it");
         ActivityController<MessageDetailActivity> chat = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup();
         until("the application message to be sent", () -> screen(chat.get()).contains("I can fly it") && !requesting(chat.get()));
+        // The sender's own row draws the task card as soon as it is sent.
+        assertTrue(screenOf(row(chat.get(), "I can fly it")).contains("Roof inspection"));
         close(chat);
 
         login("card-kim@example.com", "secret1");
