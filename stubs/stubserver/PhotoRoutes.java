@@ -5,6 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,34 +21,64 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.regex.Pattern;
 
 /**
  * Pictures: the image server's upload (imageserver/upload, on the community and the photo site's
  * hosts alike), the photo site's city photo lists (main/HomeFragment, nearby/SkyPixelListActivity)
  * and the deletion of an own photo (base/PicturesView2Activity). Photo-site photos live in
- * State.photos, starting from the seed's "photo_site_photos"; uploaded pictures in State.pictures.
+ * State.photos, starting from the seed's "photo_site_photos"; uploaded pictures in State.pictures,
+ * their bytes in State.uploads. A GET of a picture path (.png, .jpg, .jpeg) that no route serves
+ * answers the uploaded bytes under each URL the upload gave, else the plain placeholder.png.
  */
 final class PhotoRoutes {
 
     private static final String IMAGE_HOST = "https://images.example/uploads/";
     /** Photos farther than this from every seed city belong to none. */
     private static final double CITY_RADIUS_KM = 60;
+    private static final Pattern PICTURE = Pattern.compile("(?i).+\\.(png|jpe?g)");
 
     private final State state;
+    private final byte[] placeholder;
     private int nextPhotoId = 1;
 
-    PhotoRoutes(State state) {
+    PhotoRoutes(State state) throws IOException {
         this.state = state;
+        InputStream in = PhotoRoutes.class.getResourceAsStream("/stubserver/placeholder.png");
+        if (in == null) {
+            throw new IOException("/stubserver/placeholder.png is not on the class path");
+        }
+        try {
+            placeholder = Call.readAll(in);
+        } finally {
+            in.close();
+        }
         for (JsonElement e : state.seed.getAsJsonArray("photo_site_photos")) {
             JsonObject photo = e.getAsJsonObject().deepCopy();
             state.photos.put(photo.get("id").getAsString(), photo);
         }
     }
 
-    void register(Router router) {
+    PhotoRoutes register(Router router) {
         router.add(Call.ROOT, "POST", "imageserver/upload", this::upload);
         router.add(Call.PHOTO, "GET", "plus/photos/city_photos", this::cityPhotos);
         router.add(Call.PHOTO, "DELETE", "dds/photos/{id}", this::deletePhoto);
+        return this;
+    }
+
+    boolean isPicture(Call call) {
+        return Call.ROOT.equals(call.api) && "GET".equals(call.method) && PICTURE.matcher(call.path).matches();
+    }
+
+    Reply picture(Call call) {
+        byte[] bytes = state.uploads.containsKey(call.path) ? state.uploads.get(call.path) : placeholder;
+        String type = null;
+        try {
+            type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            // a byte array reads without fail
+        }
+        return Reply.image(bytes, type != null ? type : "application/octet-stream");
     }
 
     /**
@@ -68,7 +103,7 @@ final class PhotoRoutes {
             data.addProperty("picture_type", text(parts.get("picture_type")));
             JsonObject urls = new JsonObject();
             for (String size : new String[]{"full", "original", "middle", "thumb"}) {
-                urls.addProperty(size, IMAGE_HOST + "pictures/" + id + "/" + size + ".jpg");
+                urls.addProperty(size, keep(IMAGE_HOST + "pictures/" + id + "/" + size + ".jpg", picture));
             }
             data.add("urls", urls);
             data.addProperty("retcode", 0);
@@ -92,7 +127,7 @@ final class PhotoRoutes {
         photo.addProperty("title", info.has("photo_title") ? info.get("photo_title").getAsString() : "");
         photo.addProperty("type", "photo");
         for (String size : new String[]{"thumb_l_url", "thumb_s_url", "original_url"}) {
-            photo.addProperty(size, IMAGE_HOST + "photos/" + id + "/" + size.replace("_url", "") + ".jpg");
+            photo.addProperty(size, keep(IMAGE_HOST + "photos/" + id + "/" + size.replace("_url", "") + ".jpg", picture));
         }
         if (info.has("positions")) {
             JsonObject at = info.getAsJsonObject("positions");
@@ -185,6 +220,12 @@ final class PhotoRoutes {
         }
         state.photos.remove(id);
         return photoSite(0, "ok");
+    }
+
+    /** Keeps the uploaded bytes under the URL's path; the URL. */
+    private String keep(String url, byte[] picture) {
+        state.uploads.put(URI.create(url).getPath().substring(1), picture);
+        return url;
     }
 
     /** The photo site's envelope: status 0 means success (model/BaseModel.isSuccessSky). */

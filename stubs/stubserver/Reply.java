@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
  * A reply in the envelope model/BaseModel reads: {"success": true, ...fields} or
  * {"success": false, "error": {"code", "message"}}. Errors the app reads from the body (a taken
  * email, a wrong password) go out with status 200, as Volley hands other statuses to
- * onErrorResponse without the body.
+ * onErrorResponse without the body. A picture goes out as its bytes instead.
  */
 final class Reply {
 
@@ -21,6 +21,9 @@ final class Reply {
 
     final int status;
     final JsonObject body = new JsonObject();
+    /** A picture's bytes and Content-Type, sent instead of body; null for JSON. */
+    byte[] bytes;
+    String type;
 
     private Reply(int status) {
         this.status = status;
@@ -39,6 +42,13 @@ final class Reply {
     Reply with(String key, JsonElement value) {
         body.add(key, value);
         return this;
+    }
+
+    static Reply image(byte[] bytes, String type) {
+        Reply reply = new Reply(200);
+        reply.bytes = bytes;
+        reply.type = type;
+        return reply;
     }
 
     static Reply error(int status, int code, String message) {

@@ -42,6 +42,8 @@ final class State {
     final Map<String, String> verifyCodes = new HashMap<>();
     /** Uploaded pictures (PictureModel JSON) by id. */
     final Map<Integer, JsonObject> pictures = new HashMap<>();
+    /** The bytes of each uploaded picture, by the path of every URL its upload's answer gave. */
+    final Map<String, byte[]> uploads = new HashMap<>();
     /** The photo site's photos (SkypixelModel JSON plus "city" and the owner's "user_id") by id. */
     final Map<String, JsonObject> photos = new LinkedHashMap<>();
     /** user id -> ids of the users they follow. */

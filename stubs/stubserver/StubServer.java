@@ -33,6 +33,7 @@ public class StubServer {
     private final Router router = new Router();
     private boolean verbose;
     private final WalletRoutes wallet;
+    private final PhotoRoutes photos;
 
     private StubServer(int port) throws IOException {
         state = new State(State.loadSeed());
@@ -44,7 +45,7 @@ public class StubServer {
         new MessageRoutes(state, tasks).register(router);
         new UserCenterRoutes(state, tasks).register(router);
         new HomeRoutes(state, tasks).register(router);
-        new PhotoRoutes(state).register(router);
+        photos = new PhotoRoutes(state).register(router);
         new FlyFieldRoutes(state, tasks).register(router);
         new NearbyRoutes(state, tasks).register(router);
         AddressRoutes addresses = new AddressRoutes(state).register(router);
@@ -107,6 +108,9 @@ public class StubServer {
         try {
             Call call = new Call(exchange);
             Router.Handler handler = router.find(call);
+            if (handler == null && photos.isPicture(call)) {
+                handler = photos::picture;
+            }
             if (handler == null) {
                 reply = Reply.error(404, Reply.NOT_FOUND, "No such endpoint: " + call.method + " " + call.api + " " + call.path);
             } else {
@@ -126,8 +130,8 @@ public class StubServer {
         if (verbose) {
             System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.status);
         }
-        byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
