@@ -280,7 +280,8 @@ final class TaskRoutes {
 
     /**
      * {id, reason}: the sponsor cancels the task before it ends; an applicant withdraws, and a
-     * participant too before the start. The group's quit sends no reason.
+     * participant too before the start; a pilot who signed up for a fly_together event leaves it
+     * (and its group). The group's quit sends no reason.
      */
     private Reply cancel(Call call) {
         User user = state.requireUser(call);
@@ -303,6 +304,9 @@ final class TaskRoutes {
                 return Reply.error(200, Reply.INVALID, "This task has started");
             }
             e.confirmed.remove(user.id);
+        } else if ("fly_together".equals(e.eventType) && e.joined.contains(user.id)) {
+            e.joined.remove(user.id);
+            e.interested.remove(user.id);
         } else {
             return Reply.error(200, Reply.INVALID, "You have not joined this task");
         }
