@@ -12,8 +12,9 @@ import java.util.List;
 /**
  * The city home tab (main/HomeFragment) and the Experience tab's pickers (main/ExperienceFragment):
  * a city's fly-field banners with its take-off count, its recommended fly fields and hottest
- * events (TaskRoutes' events), the experience-store areas of a country and the dealer states of a country. The city
- * arrives by name ("深圳" or "深圳市") or by code and is looked up in the seed's "cities".
+ * fly-together events (TaskRoutes' events), the experience-store areas of a country and the dealer
+ * states of a country. The city arrives by name ("深圳" or "深圳市") or by code and is looked up in
+ * the seed's "cities".
  */
 final class HomeRoutes {
 
@@ -118,8 +119,9 @@ final class HomeRoutes {
     }
 
     /**
-     * model/TaskModel.NearbyRecommendList for scope=hottest: the city's events (by city_code, else
-     * by city) that are neither cancelled nor over, those with the most people involved first.
+     * model/TaskModel.NearbyRecommendList for scope=hottest: the city's fly_together events (by
+     * city_code, else by city) that are neither cancelled nor over, those with the most people
+     * involved first (HomeRecommendListAdapter opens each row as a fly-together event).
      */
     private Reply events(Call call) {
         User viewer = state.optionalUser(call);
@@ -133,7 +135,8 @@ final class HomeRoutes {
         long now = State.now();
         List<TaskRoutes.Event> events = new ArrayList<>();
         for (TaskRoutes.Event e : tasks.events.values()) {
-            if (city.get("code").getAsString().equals(e.cityCode) && !e.canceled && !e.ended(now)) {
+            if (city.get("code").getAsString().equals(e.cityCode) && "fly_together".equals(e.eventType)
+                    && !e.canceled && !e.ended(now)) {
                 events.add(e);
             }
         }

@@ -82,7 +82,9 @@ public class HomeTabTest extends AppTestSupport {
         waitFor("Beijing's take-offs", () -> "512".equals(text(page, R.id.txt_fly_count).getText().toString()));
         waitFor("Beijing's weather", () -> "晴".equals(text(page, R.id.txt_weather).getText().toString()));
         waitFor("Beijing's fly field", () -> list(page, R.id.list_airport).getChildCount() == 1);
-        assertTrue(page.findViewById(R.id.layout_recommented_fly).isShown());
+        // Beijing's coming task is a learning task: the list, whose rows open as fly-together
+        // events, leaves it out and hides.
+        waitFor("Beijing's events to hide", () -> !page.findViewById(R.id.layout_recommented_fly).isShown());
         // One banner: no indicator.
         assertFalse(page.findViewById(R.id.circle_indicator).isShown());
 
