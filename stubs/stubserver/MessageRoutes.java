@@ -395,7 +395,7 @@ final class MessageRoutes {
         return Reply.ok("data", messageJson(m, user));
     }
 
-    /** The owner first, then who applied; with only_applied_users=false also the interested. */
+    /** The owner first, then who applied or signed up; with only_applied_users=false also the interested. */
     private Reply members(Call call) {
         User user = state.requireUser(call);
         int eventId = requireMember(call, user);
@@ -524,6 +524,7 @@ final class MessageRoutes {
         ids.add(event.userId);
         ids.addAll(event.confirmed.keySet());
         ids.addAll(event.candidates.keySet());
+        ids.addAll(event.joined);
         if (!onlyApplied) {
             ids.addAll(event.interested);
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.dji.store.R;
 import com.dji.store.common.HttpDjiPlus;
+import com.dji.store.view.CustomGridView;
 import com.dji.store.view.Header;
 
 import org.json.JSONObject;
@@ -36,7 +37,9 @@ public class MessageGroupFlyQuitTest extends MessageTestSupport {
         until("the event to load", () -> screen(group.get()).contains("Weekend flyers meet-up") && !requesting(group.get()));
         ((Header) group.get().findViewById(R.id.header)).getmRight().performClick();
         ActivityController<MessageGroupMemberActivity> members = next(group.get(), MessageGroupMemberActivity.class);
-        until("the members to load", () -> screen(members.get()).contains("Lin") && !requesting(members.get()));
+        // The sponsor, the pilot signed up before and this one.
+        until("the members to load", () -> screen(members.get()).contains("Lin") && !requesting(members.get())
+                && ((CustomGridView) members.get().findViewById(R.id.grid_view)).getAdapter().getCount() == 3);
 
         members.get().findViewById(R.id.btn_quit).performClick();
         confirm();
