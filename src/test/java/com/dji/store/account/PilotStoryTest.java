@@ -32,9 +32,11 @@ public class PilotStoryTest extends AccountTestSupport {
         HomeActivity home = startHome();
         openMyTab(home).getView().findViewById(R.id.imv_user_header).performClick();
         final UserCenterActivity centre = next(home, UserCenterActivity.class);
-        waitFor("the own photos", () -> UserCenterTest.row(layout(centre), 1) != null
+        waitFor("the own photos", () -> UserCenterTest.row(UserCenterTest.layout(centre), 1) != null
                 && ((CustomGridView) UserCenterTest.row(centre, 1).findViewById(R.id.grid_view)).getAdapter() != null
                 && ((CustomGridView) UserCenterTest.row(centre, 1).findViewById(R.id.grid_view)).getAdapter().getCount() == 4);
+        // The stories have their own answer, which a new story joins at the top.
+        waitFor("the own stories", () -> UserCenterTest.items(UserCenterTest.row(UserCenterTest.layout(centre), 2), R.id.list_view) == 3);
 
         // The own profile offers the QR code of its share page.
         UserCenterTest.row(centre, 0).findViewById(R.id.txt_qr_code).performClick();
@@ -58,7 +60,7 @@ public class PilotStoryTest extends AccountTestSupport {
 
         // The user centre puts it first; the server lists it first too.
         waitFor("the new story", () -> "Kites over the bay".equals(((NearbyPilotStoryModel)
-                ((CustomListView) UserCenterTest.row(layout(centre), 2).findViewById(R.id.list_view)).getAdapter().getItem(0)).getContent()));
+                ((CustomListView) UserCenterTest.row(UserCenterTest.layout(centre), 2).findViewById(R.id.list_view)).getAdapter().getItem(0)).getContent()));
         JSONArray stories = getWithToken(HttpDjiPlus.Instance().getPilotStoryUrl(1, 15, me)).getJSONArray("data");
         assertEquals(5, stories.length());
         assertEquals(picture, stories.getJSONObject(0).getString("picture_url"));
@@ -75,13 +77,5 @@ public class PilotStoryTest extends AccountTestSupport {
         waitFor("the deletion", () -> listView.getAdapter().getCount() == 4 + 1);
         assertEquals(4, getWithToken(HttpDjiPlus.Instance().getPilotStoryUrl(1, 15, me)).getJSONArray("data").length());
         assertEquals("Sunset with the new gimbal.", ((NearbyPilotStoryModel) listView.getAdapter().getItem(0)).getContent());
-    }
-
-    /** Lays the user centre's list out so that its rows exist. */
-    static UserCenterActivity layout(UserCenterActivity centre) {
-        android.view.View list = centre.findViewById(R.id.recycler_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
-        return centre;
     }
 }

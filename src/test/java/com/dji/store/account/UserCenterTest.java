@@ -3,6 +3,8 @@ package com.dji.store.account;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 import com.dji.store.R;
@@ -31,18 +33,24 @@ public class UserCenterTest extends AccountTestSupport {
         return new JSONObject(reply).getJSONObject("data").getInt("id");
     }
 
-    /** Opens a user's centre as CommonFunction.startUserCenter does and waits for its rows. */
+    /**
+     * Opens a user's centre as CommonFunction.startUserCenter does and waits for its comments row;
+     * the other rows come with their own answers.
+     */
     static UserCenterActivity openUserCenter(int userId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class);
         intent.putExtra("user_id", userId);
         intent.putExtra("user_is_store", false);
         final UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
-        final RecyclerView list = (RecyclerView) centre.findViewById(R.id.recycler_list);
-        waitFor("the comments row", () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 20000);
-            return row(centre, 4) != null && shown(row(centre, 4), R.id.layout_comment);
-        });
+        waitFor("the comments row", () -> row(layout(centre), 4) != null && shown(row(centre, 4), R.id.layout_comment));
+        return centre;
+    }
+
+    /** Lays the user centre's list out so that its rows exist and show what was last set. */
+    static UserCenterActivity layout(UserCenterActivity centre) {
+        View list = centre.findViewById(R.id.recycler_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
         return centre;
     }
 
@@ -52,12 +60,20 @@ public class UserCenterTest extends AccountTestSupport {
         return holder == null ? null : holder.itemView;
     }
 
+    /** The number of items in a row's list or grid; -1 while it has no adapter. */
+    static int items(View row, int listId) {
+        Adapter adapter = row == null ? null : ((AdapterView<?>) row.findViewById(listId)).getAdapter();
+        return adapter == null ? -1 : adapter.getCount();
+    }
+
     @Test
     public void anotherUsersProfileAndFollowingThem() throws Exception {
         int skyler = pilotId("skyler@pilots.example", "skyler01");
         login("fan@example.com", "secret1");
         final UserCenterActivity centre = openUserCenter(skyler);
 
+        // The header and the devices row come with the user's details.
+        waitFor("the user's details", () -> "Skyler".equals(text(row(layout(centre), 0), R.id.txt_user_name)));
         View header = row(centre, 0);
         assertEquals("Skyler", text(header, R.id.txt_user_name));
         assertEquals("Aerial photographer", text(header, R.id.txt_user_title));
@@ -69,15 +85,17 @@ public class UserCenterTest extends AccountTestSupport {
 
         // Two photos and a video from the photo site, three of four stories, the devices and the
         // two newest of three comments.
+        waitFor("the photos and the video", () -> items(row(layout(centre), 1), R.id.grid_view) == 3);
         ListAdapter photos = ((CustomGridView) row(centre, 1).findViewById(R.id.grid_view)).getAdapter();
         assertEquals(3, photos.getCount());
+        waitFor("the stories", () -> items(row(layout(centre), 2), R.id.list_view) == 3);
         ListAdapter stories = ((CustomListView) row(centre, 2).findViewById(R.id.list_view)).getAdapter();
         assertEquals(3, stories.getCount());
         assertTrue(shown(row(centre, 2), R.id.txt_item_more));
         assertEquals("Quadcopter Q3 Pro,Handheld gimbal H1", text(row(centre, 3), R.id.txt_item_device));
         assertEquals(2, ((android.view.ViewGroup) row(centre, 4).findViewById(R.id.layout_comment)).getChildCount());
 
-        header.findViewById(R.id.txt_follow).performClick();
+        row(centre, 0).findViewById(R.id.txt_follow).performClick();
         waitFor("the follow", () -> "1".equals(text(row(centre, 0), R.id.txt_user_followed_count)));
         assertTrue(row(centre, 0).findViewById(R.id.txt_follow).isSelected());
         JSONObject seen = getWithToken(HttpDjiPlus.Instance().getUserDetailUrl(skyler)).getJSONObject("data");
