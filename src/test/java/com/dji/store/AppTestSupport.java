@@ -9,10 +9,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.dji.store.account.UserLoginActivity;
 import com.dji.store.base.BaseApplication;
 import com.dji.store.common.HttpDjiPlus;
+import com.dji.store.common.HttpLoader;
 import com.dji.store.common.HttpRequest;
 import com.dji.store.main.StartActivity;
 
@@ -21,7 +23,9 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -64,6 +68,13 @@ public abstract class AppTestSupport {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The app's requests whose answers the main thread has not yet had. */
+    protected static Set<?> pendingRequests() throws Exception {
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        return (Set<?>) current.get(HttpLoader.Instance());
     }
 
     /**

@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
-import com.android.volley.RequestQueue;
 import com.dji.store.R;
 import com.dji.store.base.BaseApplication;
-import com.dji.store.common.HttpLoader;
 import com.dji.store.common.HttpStore;
 
 import org.json.JSONObject;
@@ -16,21 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.Set;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressForeignTest extends AddressTestSupport {
-
-    /** The app's requests whose answers the main thread has not yet had. */
-    static Set<?> pendingRequests() throws Exception {
-        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
-        current.setAccessible(true);
-        return (Set<?>) current.get(HttpLoader.Instance());
-    }
 
     @Test
     public void theForeignFormTakesUsStatesFromTheList() throws Exception {

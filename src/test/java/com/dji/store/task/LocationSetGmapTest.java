@@ -24,7 +24,9 @@ public class LocationSetGmapTest extends TaskPostSupport {
         TaskEditActivity edit = openEditor("fly_together");
         click(edit, R.id.layout_task_place);
         LocationSetGmapActivity map = next(edit, LocationSetGmapActivity.class).get();
-        until("the address of the fix", () -> map.hasResolvedAddress && map.noFlyZones != null);
+        // The fix is looked up twice (the camera's move and the marker), and the countries that
+        // may post come with their own answer: every one is in before the map is moved.
+        until("the address of the fix", () -> map.hasResolvedAddress && map.noFlyZones != null && pendingRequests().isEmpty());
         assertEquals("San Francisco, California, United States", text(map, R.id.txt_location_info));
 
         panTo(map, new LatLng(35.6900, 139.7000));
