@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dji.store.R;
+import com.dji.store.base.BaseApplication;
 import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.main.HomeActivity;
 
@@ -18,10 +19,12 @@ public class EditProfileTest extends AccountTestSupport {
 
     @Test
     public void aNewNicknameShowsOnTheMyTab() throws Exception {
-        login("nick@example.com", "secret1");
+        BaseApplication app = login("nick@example.com", "secret1");
         HomeActivity home = startHome();
         final View tab = openMyTab(home).getView();
         waitFor("the tab to show the user", () -> "nick".equals(text(tab, R.id.txt_user_name)));
+        // The tab's own detail answer, which the level request follows, would undo a later edit.
+        waitFor("the tab's detail and level", () -> app.getLevelModel() != null);
 
         tab.findViewById(R.id.imv_edit).performClick();
         final UserInfoEditActivity edit = next(home, UserInfoEditActivity.class);

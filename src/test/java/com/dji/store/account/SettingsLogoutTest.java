@@ -27,6 +27,8 @@ public class SettingsLogoutTest extends AccountTestSupport {
         String token = app.getUserToken();
         HomeActivity home = startHome();
         final View tab = openMyTab(home).getView();
+        // The tab's detail and level answers store the user again: they come in before the logout.
+        waitFor("the tab's detail and level", () -> app.getLevelModel() != null);
         tab.findViewById(R.id.layout_set).performClick();
         final UserSetActivity settings = next(home, UserSetActivity.class);
 
