@@ -44,7 +44,8 @@ public class MessageGroupTest extends MessageTestSupport {
         until("the group to load", () -> screen(owner.get()).contains("Hi all"));
         assertTrue(screen(owner.get()).contains(owner.get().getString(R.string.nearby_members_new, "grp-two")));
 
-        // The sponsor's task card: the notice is theirs to edit.
+        // The sponsor's task card, which comes with the task's own answer: the notice is theirs to edit.
+        until("the group's task", () -> owner.get().findViewById(R.id.layout_tips).isShown());
         owner.get().findViewById(R.id.layout_tips).performClick();
         assertTrue(owner.get().findViewById(R.id.txt_save).isShown());
         ((android.widget.EditText) owner.get().findViewById(R.id.edt_task_desc)).setText("Meet at the pier gate");
