@@ -11,6 +11,7 @@ import com.dji.store.common.SharedConfig;
 import com.dji.store.model.CityEntity;
 import com.dji.store.nearby.FlyFieldDetailActivity;
 import com.dji.store.nearby.NearbyActivity;
+import com.dji.store.nearby.SkyPixelHorizontalAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,7 @@ public class HomeTabTest extends AppTestSupport {
         waitFor("the recommended fly fields", () -> list(page, R.id.list_airport).getChildCount() == 2);
         waitFor("the hottest events", () -> list(page, R.id.list_fly).getChildCount() == 1);
         waitFor("the weather", () -> text(page, R.id.txt_weather).length() > 0);
+        waitFor("the city's photos", () -> page.findViewById(R.id.layout_skypixel).isShown());
         System.out.println("Screen: " + screen(home));
 
         assertEquals("深圳", text(page, R.id.txt_location_city).getText().toString());
@@ -75,14 +77,18 @@ public class HomeTabTest extends AppTestSupport {
         assertEquals("Weekend flyers meet-up", text(list(page, R.id.list_fly).getChildAt(0), R.id.txt_title).getText().toString());
         // Several banners: the pager shows with its indicator.
         assertTrue(page.findViewById(R.id.circle_indicator).isShown());
-        assertTrue(page.findViewById(R.id.layout_skypixel).isShown());
 
         // Choosing Beijing from the config's cities reloads every section for Beijing.
         pickCity(page, 1, "北京");
         waitFor("Beijing's take-offs", () -> "512".equals(text(page, R.id.txt_fly_count).getText().toString()));
         waitFor("Beijing's weather", () -> "晴".equals(text(page, R.id.txt_weather).getText().toString()));
         waitFor("Beijing's fly field", () -> list(page, R.id.list_airport).getChildCount() == 1);
+        waitFor("Beijing's event", () -> "Learn waypoint missions".equals(
+                text(list(page, R.id.list_fly).getChildAt(0), R.id.txt_title).getText().toString()));
         assertTrue(page.findViewById(R.id.layout_recommented_fly).isShown());
+        // Beijing's one photo is in too before the next city is picked.
+        waitFor("Beijing's photo", () -> ((SkyPixelHorizontalAdapter) ((RecyclerView) page.findViewById(R.id.list_skypixel))
+                .getAdapter()).getUserList().size() == 1);
         // One banner: no indicator.
         assertFalse(page.findViewById(R.id.circle_indicator).isShown());
 
