@@ -34,7 +34,8 @@ public class NearbyPageActivityTest extends NearbyPageSupport {
         NearbyActivity activity = Robolectric.buildActivity(NearbyActivity.class, intent).setup().get();
         idleFor(100);
         final NearbyPageFragment page = (NearbyPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.root);
-        waitFor("the city's stores", () -> !rowTexts(page.listFragment.recyclerList, R.id.txt_name).isEmpty());
+        // The nearby tasks' answer brings the store close by; the city's own list brings the rest.
+        waitFor("the city's stores", () -> rowTexts(page.listFragment.recyclerList, R.id.txt_name).contains("滨江航拍器材店"));
 
         assertTrue(page.storeRadio.isChecked());
         assertTrue(page.listRadio.isChecked());
