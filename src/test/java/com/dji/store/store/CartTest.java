@@ -39,7 +39,8 @@ public class CartTest extends AppTestSupport {
         product.layoutCart.performClick();
         Intent intent = shadowOf(product).getNextStartedActivity();
         CartActivity cart = Robolectric.buildActivity(CartActivity.class, intent).setup().get();
-        waitFor("the cart", () -> screen(cart).contains("Total"));
+        // The cart shows its local lines at once, then the server's answer for them.
+        waitFor("the cart", () -> !cart.isWaitDialogShowing() && screen(cart).contains("Total"));
         return cart;
     }
 

@@ -55,7 +55,9 @@ public class StoreTabTest extends AppTestSupport {
         final Intent[] next = new Intent[1];
         waitFor("HomeActivity", () -> (next[0] = shadowOf(start).getNextStartedActivity()) != null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
-        waitFor("the store lists", () -> screen(home).contains("GBP £"));
+        // The banners, the category strip and the home lists each come with their own answer.
+        waitFor("the store lists", () -> screen(home).contains("Buy now")
+                && screen(home).contains("Quadcopters | Handheld | Accessories") && screen(home).contains("GBP £"));
         return home;
     }
 
