@@ -45,7 +45,9 @@ public class ShareTest extends AppTestSupport {
                 .putExtra("product_slug", "q3-pro");
         final ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         final Header header = (Header) product.findViewById(R.id.header);
-        waitFor("the product's share button", () -> header.getmRight() != null && header.getmRight().isShown());
+        // The header's right place is there from the start; the share button comes with the product.
+        waitFor("the product's share button", () -> header.getmRight().isShown()
+                && screenOf(header.getmRight()).contains(product.getString(R.string.social_share)));
 
         // The person shares and really posts it on WeChat.
         ShareAction.setShared(true);

@@ -65,6 +65,10 @@ abstract class MessageTestSupport extends AppTestSupport {
                 .putExtra("nearby_from_recommend", true);
         ActivityController<MessageGroupActivity> group = Robolectric.buildActivity(MessageGroupActivity.class, intent).setup();
         until("the interest to be taken", () -> screen(group.get()).contains(title) && !requesting(group.get()));
+        // The chat asks for its messages 0.3 s after opening and for the newest one a second after
+        // the interest; a message sent before those answers would be matched to their copy of it.
+        until("the group's messages", () -> group.get().metaData != null && !group.get().handler.hasMessages(0)
+                && pendingRequests().isEmpty());
         return group;
     }
 
