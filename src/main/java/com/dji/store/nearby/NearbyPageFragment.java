@@ -2019,21 +2019,7 @@ public class NearbyPageFragment extends BaseFragment
                 {
                     mapFragment.setTaskList(getTaskListByType(nearbyTabType), replaceTaskList);
 
-                    // The list keeps the sort of the tab shown, re-sorted with the tasks merged
-                    // above; sortTaskList flips the direction on each call, so it runs twice to
-                    // keep the direction shown.
-                    int sortType = NEARBY_TAB_ALL.equals(nearbyTabType) ? allSortType
-                            : "fly_together".equals(nearbyTabType) ? flyTogetherSortType : activitySortType;
-                    if (sortType == NEARBY_SORT_TYPE_DEFAULT)
-                    {
-                        listFragment.setTaskList(getTaskListByType(nearbyTabType));
-                    }
-                    else
-                    {
-                        sortTaskList(sortType);
-                        sortTaskList(sortType);
-                        listFragment.setTaskList(getSortedTaskListByType(nearbyTabType));
-                    }
+                    setTaskListInTabSort();
                 }
 
 
@@ -2230,6 +2216,16 @@ public class NearbyPageFragment extends BaseFragment
             mapFragment.addNewMaker(taskModel);
         }
 
+        setTaskListInTabSort();
+    }
+
+    /**
+     * Hands the list the tasks in the sort of the tab shown, sorted again with the tasks merged
+     * since; sortTaskList flips the direction on each call, so it runs twice to keep the direction
+     * shown.
+     */
+    private void setTaskListInTabSort()
+    {
         int sortType = NEARBY_TAB_ALL.equals(nearbyTabType) ? allSortType
                 : "fly_together".equals(nearbyTabType) ? flyTogetherSortType : activitySortType;
         if (sortType == NEARBY_SORT_TYPE_DEFAULT)
@@ -2238,7 +2234,6 @@ public class NearbyPageFragment extends BaseFragment
         }
         else
         {
-            // Twice, as sortTaskList flips the direction on every call: the direction shown stays.
             sortTaskList(sortType);
             sortTaskList(sortType);
             listFragment.setTaskList(getSortedTaskListByType(nearbyTabType));

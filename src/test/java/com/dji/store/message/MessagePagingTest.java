@@ -24,9 +24,7 @@ public class MessagePagingTest extends MessageTestSupport {
 
     /** What a pull on the list does: the refresh layout calls its listener. */
     static void pull(ActivityController<?> screen) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.get().findViewById(R.id.refresh_layout))).onRefresh();
+        pullToRefresh((SwipeRefreshLayout) screen.get().findViewById(R.id.refresh_layout));
     }
 
     @Test

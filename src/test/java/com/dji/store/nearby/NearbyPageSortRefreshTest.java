@@ -1,7 +1,5 @@
 package com.dji.store.nearby;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-
 import com.dji.store.R;
 import com.dji.store.main.HomeActivity;
 
@@ -10,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -38,9 +35,7 @@ public class NearbyPageSortRefreshTest extends NearbyPageSupport {
 
         // A task posted meanwhile comes in with the pull, in its place by price.
         postTask("Canal night shoot", "aerial_film", 30.2650, 120.1450, 200);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.listFragment.refreshLayout)).onRefresh();
+        pullToRefresh(page.listFragment.refreshLayout);
         waitFor("the new task in the list", () -> rowTexts(page.listFragment.recyclerList, R.id.txt_task_content).size() == 3);
         assertEquals(home.getString(R.string.nearby_price), page.sortView.getText().toString());
         assertEquals(Arrays.asList("Hover lesson on the lawn", "Canal night shoot", "Lakeside sunset film"),
