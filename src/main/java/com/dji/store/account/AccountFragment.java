@@ -353,7 +353,7 @@ public class AccountFragment extends BaseFragment {
         Ln.e("ImageUploadEvent");
         // Only header uploads cause a redraw. The redraw uses the fields of the current user
         // object.
-        if (event.isHeader()) {
+        if (event.isHeader() && txtUserName != null) {
             updateUserInfo();
         }
     }
@@ -402,6 +402,7 @@ public class AccountFragment extends BaseFragment {
                     layoutRating.setVisibility(View.GONE);
                 } else {
                     // 设置星级
+                    layoutRating.setVisibility(View.VISIBLE);
                     ratingBar.setRating(ratingValue);
                 }
             } else {
@@ -466,7 +467,7 @@ public class AccountFragment extends BaseFragment {
             if (returns != null) {
                 if (returns.isSuccess()) {
                     DjiUserModel model = returns.getUser();
-                    if (model != null) {
+                    if (model != null && mApplication.isLogIn()) {
                         if (user == null) {
                             user = new DjiUserModel();
                         }
@@ -531,10 +532,12 @@ public class AccountFragment extends BaseFragment {
                                 // The new level is written into user and stored again in
                                 // SharedConfig and the application, the same way processUserDetail
                                 // stores it.
-                                user.setLevel(level);
-                                String json = gson.toJson(user);
-                                SharedConfig.Instance().setDjiUser(json);
-                                mApplication.setDjiUser(user);
+                                if (user != null) {
+                                    user.setLevel(level);
+                                    String json = gson.toJson(user);
+                                    SharedConfig.Instance().setDjiUser(json);
+                                    mApplication.setDjiUser(user);
+                                }
                             }
                         }
                     } catch (JsonSyntaxException e) {
