@@ -469,8 +469,9 @@ public class AccountOldFragment extends BaseFragment {
                                     // digits. Example: 12345 / 100 = 123.45, and 1999 / 1000 =
                                     // 1.999, which rounds half-up to 2.00.
                                     Double price = (new BigDecimal(String.valueOf(djiCredits.getAmount_cents())).divide(new BigDecimal(String.valueOf(subunitToUnit)), 2, BigDecimal.ROUND_HALF_UP)).doubleValue();
-                                    djiCreditView.setText(CommonFunction.formatPrice(currency, currencySymbol, price));
-                                } else {
+                                    if (djiCreditView != null)
+                                        djiCreditView.setText(CommonFunction.formatPrice(currency, currencySymbol, price));
+                                } else if (djiCreditView != null) {
                                     djiCreditView.setText("");
                                 }
                             } else if (djiCreditsReturn != null && djiCreditsReturn.getError() != null)
@@ -498,7 +499,8 @@ public class AccountOldFragment extends BaseFragment {
             currencySymbol = djiCredits.getCurrency_symbol();
             subunitToUnit = djiCredits.getSubunit_to_unit();
             Double price = (new BigDecimal(String.valueOf(djiCredits.getAmount_cents())).divide(new BigDecimal(String.valueOf(subunitToUnit)), 2, BigDecimal.ROUND_HALF_UP)).doubleValue();
-            djiCreditView.setText(CommonFunction.formatPrice(currency, currencySymbol, price));
+            if (djiCreditView != null)
+                djiCreditView.setText(CommonFunction.formatPrice(currency, currencySymbol, price));
         } else {
             requestDJICredits();
         }
