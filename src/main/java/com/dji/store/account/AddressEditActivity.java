@@ -129,6 +129,8 @@ public class AddressEditActivity extends BaseActivity {
     StateModel selectedDistrict;
     StateModel selectedStreet;
 
+    private boolean viewsUnbound;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,6 +139,9 @@ public class AddressEditActivity extends BaseActivity {
         initHeader(header);
         // initData must run before initView, because initView reads nation and address.
         initData();
+        if (StringUtils.isBlank(nation)) {
+            return;
+        }
         initView();
     }
 
@@ -647,9 +652,10 @@ public class AddressEditActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Bound view fields are null after this. The network callbacks check isFinishing before
-        // touching views.
+        // Bound view fields are null after this. The network callbacks check isFinishing and
+        // viewsUnbound before touching views.
         ButterKnife.unbind(this);
+        viewsUnbound = true;
         Ln.e("onDestroy");
     }
 
@@ -782,8 +788,10 @@ public class AddressEditActivity extends BaseActivity {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ToastUtils.show(this, R.string.address_create_failed);
         } catch (JsonParseException e) {
             e.printStackTrace();
+            ToastUtils.show(this, R.string.address_create_failed);
         }
     }
 
@@ -851,8 +859,10 @@ public class AddressEditActivity extends BaseActivity {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ToastUtils.show(this, R.string.address_update_failed);
         } catch (JsonParseException e) {
             e.printStackTrace();
+            ToastUtils.show(this, R.string.address_update_failed);
         }
     }
 
@@ -875,7 +885,7 @@ public class AddressEditActivity extends BaseActivity {
 
             private void handleResponse(JSONObject object) {
                 Ln.e("requestAddressNation onResponse " + object.toString());
-                if (!isFinishing()) {
+                if (!isFinishing() && !viewsUnbound) {
                     handleNationResponse(object.toString());
                 }
             }
@@ -925,7 +935,7 @@ public class AddressEditActivity extends BaseActivity {
 
                 private void handleResponse(JSONObject object) {
                     Ln.e("requestAddressProvince onResponse " + object.toString());
-                    if (!isFinishing()) {
+                    if (!isFinishing() && !viewsUnbound) {
                         handleStateResponse(object.toString());
                     }
                 }
@@ -979,7 +989,7 @@ public class AddressEditActivity extends BaseActivity {
 
                 private void handleResponse(JSONObject object) {
                     Ln.e("requestAddressCity onResponse " + object.toString());
-                    if (!isFinishing()) {
+                    if (!isFinishing() && !viewsUnbound) {
                         handleCityResponse(object.toString());
                     }
                 }
@@ -1027,7 +1037,7 @@ public class AddressEditActivity extends BaseActivity {
 
                 private void handleResponse(JSONObject object) {
                     Ln.e("requestAddressDistrict onResponse " + object.toString());
-                    if (!isFinishing()) {
+                    if (!isFinishing() && !viewsUnbound) {
                         handleDistrictResponse(object.toString());
                     }
                 }
@@ -1075,7 +1085,7 @@ public class AddressEditActivity extends BaseActivity {
 
                 private void handleResponse(JSONObject object) {
                     Ln.e("requestAddressStreet onResponse " + object.toString());
-                    if (!isFinishing()) {
+                    if (!isFinishing() && !viewsUnbound) {
                         handleStreetResponse(object.toString());
                     }
                 }
