@@ -142,6 +142,7 @@ public class AddressListActivity extends BaseActivity {
                 // A list not yet loaded counts as zero addresses.
                 if (addressList == null || addressList.size() < MAX_ADDRESS_COUNT) {
                     openAddressEditor();
+                    MobclickAgent.onEvent(AddressListActivity.this, "click_order_address_add_new");
                 } else {
                     showNotifyToast(R.string.address_max_tips);
                 }
