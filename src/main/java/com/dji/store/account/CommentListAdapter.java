@@ -88,7 +88,8 @@ public class CommentListAdapter extends RecyclerView.Adapter {
      */
     private void bindDetail(CommentDetailViewHolder holder, CommentModel comment) {
         final DjiUserModel commenter = comment.getCommenter();
-        // The row's views are only updated when the comment has a commenter.
+        // The row's views are only updated when the comment has a commenter; otherwise the row is hidden.
+        holder.itemView.setVisibility(commenter != null ? View.VISIBLE : View.GONE);
         if (commenter != null) {
             CommonFunction.showHeader(holder.userHeader, commenter);
             CommonFunction.setDjiMinute(activity, holder.taskTimeText, comment.getCreated_at());
