@@ -144,6 +144,8 @@ public class CountryRegionSelectActivity extends BaseActivity {
                                 dialCodeJson = new JSONArray(str);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                IOUtils.closeQuietly(raw);
                             }
 
                             if (dialCodeJson != null) {
