@@ -276,8 +276,12 @@ public class MyCreditActivity extends BaseActivity {
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ToastUtils.show(this, R.string.dji_credits_records_request_failed);
+            showNetworkError();
         } catch (JsonParseException e) {
             e.printStackTrace();
+            ToastUtils.show(this, R.string.dji_credits_records_request_failed);
+            showNetworkError();
         }
     }
 
@@ -297,6 +301,7 @@ public class MyCreditActivity extends BaseActivity {
         } else {
             if (creditRecord != null) {
                 Ln.e("showDjiRecords mOrderModelList = " + logs.size());
+                setDetailVisibility(SHOW_DETAIL);
                 if (creditRecord.getCurrent_page() < creditRecord.getTotal_pages()) {
                     listStatus = LIST_HAVE_MORE;
                 }
