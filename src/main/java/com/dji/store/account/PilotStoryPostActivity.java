@@ -337,8 +337,10 @@ public class PilotStoryPostActivity extends BaseActivity {
                                         }
                                     } catch (JsonSyntaxException e) {
                                         e.printStackTrace();
+                                        ToastUtils.show(PilotStoryPostActivity.this, R.string.image_upload_failed);
                                     } catch (JsonParseException e) {
                                         e.printStackTrace();
+                                        ToastUtils.show(PilotStoryPostActivity.this, R.string.image_upload_failed);
                                     }
                                 }
                             });
