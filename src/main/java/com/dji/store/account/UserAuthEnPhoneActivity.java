@@ -234,6 +234,10 @@ public class UserAuthEnPhoneActivity extends BaseActivity
                     {
                         e.printStackTrace();
                     }
+                    finally
+                    {
+                        IOUtils.closeQuietly(in);
+                    }
                     if(dialCodeArray != null)
                     {
                         for(int i = 0; i < dialCodeArray.length(); i++)
@@ -386,6 +390,7 @@ public class UserAuthEnPhoneActivity extends BaseActivity
         super.onDestroy();
         // Stops the timer thread from posting ticks after the views are unbound below.
         stopCountdown();
+        handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -579,13 +584,14 @@ public class UserAuthEnPhoneActivity extends BaseActivity
     /* 首次发布任务 */
     final void postTask()
     {
-        // Without a logged-in user nothing is sent. With no pictures the task is posted at once.
+        // Without a logged-in user nothing is sent. With no pictures, or pictures already
+        // uploaded, the task is posted at once.
         // Otherwise ImagePostCallback posts it after every upload finishes.
         if(mApplication.isLogIn() && mApplication.getDjiUser() != null)
         {
             taskPostModel.setPhone(dialCode + '-' + phone);
             taskPostModel.setVerify_code(verifyCode);
-            if(themePicUris == null || themePicUris.size() < 1)
+            if(themePicUris == null || themePicUris.size() < 1 || imagesUploaded)
             {
                 CommonFunction.RequestTaskPost(UserAuthEnPhoneActivity.this, taskPostModel, true, new TaskPostCallback());
             }
