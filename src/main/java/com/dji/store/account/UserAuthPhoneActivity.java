@@ -210,6 +210,7 @@ public class UserAuthPhoneActivity extends BaseActivity {
 		super.onDestroy();
 		// Stops the timer before the views are unbound, so no tick reaches a released view.
 		stopCountdown();
+		handler.removeCallbacksAndMessages(null);
 		ButterKnife.unbind(this);
 	}
 
@@ -384,8 +385,8 @@ public class UserAuthPhoneActivity extends BaseActivity {
 			postModel.setPhone(phone);
 			postModel.setVerify_code(verifyCode);
 			// With pictures, the task is posted from ImagePostCallback.onFinish only after every
-			// upload is done; without pictures it is posted at once.
-			if (themePicUris != null && themePicUris.size() >= 1) {
+			// upload is done; without pictures, or once they are uploaded, it is posted at once.
+			if (themePicUris != null && themePicUris.size() >= 1 && !picturesUploaded) {
 				CommonFunction.RequestImagesUpload(themePicUris, UserAuthPhoneActivity.this, new ImagePostCallback());
 			} else {
 				CommonFunction.RequestTaskPost(this, postModel, true, new TaskPostCallback());
