@@ -486,7 +486,7 @@ public class UserCenterActivity extends PhotoActivity {
                 getBackgroundWallPhoto();
             } else {
                 MobclickAgent.onEvent(UserCenterActivity.this, "click_nearby_my_upload");
-                if (null != skypixelList && skypixelList.size() == 10) {
+                if (null != skypixelList && skypixelList.size() >= 10) {
                     ToastUtils.show(this, R.string.user_center_update_max);
                 } else {
                     setCropped(false);
@@ -658,11 +658,15 @@ public class UserCenterActivity extends PhotoActivity {
                                         }
                                     }
                                 });
+                            } else {
+                                showUploadFailed();
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            showUploadFailed();
                         } catch (JsonParseException e) {
                             e.printStackTrace();
+                            showUploadFailed();
                         }
                     }
                 }
@@ -735,9 +739,22 @@ public class UserCenterActivity extends PhotoActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Ln.e("requestSkypixelLogin onErrorResponse " + error.toString());
+                    if (!isFinishing()) {
+                        showUploadFailed();
+                    }
                 }
             });
         }
+    }
+
+    private void showUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideWaitingDialog();
+                ToastUtils.show(UserCenterActivity.this, getString(R.string.user_image_update_failed));
+            }
+        });
     }
 
     public void requestBackgroudWallUpload(File file) {
