@@ -518,6 +518,8 @@ public class UserCenterListAdapter extends RecyclerView.Adapter {
                 float level = Float.valueOf(user.getAverage_satisfaction_level());
                 if (level < 0.1) {
                     holder.ratingLayout.setVisibility(View.GONE);
+                } else {
+                    holder.ratingLayout.setVisibility(View.VISIBLE);
                 }
                 holder.ratingBar.setRating(level);
             } else {
@@ -660,6 +662,8 @@ public class UserCenterListAdapter extends RecyclerView.Adapter {
                     float level = Float.valueOf(user.getAverage_satisfaction_level());
                     if (level < 0.1) {
                         holder.ratingLayout.setVisibility(View.GONE);
+                    } else {
+                        holder.ratingLayout.setVisibility(View.VISIBLE);
                     }
                     holder.ratingBar.setRating(level);
                 } else {
