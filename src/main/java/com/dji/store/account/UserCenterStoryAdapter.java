@@ -69,13 +69,16 @@ public class UserCenterStoryAdapter extends BaseAdapter {
         if (story != null) {
             holder.contentText.setText(story.getContent());
 
-            // With a null url no load starts, and the image view is left as it was.
+            // With a null url any pending load for this view is dropped and the image view is cleared.
             if (story.getPicture_url() != null) {
                 ImageLoader.Instance()
                         .load(story.getPicture_url())
                         .fit()
                         .centerInside()
                         .into(holder.pictureView);
+            } else {
+                ImageLoader.Instance().load((String) null).into(holder.pictureView);
+                holder.pictureView.setImageDrawable(null);
             }
 
             if (showDelete) {
