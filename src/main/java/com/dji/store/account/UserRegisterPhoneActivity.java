@@ -259,9 +259,9 @@ public class UserRegisterPhoneActivity extends BaseActivity {
 
                 // Closes this screen and the login activity, so a successful registration returns
                 // past login.
+                setResult(Activity.RESULT_OK);
                 defaultFinish();
                 mApplication.getLoginActivity().finish();
-                setResult(Activity.RESULT_OK);
             } else if(ret != null && ret.getError() != null){
                 ToastUtils.show(UserRegisterPhoneActivity.this, ret.getError().getMessage());
 
@@ -329,8 +329,8 @@ public class UserRegisterPhoneActivity extends BaseActivity {
                 }
             }
 
-            // Only a successful response shows a toast. A parsed response with success false hides
-            // the dialog and shows nothing.
+            // A successful response shows the success toast. Any other response, including one
+            // that cannot be parsed, shows the failure toast.
             public void handleVerifyResponse(JSONObject jo) {
                 Ln.e("onResponse " + jo.toString());
                 if (!isFinishing()) {
@@ -339,11 +339,15 @@ public class UserRegisterPhoneActivity extends BaseActivity {
                         BaseModel ret = new Gson().fromJson(jo.toString(), BaseModel.class);
                         if (ret != null && ret.isSuccess()) {
                             ToastUtils.show(UserRegisterPhoneActivity.this, R.string.user_get_verify_success);
+                        } else {
+                            ToastUtils.show(UserRegisterPhoneActivity.this, getString(R.string.user_get_verify_failed));
                         }
                     } catch (JsonSyntaxException ex) {
                         ex.printStackTrace();
+                        ToastUtils.show(UserRegisterPhoneActivity.this, getString(R.string.user_get_verify_failed));
                     } catch (JsonParseException ex) {
                         ex.printStackTrace();
+                        ToastUtils.show(UserRegisterPhoneActivity.this, getString(R.string.user_get_verify_failed));
                     }
                 }
             }
