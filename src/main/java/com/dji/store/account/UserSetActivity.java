@@ -346,6 +346,7 @@ public class UserSetActivity extends BaseActivity {
                 }
                 hideWaitingDialog();
                 ToastUtils.show(UserSetActivity.this, getString(R.string.user_profile_update_failed));
+                refreshUserState();
             }
 
             public void handleUpdateResponse(JSONObject jsonObject) {
@@ -383,8 +384,10 @@ public class UserSetActivity extends BaseActivity {
                 SharedConfig.Instance().setDjiUser(strDjiUser);
             } else if (userReturn!=null && userReturn.getError() != null){
                 ToastUtils.show(UserSetActivity.this, userReturn.getError().getMessage());
+                refreshUserState();
             } else {
                 ToastUtils.show(UserSetActivity.this, R.string.user_profile_update_failed);
+                refreshUserState();
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
