@@ -92,8 +92,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        // Runs before super.onDestroy. It cancels all HTTP and image requests tagged with this
-        // activity unless cancelling has been turned off.
+        // Runs before super.onDestroy. It dismisses the waiting dialog and cancels all HTTP and
+        // image requests tagged with this activity unless cancelling has been turned off.
+        hideWaitingDialog();
         if (cancelRequest) {
             HttpLoader.Instance().cancelAll(this);
             ImageLoader.Instance().cancelTag(this);
@@ -296,9 +297,8 @@ public abstract class BaseActivity extends FragmentActivity {
 
 
     public synchronized void hideWaitingDialog() {
-        // Skipped while finishing or when the dialog was never shown, so calling it twice is
-        // harmless.
-        if (!isFinishing() && isWaitDialogShowing()) {
+        // Skipped when the dialog is not showing, so calling it twice is harmless.
+        if (isWaitDialogShowing()) {
             mWaitingDialog.dismiss();
         }
     }
