@@ -77,7 +77,9 @@ public abstract class BaseFragment extends ProgressFragment {
 
 	@Override
 	public void onDestroy() {
-        // Requests tagged with this fragment are cancelled before super.onDestroy.
+        // The waiting dialog is dismissed and requests tagged with this fragment are cancelled
+        // before super.onDestroy.
+        hideWaitingDialog();
         HttpLoader.Instance().cancelAll(this);
         ImageLoader.Instance().cancelTag(this);
 		super.onDestroy();
@@ -208,8 +210,8 @@ public abstract class BaseFragment extends ProgressFragment {
 	}
 
 	public synchronized void hideWaitingDialog() {
-		// Under the same conditions the dismiss is skipped, so a dialog shown earlier stays up.
-		if (!mActivity.isFinishing() && isAdded() && isWaitDialogShowing()) {
+		// The dismiss runs whenever the dialog is showing, even while finishing or detached.
+		if (isWaitDialogShowing()) {
 			mWaitingDialog.dismiss();
 		}
 	}
