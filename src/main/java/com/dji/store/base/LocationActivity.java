@@ -219,13 +219,17 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 			@Override
 			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
 				Ln.e("onRegeocodeSearched");
-				// Any other status, or a null result, ends silently: no event is posted and no
-				// listener is called.
+				// Any other status, or a null result, reports a failure to the listener; no event
+				// is posted.
 				if (i != 1000 || regeocodeResult == null) {
+					if (parseListener != null)
+						parseListener.onLocationFailed();
 					return;
 				}
 				RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
 				if (regeocodeAddress == null) {
+					if (parseListener != null)
+						parseListener.onLocationFailed();
 					return;
 				}
 				regeocodeAddress.getCity();
@@ -283,11 +287,14 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 			ReGeoCodeModel reGeoCodeModel = gson.fromJson(data, ReGeoCodeModel.class);
 
 			if (null != reGeoCodeModel && reGeoCodeModel.isSuccess()) {
-				// Missing or empty results return here, which also skips the failure notice at the
-				// end.
-				if (null == reGeoCodeModel.getResults() || reGeoCodeModel.getResults().size() == 0) return;
+				// Missing or empty results report a failure to the listener and return.
+				if (null == reGeoCodeModel.getResults() || reGeoCodeModel.getResults().size() == 0
+						|| null == reGeoCodeModel.getResults().get(0)) {
+					if (parseListener != null)
+						parseListener.onLocationFailed();
+					return;
+				}
 				ReGeoCodeModel.ResultsEntity resultsEntity = reGeoCodeModel.getResults().get(0);
-				if (null == resultsEntity) return;
 				List<ReGeoCodeModel.ResultsEntity.Address_componentsEntity> address_componentsEntityList = resultsEntity.getAddress_components();
 				if (null == mLocationModel)
 					mLocationModel = new LocationModel();
