@@ -74,6 +74,30 @@ public abstract class PhotoActivity extends LocationActivity {
         super.onCreate(savedInstanceState);
         //是否需要裁剪照片
         cropEnabled = true;
+        if (savedInstanceState != null) {
+            String croppedPath = savedInstanceState.getString(KEY_CROPPED_FILE);
+            if (croppedPath != null) {
+                mCroppedFile = new File(croppedPath);
+            }
+            String tempPath = savedInstanceState.getString(KEY_TEMP_FILE);
+            if (tempPath != null) {
+                mTempFile = new File(tempPath);
+            }
+        }
+    }
+
+    private static final String KEY_CROPPED_FILE = "photo_cropped_file";
+    private static final String KEY_TEMP_FILE = "photo_temp_file";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCroppedFile != null) {
+            outState.putString(KEY_CROPPED_FILE, mCroppedFile.getAbsolutePath());
+        }
+        if (mTempFile != null) {
+            outState.putString(KEY_TEMP_FILE, mTempFile.getAbsolutePath());
+        }
     }
 
     @Override
