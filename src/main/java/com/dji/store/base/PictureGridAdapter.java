@@ -173,6 +173,7 @@ public class PictureGridAdapter extends BaseAdapter {
 
         } else {
             delete.setVisibility(View.VISIBLE);
+            imageView.setOnClickListener(null);
 
             // An in-memory bitmap takes precedence over the file path.
             if (item.getBitmap() != null) {
