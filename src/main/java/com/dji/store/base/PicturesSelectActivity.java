@@ -267,7 +267,7 @@ public class PicturesSelectActivity extends PhotoActivity {
                     cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             proj, seletion,
                             null, MediaStore.Images.Media.DATE_TAKEN + " desc");
-                    while (cursor.moveToNext()) {
+                    while (cursor != null && cursor.moveToNext()) {
                         Picture picture = new Picture();
 
                         picture.setFilename(cursor.getString(cursor
