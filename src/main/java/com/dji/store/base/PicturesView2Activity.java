@@ -635,8 +635,10 @@ public class PicturesView2Activity extends BaseActivity {
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                showNotifyToast(R.string.my_photo_delete_failed);
                             } catch (JsonParseException e) {
                                 e.printStackTrace();
+                                showNotifyToast(R.string.my_photo_delete_failed);
                             }
                         }
                     });
