@@ -318,7 +318,7 @@ public class PicturesViewActivity extends BaseActivity {
             } else if (pictureModels != null) {
                 PictureModel pictureModel = pictureModels.get(position);
                 if (pictureModel == null || pictureModel.getUrls() == null) {
-                    return null;
+                    return new Fragment();
                 }
                 fragment = PictureFragment.newInstance(pictureModel.getUrls().getOriginal());
                 fragments.add((PictureFragment) fragment);
