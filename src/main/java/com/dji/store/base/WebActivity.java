@@ -2,6 +2,7 @@ package com.dji.store.base;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -177,7 +178,7 @@ public class WebActivity extends BaseActivity {
                                     Ln.e("shouldOverrideUrlLoading DJI_NATIVE_GET_LOCATION");
 
                                     LatLng myLatLng = mApplication.getLatLng();
-                                    if (myLatLng == null) {
+                                    if (myLatLng == null || !isTrustedPage(view)) {
                                         return true;
                                     }
 
@@ -188,6 +189,9 @@ public class WebActivity extends BaseActivity {
                                         return true;
                                     }
 
+                                    if (!isCallbackName(tempUrl)) {
+                                        return true;
+                                    }
                                     Ln.e("getGeolocation tempUrl = " + tempUrl);
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("lat", myLatLng.latitude);
@@ -244,16 +248,19 @@ public class WebActivity extends BaseActivity {
 
     final void handleSetUserData(WebView view, String url) {
         DjiUserModel mUserModel = mApplication.getDjiUser();
-        if (mUserModel == null || StringUtils.isBlank(url)) {
+        if (mUserModel == null || StringUtils.isBlank(url) || !isTrustedPage(view)) {
             return;
         }
 
         int index = url.indexOf("callback=");
         String tempUrl = "";
         if (index > 0) {
-            int end = url.indexOf("&param");
+            int end = url.indexOf("&param", index);
             tempUrl = url.substring(index + "callback=".length(), end < 0 ? url.length() : end);
         } else {
+            return;
+        }
+        if (!isCallbackName(tempUrl)) {
             return;
         }
         Ln.e("setUserData tempUrl = " + tempUrl);
@@ -270,6 +277,19 @@ public class WebActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    private boolean isTrustedPage(WebView view) {
+        String current = view.getUrl();
+        if (current == null || StringUtils.isBlank(url)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
+    }
+
+    private static boolean isCallbackName(String name) {
+        return name != null && name.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
     }
 
     String city;
