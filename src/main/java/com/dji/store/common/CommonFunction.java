@@ -1232,6 +1232,7 @@ public class CommonFunction
                 final int nSize = listUriCompressed.size();
                 if (nSize == 0)
                 {
+                    baseActivity.hideWaitingDialog();
                     return;
                 }
 
@@ -2173,10 +2174,12 @@ public class CommonFunction
                                     catch (JsonSyntaxException e)
                                     {
                                         e.printStackTrace();
+                                        imageUploadListener.onFailure(index);
                                     }
                                     catch (JsonParseException e)
                                     {
                                         e.printStackTrace();
+                                        imageUploadListener.onFailure(index);
                                     }
                                 }
                             });
