@@ -155,6 +155,7 @@ public class HttpDjiPlus {
             url = application.isChina() ? getForumBase() : getForumBaseEn();
         } else {
             url = application.isChina() ? getForumBase() + "&token=" + tokenStr : getForumBaseEn() + "&token=" + tokenStr;
+            url = url.replaceFirst("^http:", "https:");
         }
         return url;
     }
@@ -210,12 +211,12 @@ public class HttpDjiPlus {
 
     public String getSkypixelVideoUrl(String email, int page, int size) {
         String baseUrl = DBETA ? "https://test.photos.example/" : SKY_PIXEL_DOMAIN;
-        return baseUrl + "api/dds/videos/others?email=" + email + "&page=" + page + "&page_size=" + size;
+        return baseUrl + "api/dds/videos/others?email=" + Uri.encode(email) + "&page=" + page + "&page_size=" + size;
     }
 
     public String getSkypixelImageUrl(String email, int page, int size) {
         String baseUrl = DBETA ? "https://test.photos.example/" : SKY_PIXEL_DOMAIN;
-        return baseUrl + "api/dds/photos/others?email=" + email + "&page=" + page + "&page_size=" + size;
+        return baseUrl + "api/dds/photos/others?email=" + Uri.encode(email) + "&page=" + page + "&page_size=" + size;
     }
 
     public String getSkypixelDeleteUrl(String photoId, String tokenStr) {
