@@ -2,18 +2,21 @@ package com.dji.store.common;
 
 import com.dji.store.base.BaseApplication;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class HttpStore {
     private static HttpStore instance;
     private static BaseApplication application;
     public static boolean DBETA = false;
 
     public static final String DJI_HTTP = "http:";
-    public static final String DJI_STORE_URL = (DBETA ? "http://m.beta-shop.example/" : "http://m.shop.example/");
+    public static String DJI_STORE_URL = (DBETA ? "http://m.beta-shop.example/" : "http://m.shop.example/");
     public static final String DJI_API = "/rest/";
     public static final String DJI_API_ENGLISH = "rest/";
     public static final String DJI_FROM = "dji-store-app";
-    public static final String DJI_STORE_SECURE_URL = DBETA ? "https://m.beta-shop.example/" : "https://m.shop.example/";
-    public static final String DJI_STORE_SECURE_WEB_URL = DBETA ? "https://store.beta-shop.example/" : "https://store.shop.example/";
+    public static String DJI_STORE_SECURE_URL = DBETA ? "https://m.beta-shop.example/" : "https://m.shop.example/";
+    public static String DJI_STORE_SECURE_WEB_URL = DBETA ? "https://store.beta-shop.example/" : "https://store.shop.example/";
 
     public HttpStore(BaseApplication application) {
         HttpStore.application = application;
@@ -31,6 +34,17 @@ public class HttpStore {
 
     public void setDbeta(boolean dbeta) {
         DBETA = dbeta;
+        DJI_STORE_URL = DBETA ? "http://m.beta-shop.example/" : "http://m.shop.example/";
+        DJI_STORE_SECURE_URL = DBETA ? "https://m.beta-shop.example/" : "https://m.shop.example/";
+        DJI_STORE_SECURE_WEB_URL = DBETA ? "https://store.beta-shop.example/" : "https://store.shop.example/";
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     private String getRestBaseUrl() {
@@ -176,7 +190,7 @@ public class HttpStore {
     }
 
     public String getOrderQueryUrl(String number, String phone) {
-        return getRestBaseUrl() + "orders/info?number=" + number + "&phone=" + phone;
+        return getLocalizedRestUrl() + "orders/info?number=" + number + "&phone=" + phone;
     }
 
     public String getCouponsVerifyUrl(boolean inHttp, String coupons) {
@@ -223,6 +237,6 @@ public class HttpStore {
     }
 
     public String getMyCouponUrl(int uid, String email, String country) {
-        return DJI_STORE_SECURE_WEB_URL + "api/coupons?uid=" + uid + "&country=" + country + "&email=" + email;
+        return DJI_STORE_SECURE_WEB_URL + "api/coupons?uid=" + uid + "&country=" + country + "&email=" + encodeParam(email);
     }
 }
