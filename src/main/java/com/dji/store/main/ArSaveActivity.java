@@ -119,7 +119,9 @@ public class ArSaveActivity extends BaseActivity {
         Ln.e("onDestroy");
         // Releases the application's picture when this screen closes, so it must be set again
         // before this screen is next opened.
-        mApplication.clearArBitmap();
+        if (isFinishing()) {
+            mApplication.clearArBitmap();
+        }
         super.onDestroy();
     }
 
