@@ -2,11 +2,13 @@ package com.dji.store.main;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.amap.api.maps.model.LatLng;
 import com.dji.store.common.CommonFunction;
+import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.message.MessageDetailActivity;
 import com.dji.store.message.MessageGroupActivity;
 import com.dji.store.model.H5CommandModel;
@@ -168,7 +170,7 @@ class ExperienceFragment$6 implements CustomWebView.WebListener {
                             if ("getGeolocation".equals(model.getCommand())) {
                                 Ln.e("shouldOverrideUrlLoading DJI_NATIVE_GET_LOCATION");
                                 LatLng mLatLng = this.fragment.mApplication.getLatLng();
-                                if (mLatLng == null) {
+                                if (mLatLng == null || !isTrustedPage(view)) {
                                     return true;
                                 }
 
@@ -180,6 +182,9 @@ class ExperienceFragment$6 implements CustomWebView.WebListener {
                                 // the JS callback name sits between "callback=" and "&param="
                                 String tempUrl = url.substring(iIndex2 + 9, iIndex);
                                 Ln.e("getGeolocation tempUrl = " + tempUrl);
+                                if (!isCallbackName(tempUrl)) {
+                                    return true;
+                                }
                                 JSONObject obj = new JSONObject();
                                 obj.put("lat", mLatLng.latitude);
                                 obj.put("lng", mLatLng.longitude);
@@ -219,9 +224,13 @@ class ExperienceFragment$6 implements CustomWebView.WebListener {
 
                                 String tempUrl = url.substring(iIndex2 + 9, iIndex);
                                 Ln.e("setNativeData tempUrl = " + tempUrl);
+                                if (!isCallbackName(tempUrl)) {
+                                    return true;
+                                }
                                 String strJava1 = "javascript:Hybrid." + tempUrl + String.format("(%s)", this.fragment.getStoreData());
                                 Ln.e("setNativeData strJava = " + strJava1);
                                 view.loadUrl(strJava1);
+                                return true;
                             } else if ("o2o_load".equals(model.getCommand())) {
                                 int iIndex2 = url.indexOf("callback=");
                                 if (iIndex2 <= 0) {
@@ -230,9 +239,13 @@ class ExperienceFragment$6 implements CustomWebView.WebListener {
 
                                 String tempUrl = url.substring(iIndex2 + 9, iIndex);
                                 Ln.e("o2o_load tempUrl = " + tempUrl);
+                                if (!isCallbackName(tempUrl)) {
+                                    return true;
+                                }
                                 JSONObject obj1 = new JSONObject();
                                 obj1.put("country", this.fragment.mApplication.getNation());
                                 view.loadUrl("javascript:Hybrid." + tempUrl + String.format("(%s)", obj1));
+                                return true;
                             } else if ("showGroupChat".equals(model.getCommand())) {
                                 Ln.e("shouldOverrideUrlLoading DJI_NATIVE_TO_GO_GROUP");
                                 Intent intent2 = new Intent(this.fragment.mActivity, MessageGroupActivity.class);
@@ -257,6 +270,19 @@ class ExperienceFragment$6 implements CustomWebView.WebListener {
                 return true;
             }
         }
+    }
+
+    /**
+     * Whether the page now shown is on the host of the experience page that initWeb loads.
+     */
+    static boolean isTrustedPage(WebView view) {
+        String current = view.getUrl();
+        return current != null && Uri.parse(HttpDjiPlus.Instance().getStoreO2OUrl()).getHost()
+                .equalsIgnoreCase(Uri.parse(current).getHost());
+    }
+
+    static boolean isCallbackName(String name) {
+        return name.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*");
     }
 
     @Override
