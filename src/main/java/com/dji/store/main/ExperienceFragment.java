@@ -253,13 +253,19 @@ public class ExperienceFragment extends BaseFragment {
 
         DjiUserModel model = mApplication.getDjiUser();
 
-        if (model != null && !StringUtils.isBlank(url)) {
+        if (model != null && !StringUtils.isBlank(url) && ExperienceFragment$6.isTrustedPage(webView)) {
             int iIndex = url.indexOf("callback=");
             if (iIndex > 0) {
 
-                int iIndex2 = url.indexOf("&param");
+                int iIndex2 = url.indexOf("&param", iIndex);
+                if (iIndex2 < 0) {
+                    iIndex2 = url.length();
+                }
                 String tempUrl = url.substring(iIndex + 9, iIndex2);
                 Ln.e("setUserData tempUrl = " + tempUrl);
+                if (!ExperienceFragment$6.isCallbackName(tempUrl)) {
+                    return;
+                }
                 try {
                     JSONObject o = new JSONObject();
                     o.put("first_name", model.getNickname());
