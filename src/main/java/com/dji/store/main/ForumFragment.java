@@ -207,9 +207,9 @@ public class ForumFragment
                 // Login and register pages open the native login screen
                 if (url.contains(DJI_LOGIN) || url.contains(DJI_REGISTER))
                 {
-                    // Returning false lets the WebView load the URL as well; other URLs are loaded
+                    // Returning true keeps the WebView from loading the URL; other URLs are loaded
                     // here and true is returned.
-                    result = false;
+                    result = true;
                     mActivity.startActivityForResult(new Intent(mActivity, UserLoginActivity.class), 1);
                 } else
                 {
