@@ -126,6 +126,15 @@ public class HomeActivity extends LocationActivity {
         showExperience = mApplication.isShowExperience();
         Ln.e("onCreate mIsOpenNewHome " + useNewHome);
         fragments = new ArrayList<>();
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            FragmentTransaction restoredTransaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored != null && restored.getId() == R.id.layout_content) {
+                    restoredTransaction.remove(restored);
+                }
+            }
+            restoredTransaction.commitAllowingStateLoss();
+        }
         initView();
         if (useNewHome) {
             selectTab(TAB_TYPE_HOME);
