@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment implements WeatherSearch.OnWeathe
     public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
         // Only code 1000 updates the texts. Any other code, or a result without live data, leaves
         // the last weather shown.
-        if (rCode == 1000) {
+        if (rCode == 1000 && weatherText != null) {
             if (localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
                 weatherLive = localWeatherLiveResult.getLiveResult();
                 weatherText.setText(weatherLive.getWeather());
@@ -702,6 +702,7 @@ public class HomeFragment extends BaseFragment implements WeatherSearch.OnWeathe
                                 skypixelList.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (skypixelList == null || scrollView == null) return;
                                         skypixelList.smoothScrollBy(-ScreenUtils.getPixelSize(mActivity, R.dimen.sky_pixel_list_horizontal_scroll), 0);
                                         scrollView.scrollTo(0, 0);
                                     }
