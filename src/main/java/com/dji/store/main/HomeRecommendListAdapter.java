@@ -323,6 +323,13 @@ public class HomeRecommendListAdapter extends RecyclerView.Adapter {
             } else {
                 mainHolder.imvUserVerify.setVisibility(View.GONE);
             }
+        } else {
+            mainHolder.imvAvatar.setImageDrawable(null);
+            mainHolder.imvAvatar.setOnClickListener(null);
+            mainHolder.txtUserName.setText("");
+            mainHolder.txtUserRank.setText("");
+            mainHolder.txtPilotLevel.setText("");
+            mainHolder.imvUserVerify.setVisibility(View.GONE);
         }
 
         // Opens the task view with this task's id and the FROM_HOME flag.
@@ -405,6 +412,9 @@ public class HomeRecommendListAdapter extends RecyclerView.Adapter {
         final UrlsEntity urlsEntity = CommonFunction.getUrlEntry(model.getPictures());
         if (urlsEntity != null) {
             ImageLoader.Instance().load(urlsEntity.getMiddle()).fit().centerCrop().into(mainHolder.imvFly);
+        } else {
+            ImageLoader.Instance().cancelRequest(mainHolder.imvFly);
+            mainHolder.imvFly.setImageDrawable(null);
         }
 
         // With no takeoffs, the whole takeoff block is hidden and the distance shows in
