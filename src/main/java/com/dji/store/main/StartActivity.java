@@ -114,6 +114,7 @@ public class StartActivity extends LocationActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
         if (videoView != null) {
             videoView.stopPlayback();
         }
@@ -218,6 +219,9 @@ public class StartActivity extends LocationActivity {
     private void showStartPages() {
         Ln.e("initFirst");
         dismissProgressDialog();
+        if (viewPager.getAdapter() != null) {
+            return;
+        }
 
         viewPager.setVisibility(View.VISIBLE);
         circleIndicator.setVisibility(View.VISIBLE);
@@ -230,8 +234,7 @@ public class StartActivity extends LocationActivity {
         startModels.add(new StartModel(R.string.nearby_type_fly_friend, R.string.start_text_4, R.mipmap.nearby_loading_3));
         viewPager.setAdapter(new StartPagerAdapter(this, startModels));
 
-        // Scales the current radius, so each call grows it again: radius 4 becomes 6.4, then
-        // 10.24.
+        // Scales the current radius once, when the pages are first built: radius 4 becomes 6.4.
         circleIndicator.setRadius((float) (circleIndicator.getRadius() * 1.6));
         // ARGB value: fully opaque white.
         circleIndicator.setFillColor(0xFFFFFFFF);
@@ -351,8 +354,9 @@ public class StartActivity extends LocationActivity {
                     if (countryReturn != null && countryReturn.isSuccess()) {
                         CountryModel countryModel = countryReturn.getCountry();
                         if (countryModel == null) {
-                            // Returns without a toast or checkStart, so the start then waits on
-                            // the video and location callbacks.
+                            // Returns without a toast; checkStart lets the video and location
+                            // callbacks decide the start.
+                            checkStart();
                             return;
                         }
 
@@ -406,14 +410,16 @@ public class StartActivity extends LocationActivity {
                 try {
                     Gson gson = new Gson();
                     FunctionsConfigModel.ConfigReturn configReturn = gson.fromJson(response.toString(), FunctionsConfigModel.ConfigReturn.class);
-                    // A failed config response only shows a toast; checkStart is not called, and
-                    // parse errors below are only logged.
+                    // A failed config response shows a toast and calls checkStart, as do parse
+                    // errors below.
                     if (configReturn == null || !configReturn.isSuccess()) {
                         ToastUtils.show(StartActivity.this, R.string.network_disconnected);
+                        checkStart();
                     } else {
 
                         FunctionsConfigModel functionsConfigModel = configReturn.getData();
                         if (functionsConfigModel == null) {
+                            checkStart();
                             return;
                         }
 
@@ -426,8 +432,10 @@ public class StartActivity extends LocationActivity {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    checkStart();
                 } catch (JsonParseException e) {
                     e.printStackTrace();
+                    checkStart();
                 }
             }
         });
