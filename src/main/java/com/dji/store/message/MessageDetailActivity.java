@@ -68,7 +68,7 @@ import org.json.JSONObject;
 
 /**
  * Chat screen with one other user. messageList is kept newest-first: sends are inserted at index
- * 0, "earlier" pages use the last element's id and "newer" pages use the first one's. Outgoing
+ * 0, "earlier" pages use the last element's id and "newer" pages the first one with a server id. Outgoing
  * messages appear locally before the server confirms them and are matched to the reply by
  * message_send_id.
  */
@@ -119,7 +119,7 @@ public class MessageDetailActivity extends PhotoActivity {
     private CoinRecordsModel rewardRecord;
     /**
      * The model most recently built by createSendModel. processUploadImage writes the uploaded
-     * picture id into this model.
+     * picture id into the row with the matching send id.
      */
     private MessageModel currentSendModel;
     int userId;
@@ -135,8 +135,7 @@ public class MessageDetailActivity extends PhotoActivity {
     /**
      * Compresses the photo off the main thread and inserts a pending row. It then uploads the
      * file. The message itself is sent only after the upload returns a picture id. createSendModel
-     * runs on the background thread here, so messageList and nextSendId are changed off the UI
-     * thread.
+     * runs on the UI thread, so messageList and nextSendId are changed only there.
      */
     @Override protected void onProcessPhoto(File photoFile) {
         if (photoFile != null) {
@@ -161,13 +160,13 @@ public class MessageDetailActivity extends PhotoActivity {
                         });
                     } else {
                         // upload the compressed photo
-                        final MessageModel sendModel = createSendModel(pictureCompressed, "");
                         MessageDetailActivity.this.runOnUiThread(new Runnable() {
                             @Override public void run() {
+                                final MessageModel sendModel = createSendModel(pictureCompressed, "");
                                 updateListView();
+                                uploadPicture(pictureCompressed.getFile(), sendModel.getMessage_send_id());
                             }
                         });
-                        uploadPicture(pictureCompressed.getFile(), sendModel.getMessage_send_id());
                     }
                     return pictureCompressed;
                 }
@@ -482,13 +481,13 @@ public class MessageDetailActivity extends PhotoActivity {
         }
 
         // A non-empty list gets task-status flags. An empty one is replaced with a fresh list that
-        // holds only the LOCAL tip when a task exists. createLocalMessage reads the task user's
+        // holds only the LOCAL tip when a task with a user exists. createLocalMessage reads the task user's
         // name.
         if (messageList != null && messageList.size() != 0) {
             messageList = markTaskStatus(messageList);
         } else {
             messageList = new ArrayList<>();
-            if(task != null) {
+            if(task != null && task.getUser() != null) {
                 MessageModel localModel = createLocalMessage(task.getUser());
                 messageList.add(localModel);
             }
@@ -917,7 +916,7 @@ public class MessageDetailActivity extends PhotoActivity {
 
     /**
      * On success, the picture message is sent under the same send id. The picture id is stored on
-     * currentSendModel, and a resend only reuploads when that id is still 0.
+     * the row with that send id, and a resend only reuploads when that id is still 0.
      */
     final void processUploadImage(String returnString, int messageSendId) {
         Ln.e("processUploadImage strReturn = " + returnString);
@@ -927,8 +926,13 @@ public class MessageDetailActivity extends PhotoActivity {
             if (pictureReturn != null && pictureReturn.isSuccess()) {
                 PictureModel pictureModel = pictureReturn.getData();
                 if(pictureModel != null) {
-                    if(currentSendModel != null) {
-                        currentSendModel.setSend_picture_id(pictureModel.getId());
+                    if(messageList != null) {
+                        for (MessageModel model : messageList) {
+                            if (model.getMessage_send_id() == messageSendId) {
+                                model.setSend_picture_id(pictureModel.getId());
+                                break;
+                            }
+                        }
                     }
                     sendMessage(null, pictureModel.getId(), userId, messageSendId);
                     return;
@@ -955,8 +959,16 @@ public class MessageDetailActivity extends PhotoActivity {
                         // Cancels every notification of the app, not just those for this
                         // conversation.
                         notificationManager.cancelAll();
-                        if (messageList != null && messageList.size() != 0) {
-                            int messageId = messageList.get(0).getId();
+                        int messageId = 0;
+                        if (messageList != null) {
+                            for (MessageModel model : messageList) {
+                                if (model.getId() != 0) {
+                                    messageId = model.getId();
+                                    break;
+                                }
+                            }
+                        }
+                        if (messageId != 0) {
                             loadSessionDetail(userId, "newer", messageId, 10);
                         } else {
                             loadSessionDetail(userId, null, 0, 10);
