@@ -91,9 +91,9 @@ public class MessageDetailAdapter extends RecyclerView.Adapter
         messageList = mMessageList;
         this.currentUser = currentUser;
         this.userName = userName;
-        // With stable ids on, getItemId must give each row an id that stays tied to it; here that
-        // id is simply the adapter position.
-        setHasStableIds(true);
+        // Stable ids stay off: getItemId is simply the adapter position, which is not tied to a
+        // message.
+        setHasStableIds(false);
     }
 
     public void setIsStore(boolean isStore)
@@ -416,8 +416,8 @@ public class MessageDetailAdapter extends RecyclerView.Adapter
                 }
             }
 
-            // Only non-custom messages can be deleted by long press. The captured position is the
-            // adapter position at bind time, and deleteMessage converts it back to a list index.
+            // Only non-custom messages can be deleted by long press. deleteMessage finds the
+            // message in the list by its id.
             if (!item.isCustom())
             {
                 viewHolder.txtMyContent.setOnLongClickListener(new View.OnLongClickListener()
@@ -449,6 +449,10 @@ public class MessageDetailAdapter extends RecyclerView.Adapter
                         return false;
                     }
                 });
+            }
+            else
+            {
+                viewHolder.txtMyContent.setOnLongClickListener(null);
             }
 
         }
@@ -700,7 +704,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter
             }
             // The step indicator needs the full task. When it has not been loaded yet, a spinner
             // is shown and a fetch starts unless one is already marked as running. The fetch
-            // callback stores the task and rebinds this position.
+            // callback stores the task and rebinds this message's row.
             if (item.isShowTaskStatusDetail())
             {
                 Ln.e("setMessageData isShowTaskStatus true position = " + position);
@@ -1220,7 +1224,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Loads the task for one message and rebinds the given adapter position when it arrives. On
+     * Loads the task for one message and rebinds the row currently showing it when it arrives. On
      * error only a log is written and the message stays without a task.
      */
     private void getTaskDetail(final int position, final MessageModel model, final int taskId)
@@ -1253,7 +1257,11 @@ public class MessageDetailAdapter extends RecyclerView.Adapter
                         model.setTaskModel(taskModel);
                         model.setRequesting(false);
 
-                        notifyItemChanged(position);
+                        int index = messageList.indexOf(model);
+                        if (index >= 0)
+                        {
+                            notifyItemChanged(messageList.size() - index);
+                        }
                     }
 
                 }
@@ -1279,7 +1287,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter
      * Asks the server to delete one message, sending its id in an "ids" array. The row is removed
      * locally only after the server reports success.
      */
-    private void deleteMessage(final int position, int messageId)
+    private void deleteMessage(final int position, final int messageId)
     {
         Ln.e("deleteMessage messageid = " + messageId + " position = " + position);
         JSONArray jsonArray = new JSONArray();
@@ -1333,15 +1341,23 @@ public class MessageDetailAdapter extends RecyclerView.Adapter
 
                                 if (messageList == null || messageList.size() == 0) { return; }
 
-                                // Converts the adapter position back to a list index; this equals
-                                // size - position, the same mapping getItem uses. With 5 messages,
-                                // position 2 removes index 3. The range check guards against the
-                                // list having changed since the dialog opened.
-                                int pos = getItemCount() - position - 1;
+                                // Looks the message up by id, since the list may have changed
+                                // since the dialog opened; its adapter position is size - index,
+                                // the same mapping getItem uses.
+                                int pos = -1;
+                                for (int i = 0; i < messageList.size(); i++)
+                                {
+                                    if (messageList.get(i).getId() == messageId)
+                                    {
+                                        pos = i;
+                                        break;
+                                    }
+                                }
                                 if (pos >= 0 && pos < messageList.size())
                                 {
-                                    messageList.remove(getItemCount() - position - 1);
-                                    notifyItemRemoved(position);
+                                    int adapterPosition = messageList.size() - pos;
+                                    messageList.remove(pos);
+                                    notifyItemRemoved(adapterPosition);
                                     Ln.e("deleteMessage mMessageList.size() = " + messageList.size());
                                 }
                             }
