@@ -210,7 +210,12 @@ public class MessageFollowActivity extends BaseActivity {
                     hideWaitingDialog();
                     refreshLayout.setRefreshing(false);
                     ToastUtils.show(MessageFollowActivity.this, getString(R.string.get_failed));
-                    showErrorLayout(true, false);
+                    if (listStatus == 2 && messageList != null && messageList.size() > 0) {
+                        listStatus = 1;
+                        adapter.setStatus(listStatus);
+                    } else {
+                        showErrorLayout(true, false);
+                    }
                     if (refreshing) {
                         refreshing = false;
                     }
@@ -263,8 +268,10 @@ public class MessageFollowActivity extends BaseActivity {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ToastUtils.show(this, R.string.get_failed);
         } catch (JsonParseException e) {
             e.printStackTrace();
+            ToastUtils.show(this, R.string.get_failed);
         }
 
 
