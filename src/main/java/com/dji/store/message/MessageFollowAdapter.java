@@ -150,6 +150,8 @@ public class MessageFollowAdapter extends RecyclerView.Adapter {
         holder.txtTaskTitle.setText(data.getEvent_name());
         if (data.getAddress() != null) {
             holder.txtTaskAddress.setText(data.getAddress().getStreet());
+        } else {
+            holder.txtTaskAddress.setText(null);
         }
         if (data.is_long_term()) {
             holder.txtTaskTime.setText(R.string.long_term_task);
