@@ -73,7 +73,7 @@ import org.json.JSONObject;
 /**
  * Group chat screen for one task. The message list keeps the newest message at index 0 and the
  * oldest at the end. Local sends and "newer" pages are inserted at the front, "earlier" pages are
- * appended, and paging anchors take the first or last id to match.
+ * appended, and paging anchors take the first id held from the server or the last id to match.
  */
 public class MessageGroupActivity extends PhotoActivity {
     @Bind(R.id.header)
@@ -159,16 +159,16 @@ public class MessageGroupActivity extends PhotoActivity {
                             }
                         });
                     } else {
-                        MessageModel messageModel = createMessage(picture, "");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                MessageModel messageModel = createMessage(picture, "");
                                 updateListView();
+                                // The placeholder's send id travels with the upload, so a failure or the
+                                // follow-up send updates this exact row.
+                                uploadPicture(picture.getFile(), messageModel.getMessage_send_id());
                             }
                         });
-                        // The placeholder's send id travels with the upload, so a failure or the
-                        // follow-up send updates this exact row.
-                        uploadPicture(picture.getFile(), messageModel.getMessage_send_id());
                     }
 
                     return picture;
@@ -593,12 +593,13 @@ public class MessageGroupActivity extends PhotoActivity {
 
     @Override
     public void onDestroy() {
-        // Unregistering here and unbinding nulls every view field; delayed runnables check
-        // isFinishing before touching views.
+        // Unregistering here and unbinding nulls every view field, so pending handler callbacks
+        // are removed before that.
         super.onDestroy();
         Ln.e("onDestroy");
         requestSetReadList(readStamps);
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -1137,7 +1138,7 @@ public class MessageGroupActivity extends PhotoActivity {
     }
 
     /**
-     * After a successful upload the picture id is stored on pendingMessage, so a later resend of
+     * After a successful upload the picture id is stored on the message with this send id, so a later resend of
      * that message can skip the upload. The message is then sent with the same send id. Any other
      * outcome marks the row failed.
      */
@@ -1149,8 +1150,13 @@ public class MessageGroupActivity extends PhotoActivity {
             if (pictureReturn != null && pictureReturn.isSuccess()) {
                 PictureModel pictureModel = pictureReturn.getData();
                 if (pictureModel != null) {
-                    if (pendingMessage != null) {
-                        pendingMessage.setSend_picture_id(pictureModel.getId());
+                    if (messages != null) {
+                        for (MessageModel messageModel : messages) {
+                            if (messageModel.getMessage_send_id() == sendId) {
+                                messageModel.setSend_picture_id(pictureModel.getId());
+                                break;
+                            }
+                        }
                     }
                     sendMessage(null, pictureModel.getId(), taskId, sendId);
                     return;
@@ -1171,8 +1177,8 @@ public class MessageGroupActivity extends PhotoActivity {
         Ln.e("MessageUpdateEvent");
         final PushModel pushModel = event.getmPushModel();
         // Only pushes for this task are handled. After 500 ms all of this app's notifications are
-        // cleared and messages newer than the one at index 0 are fetched. Setting refreshing makes
-        // processReGeocode prepend them. With nothing held, the first page is fetched instead.
+        // cleared and messages newer than the newest one with a server id are fetched. Setting refreshing makes
+        // processReGeocode prepend them. With nothing held from the server, the first page is fetched instead.
         if (pushModel != null && pushModel.getEvent_id() == taskId) {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -1182,8 +1188,14 @@ public class MessageGroupActivity extends PhotoActivity {
                     if (messages == null || messages.size() == 0) {
                         requestMessageList(taskId, null, 0, 10);
                     } else {
-                        int messageId = messages.get(0).getId();
-                        requestMessageList(taskId, "newer", messageId, 10);
+                        int messageId = 0;
+                        for (MessageModel messageModel : messages) {
+                            if (messageModel.getId() != 0) {
+                                messageId = messageModel.getId();
+                                break;
+                            }
+                        }
+                        requestMessageList(taskId, messageId != 0 ? "newer" : null, messageId, 10);
                     }
                 }
             }, 500L);
