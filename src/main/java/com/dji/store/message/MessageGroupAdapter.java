@@ -127,7 +127,7 @@ public class MessageGroupAdapter extends
 
 	@Override
 	public long getItemId(int position) {
-		return position;
+		return System.identityHashCode(getItem(position));
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class MessageGroupAdapter extends
 	 * Every branch sets the visibility of each section it uses, because a recycled holder still
 	 * shows the state of its previous row.
 	 */
-	private void setMessageData(MessageViewHolder viewHolder,
+	private void setMessageData(final MessageViewHolder viewHolder,
 			final int position) {
 		Ln.e("setMessageData position = " + position);
 		final MessageModel mMessageModel = getItem(position);
@@ -222,9 +222,9 @@ public class MessageGroupAdapter extends
 								DialogListener dialogListener = new DialogListener() {
 									@Override
 									public void getDialogData(String message) {
-										// The position was captured at bind time. deleteMessage
+										// The position is read when the delete is confirmed. deleteMessage
 										// checks it against the list size again before removing.
-										deleteMessage(position,
+										deleteMessage(viewHolder.getAdapterPosition(),
 												mMessageModel.getId());
 									}
 
@@ -295,7 +295,7 @@ public class MessageGroupAdapter extends
 								DialogListener dialogListener = new DialogListener() {
 									@Override
 									public void getDialogData(String message) {
-										deleteMessage(position,
+										deleteMessage(viewHolder.getAdapterPosition(),
 												mMessageModel.getId());
 									}
 
@@ -313,11 +313,11 @@ public class MessageGroupAdapter extends
 						});
 			}
 		} else {
-			// A push of any other kind leaves every section as it was.
+			// A push of any other kind shows no section.
+			viewHolder.layoutMy.setVisibility(View.GONE);
+			viewHolder.layoutOther.setVisibility(View.GONE);
+			viewHolder.txtNewMember.setVisibility(View.GONE);
 			if (data.isNewMember()) {
-				viewHolder.layoutMy.setVisibility(View.GONE);
-				viewHolder.layoutOther.setVisibility(View.GONE);
-
 				viewHolder.txtNewMember.setVisibility(View.VISIBLE);
 				viewHolder.txtNewMember.setText(activity.getString(
 						R.string.nearby_members_new, sender.getUserName()));
