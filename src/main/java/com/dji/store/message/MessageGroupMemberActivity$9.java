@@ -48,8 +48,10 @@ class MessageGroupMemberActivity$9 implements HttpRequest.HttpListener {
                EventBus.getDefault().post(new GroupPushSetEvent(this.activity.sessionId, this.activity.pushModel.isAllow_push_notification()));
                ToastUtils.show(this.activity, this.activity.getString(R.string.set_success));
             } else if (pushModel != null && pushModel.getError() != null) {
+               this.restoreToggle();
                ToastUtils.show(this.activity, pushModel.getError().getMessage());
             } else {
+               this.restoreToggle();
                ToastUtils.show(this.activity, this.activity.getString(R.string.set_failed));
             }
          } catch (JsonSyntaxException e) {
@@ -69,8 +71,15 @@ class MessageGroupMemberActivity$9 implements HttpRequest.HttpListener {
       Ln.e("requtsSetGroupPushStatus onErrorResponse " + error.toString());
       if (!this.activity.isFinishing()) {
          this.activity.hideWaitingDialog();
+         this.restoreToggle();
          ToastUtils.show(this.activity, this.activity.getString(R.string.set_failed));
       }
 
+   }
+
+   private void restoreToggle() {
+      if (this.activity.pushModel != null) {
+         this.activity.toggleBtnPush.setChecked(!this.activity.pushModel.isAllow_push_notification());
+      }
    }
 }
