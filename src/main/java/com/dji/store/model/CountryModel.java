@@ -78,6 +78,11 @@ public class CountryModel implements Comparable {
         return o != null && o instanceof CountryModel && ((CountryModel) o).getAlpha2().equals(this.getAlpha2());
     }
 
+    @Override
+    public int hashCode() {
+        return alpha2 == null ? 0 : alpha2.hashCode();
+    }
+
     /**
      * The list field is named countries, while its accessors say CountryList.
      */
