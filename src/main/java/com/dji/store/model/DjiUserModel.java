@@ -646,7 +646,7 @@ public class DjiUserModel implements Serializable {
     }
 
 
-    public class Publisher_dataEntity {
+    public class Publisher_dataEntity implements Serializable {
         private double margin_rato;
 
         public void setMargin_rato(double margin_rato) {
