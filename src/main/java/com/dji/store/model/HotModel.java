@@ -110,9 +110,9 @@ public class HotModel implements Serializable {
 	}
 
 	/**
-	 * Does not implement Serializable, unlike HotModel and the other nested types here.
+	 * Implements Serializable, like HotModel and the other nested types here.
 	 */
-	public static class PointsEntity {
+	public static class PointsEntity implements Serializable {
 
 		/**
 		 * Each product key holds its own list of numeric lists, and either may be null
