@@ -91,8 +91,18 @@ public abstract class BaseMapFragment extends BaseFragment implements SensorEven
 
     protected  WaveDrawable mWaveDrawable;
 
-    protected final LruCache<Integer, Bitmap> mLruCache = new LruCache<>(4194304);
-    protected final LruCache<Integer, Bitmap> mMarkerLruCache = new LruCache<>(4194304);
+    protected final LruCache<Integer, Bitmap> mLruCache = new LruCache<Integer, Bitmap>(4194304) {
+        @Override
+        protected int sizeOf(Integer key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
+    protected final LruCache<Integer, Bitmap> mMarkerLruCache = new LruCache<Integer, Bitmap>(4194304) {
+        @Override
+        protected int sizeOf(Integer key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 
     public void setLoadListener(MapLoadListener listener) {
         this.mLoadListener = listener;
