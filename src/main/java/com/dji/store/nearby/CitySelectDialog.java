@@ -45,10 +45,14 @@ public class CitySelectDialog extends Dialog {
     }
 
     /**
-     * Only stores the list. The adapter takes it in initViews.
+     * Stores the list. Before onCreate the adapter takes it in initViews; afterwards it is passed on directly.
      */
     public void setCityList(List<CityEntity> cityList) {
         this.cityList = cityList;
+
+        if (adapter != null) {
+            adapter.setCityList(this.cityList);
+        }
     }
 
     public void setCurrentCity(String currentCity) {
