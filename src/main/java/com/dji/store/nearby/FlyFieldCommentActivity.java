@@ -32,6 +32,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONException;
@@ -125,6 +126,7 @@ public class FlyFieldCommentActivity extends PhotoActivity {
                     // With pictures attached, the comment is only posted after the uploads finish,
                     // so it can carry their ids.
                     if (selectedUris != null && selectedUris.size() > 0) {
+                        pictureIds = null;
                         CommonFunction.RequestImagesUpload(selectedUris,FlyFieldCommentActivity.this, new ImagesUploadCallback());
 
                     } else {
@@ -224,9 +226,9 @@ public class FlyFieldCommentActivity extends PhotoActivity {
                         // each time more are added.
                         if (!picture.isCompressed()) {
                             Picture compressed = BitmapUtils.compressBitmap(picture.getFilePath(), 500);
-                            // A picture that fails to compress stays in the list unmarked. The
-                            // toast is posted to the UI thread because this code runs in the
-                            // background.
+                            // A picture that fails to compress is left unmarked and is dropped
+                            // from the list once compression ends. The toast is posted to the UI
+                            // thread because this code runs in the background.
                             if (compressed == null) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -259,6 +261,12 @@ public class FlyFieldCommentActivity extends PhotoActivity {
                         // Cleared and refilled rather than replaced, so the order always follows
                         // pictures.
                         selectedUris.clear();
+
+                        for (Iterator<Picture> it = pictures.iterator(); it.hasNext(); ) {
+                            if (it.next().getFile() == null) {
+                                it.remove();
+                            }
+                        }
 
                         for (Picture picture : pictures) {
                             Ln.e("Uri.fromFile(picture.getFile()) = " + picture.getFilePath() + "picture.getFile() =" + picture.getFile().toString());
@@ -392,8 +400,10 @@ public class FlyFieldCommentActivity extends PhotoActivity {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showNotifyToast(R.string.image_upload_failed);
                 } catch (JsonParseException e) {
                     e.printStackTrace();
+                    showNotifyToast(R.string.image_upload_failed);
                 }
             }
         }
