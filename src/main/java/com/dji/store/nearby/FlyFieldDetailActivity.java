@@ -1166,6 +1166,7 @@ public class FlyFieldDetailActivity extends BaseActivity {
                 if (!isFinishing()) {
                     ToastUtils.show(FlyFieldDetailActivity.this, getString(R.string.get_failed));
                     hideWaitingDialog();
+                    resetLoadingState();
                 }
             }
         });
@@ -1201,13 +1202,24 @@ public class FlyFieldDetailActivity extends BaseActivity {
                 updateMoreState();
             } else if (commentsList != null && commentsList.getError() != null) {
                 ToastUtils.show(this, commentsList.getError().getMessage());
+                resetLoadingState();
             } else {
                 ToastUtils.show(this, (getString(R.string.get_failed)));
+                resetLoadingState();
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            resetLoadingState();
         } catch (JsonParseException e) {
             e.printStackTrace();
+            resetLoadingState();
+        }
+    }
+
+    private void resetLoadingState() {
+        if (listStatus == LIST_LOADING) {
+            listStatus = LIST_HAVE_MORE;
+            updateMoreState();
         }
     }
 
