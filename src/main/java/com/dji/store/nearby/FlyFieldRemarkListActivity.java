@@ -80,6 +80,8 @@ public class FlyFieldRemarkListActivity extends BaseActivity {
 
     FlyFieldCommentListAdapter adapter;
 
+    private boolean destroyed;
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only acts after a first successful load (comments non-null).
@@ -278,16 +280,20 @@ public class FlyFieldRemarkListActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 Ln.e("requestFlyFieldRemarkList onErrorResponse " + error.toString());
 
-                if (!isFinishing()) {
+                if (!isFinishing() && !destroyed) {
                     ToastUtils.show(FlyFieldRemarkListActivity.this, getString(R.string.get_failed));
                     hideWaitingDialog();
+                    if (listStatus == 2) {
+                        listStatus = 1;
+                        updateMoreState();
+                    }
                 }
             }
 
             public void handleResponse(JSONObject response) {
                 Ln.e("requestFlyFieldRemarkList onResponse " + response.toString());
 
-                if (!isFinishing()) {
+                if (!isFinishing() && !destroyed) {
                     hideWaitingDialog();
 
                     handleRemarkList(response.toString());
@@ -374,7 +380,7 @@ public class FlyFieldRemarkListActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Ln.e("onErrorResponse " + error.toString());
-                if(!isFinishing()) {
+                if(!isFinishing() && !destroyed) {
                     unmarkLocalLiked(position);
                     showNotifyToast(getString(R.string.nearby_collect_cancel_failed));
                     // The view becomes clickable again only in these delayed runnables, 200 ms
@@ -392,7 +398,7 @@ public class FlyFieldRemarkListActivity extends BaseActivity {
             public void handleMarkResponse(JSONObject response){
                 Ln.e("onResponse " + response.toString());
 
-                if(!isFinishing()) {
+                if(!isFinishing() && !destroyed) {
                     try {
                         Gson gson = new Gson();
                         FlyFieldMarkModel.FlyFieldMarkReturn returnData = gson.fromJson(
@@ -409,6 +415,7 @@ public class FlyFieldRemarkListActivity extends BaseActivity {
                                 }
                             }
                         } else {
+                            unmarkLocalLiked(position);
                             if (returnData != null && returnData.getError() != null) {
                                 showNotifyToast(returnData.getError().getMessage());
                             }else {
@@ -465,7 +472,7 @@ public class FlyFieldRemarkListActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Ln.e("requestFavorUnmark onErrorResponse " + error.toString());
-                if(!isFinishing()) {
+                if(!isFinishing() && !destroyed) {
                     markLocalLiked(position);
                     showNotifyToast(R.string.nearby_collect_cancel_failed);
                     header.postDelayed(new Runnable() {
@@ -479,7 +486,7 @@ public class FlyFieldRemarkListActivity extends BaseActivity {
             }
 
             public void handleUnmarkResponse(JSONObject result){
-                if(!isFinishing()) {
+                if(!isFinishing() && !destroyed) {
                     Ln.e("requestFavorUnmark onResponse " + result.toString());
 
                     try {
@@ -497,6 +504,7 @@ public class FlyFieldRemarkListActivity extends BaseActivity {
                                 }
                             }
                         }else {
+                            markLocalLiked(position);
                             if (data != null && data.getError() != null) {
                             showNotifyToast(data.getError().getMessage());
                             }else {
@@ -553,8 +561,9 @@ public class FlyFieldRemarkListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unbinding nulls header and listView. The network callbacks check isFinishing before
-        // touching views.
+        destroyed = true;
+        // Unbinding nulls header and listView. The network callbacks check isFinishing and the
+        // destroyed flag before touching views.
         ButterKnife.unbind(this);
     }
 
