@@ -232,6 +232,10 @@ public class FlyFieldTaskListActivity extends BaseActivity {
                 if (!isFinishing()) {
                     ToastUtils.show(FlyFieldTaskListActivity.this, getString(R.string.get_failed));
                     hideWaitingDialog();
+                    if (listStatus == 2) {
+                        listStatus = 1;
+                        refreshMoreState();
+                    }
                 }
             }
         });
