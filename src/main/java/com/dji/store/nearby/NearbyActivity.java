@@ -52,7 +52,7 @@ public class NearbyActivity extends BaseActivity {
             @Override
             public void run() {
 
-                if (!isFinishing()) {
+                if (!isFinishing() && getSupportFragmentManager().findFragmentById(R.id.root) == null) {
 
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
