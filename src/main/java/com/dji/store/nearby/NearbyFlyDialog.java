@@ -67,6 +67,7 @@ public class NearbyFlyDialog extends Dialog {
         flyList = list;
         sortFlyList();
         if (mAdapter != null){
+            mAdapter.flyList = flyList;
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -242,6 +243,11 @@ public class NearbyFlyDialog extends Dialog {
         @Override
         public int getCount() {
             return (flyList == null ? 0 : flyList.size());
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
