@@ -214,7 +214,7 @@ public class NearbyFlyListActivity extends BaseActivity  {
 
 	/**
 	 * order is null for a first page or "earlier" for the next one. Both outcomes stop the spinner
-	 * and close the wait dialog, but only while the activity is not finishing.
+	 * and close the wait dialog, but only while the activity is not finishing and its views are bound.
 	 */
 	final void requestFlyList(String city, String cityCode, String order/*earlier*/, int lastId, int pageSize) {
 		HttpRequest.getRequestWithToken(HttpDjiPlus.Instance().getFlyRecommendListUrl(city, cityCode, order, lastId, pageSize), new HttpRequest.HttpListener() {
@@ -226,17 +226,21 @@ public class NearbyFlyListActivity extends BaseActivity  {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				Ln.e("requestFlyList onErrorResponse " + volleyError.toString());
-				// On error the list and listStatus keep their values; only the progress indicators
-				// are cleared.
-				if (isFinishing() == false) {
+				// On error the list and listStatus keep their values and a pending refresh is dropped;
+				// the progress indicators are cleared and an empty list shows the network-error layout.
+				refreshing = false;
+				if (isFinishing() == false && refreshLayout != null) {
 					refreshLayout.setRefreshing(false);
 					hideWaitingDialog();
+					if (ListUtils.isEmpty(taskList)) {
+						showErrorLayout(true, false);
+					}
 				}
 			}
 
 			public void handleResponse(JSONObject response) {
 				Ln.e("requestFlyList onResponse = " + response.toString());
-				if ( isFinishing() == false ) {
+				if ( isFinishing() == false && refreshLayout != null ) {
 					refreshLayout.setRefreshing(false);
 					hideWaitingDialog();
 					processFlyList(response.toString());
