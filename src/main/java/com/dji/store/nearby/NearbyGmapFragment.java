@@ -166,7 +166,7 @@ public class NearbyGmapFragment extends BaseMapFragment implements GoogleMap.Inf
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // MapView needs every lifecycle callback forwarded to it, state saving included.
-        mapView.onSaveInstanceState(outState);
+        if (mapView != null) mapView.onSaveInstanceState(outState);
     }
 
     @Override
@@ -224,6 +224,7 @@ public class NearbyGmapFragment extends BaseMapFragment implements GoogleMap.Inf
                 locationMarker.remove();
             // After the first call, the same options object is reused for every redraw.
             if (locationMarkerOptions != null) {
+                locationMarkerOptions.position(currentLatLng);
                 locationMarker = googleMap.addMarker(locationMarkerOptions);
             } else {
                 locationMarkerOptions = new MarkerOptions();
@@ -1117,9 +1118,14 @@ public class NearbyGmapFragment extends BaseMapFragment implements GoogleMap.Inf
         LatLng latLng = new LatLng(Double.valueOf(taskModel.getLatitude()), Double
                 .valueOf(taskModel.getLongitude()));
         Marker marker = addTaskMarker(taskModel);
+        if (marker == null) {
+            marker = taskMarkers.get(taskModel.getId());
+        }
         googleMap.animateCamera(createCameraUpdate(latLng, true), 500, null);
         selectedMarker = marker;
-        taskMarkers.put(taskModel.getId(), marker);
+        if (marker != null) {
+            taskMarkers.put(taskModel.getId(), marker);
+        }
         showAnimation();
     }
 
