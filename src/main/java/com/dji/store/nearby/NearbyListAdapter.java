@@ -57,6 +57,8 @@ public class NearbyListAdapter extends RecyclerView.Adapter {
 
     private static final int VIEW_TYPE_BANNER = 0;
     private static final int VIEW_TYPE_CONTENT = 1;
+    private static final int VIEW_TYPE_STORE = 2;
+    private static final int VIEW_TYPE_FLY = 3;
 
     private LatLng curLatlng;
 
@@ -144,9 +146,8 @@ public class NearbyListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Store, fly and task rows all share VIEW_TYPE_CONTENT. The holder class is therefore picked
-     * from the mode at creation time, and the cast in onBindViewHolder expects the mode not to
-     * have changed since.
+     * Store, fly and task rows each have their own view type, so a holder is only reused for rows
+     * of the mode it was created for. The holder class is picked from the mode at creation time.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -158,6 +159,8 @@ public class NearbyListAdapter extends RecyclerView.Adapter {
                 View viewBanner = inflater.inflate(R.layout.item_nearby_banner, parent, false);
                 holder = new BannerViewHolder(viewBanner);
                 break;
+            case VIEW_TYPE_STORE:
+            case VIEW_TYPE_FLY:
             case VIEW_TYPE_CONTENT:
                 View viewContent;
                 if (storeMode) {
@@ -181,7 +184,7 @@ public class NearbyListAdapter extends RecyclerView.Adapter {
         // position is a content row.
         return (position == 0 && !ListUtils.isEmpty(bannerModels))
                 ? VIEW_TYPE_BANNER
-                : VIEW_TYPE_CONTENT;
+                : storeMode ? VIEW_TYPE_STORE : flyMode ? VIEW_TYPE_FLY : VIEW_TYPE_CONTENT;
     }
 
     @Override
@@ -194,6 +197,8 @@ public class NearbyListAdapter extends RecyclerView.Adapter {
                 BannerViewHolder bannerHolder = (BannerViewHolder) holder;
                 bindBannerHolder(bannerHolder);
                 break;
+            case VIEW_TYPE_STORE:
+            case VIEW_TYPE_FLY:
             case VIEW_TYPE_CONTENT:
                 // Content rows follow the banner row when there is one.
                 int index = ListUtils.isEmpty(bannerModels) ? position : position - 1;
@@ -330,6 +335,7 @@ public class NearbyListAdapter extends RecyclerView.Adapter {
                 // beside the count.
                 if (model.getTakeoff_count() == 0) {
                     holder.layoutTakeoffCount.setVisibility(View.GONE);
+                    holder.txtDistance.setVisibility(View.VISIBLE);
                     CommonFunction.setFormatDistance(activity, holder.txtDistance, model.getDistance());
                 } else {
                     holder.txtDistance.setVisibility(View.GONE);
