@@ -293,7 +293,6 @@ public class NearbyListFragment extends BaseFragment {
             adapter = new NearbyListAdapter(mActivity, taskList, mApplication.getDjiUser());
         }
 
-        latLng = mApplication.getLatLng();
         adapter.setCurLatlng(latLng);
         // The banners already loaded stay on top of the rebuilt list.
         if (!ListUtils.isEmpty(bannerList)) {
@@ -310,6 +309,9 @@ public class NearbyListFragment extends BaseFragment {
         if (!showingStores && !showingAirports) {
             adapter = new NearbyListAdapter(mActivity, taskList, userModel);
             adapter.setCurLatlng(latLng);
+            if (!ListUtils.isEmpty(bannerList)) {
+                adapter.setBannerModelList(bannerList);
+            }
             recyclerList.setAdapter(adapter);
         }
     }
