@@ -420,6 +420,7 @@ public class NearbyMapFragment extends BaseMapFragment implements AMap.InfoWindo
                 locationMarker.remove();
             }
             if (null != locationMarkerOptions) {
+                locationMarkerOptions.position(location);
                 locationMarker = aMap.addMarker(locationMarkerOptions);
             } else {
                 locationMarkerOptions = new MarkerOptions();
@@ -992,6 +993,9 @@ public class NearbyMapFragment extends BaseMapFragment implements AMap.InfoWindo
             }
             LatLng position = new LatLng(Double.valueOf(taskModel.getLatitude()), Double.valueOf(taskModel.getLongitude()));
             Marker tempMarker = addTaskMarker(taskModel);
+            if (null == tempMarker) {
+                tempMarker = taskMarkers.get(taskModel.getId());
+            }
             animateCamera(position, 15);
             lastMarker = tempMarker;
             taskMarkers.put(taskModel.getId(), tempMarker);
