@@ -844,8 +844,8 @@ public class NearbyPageFragment extends BaseFragment
 
                 }
 
-                // For the label, the airport and store tabs both read storeSortType, and the task
-                // tabs read their own type. A cleared check also reaches this code.
+                // For the label, the store tab reads storeSortType, and the airport and task tabs
+                // read their own type. A cleared check also reaches this code.
                 int sortType = storeSortType;
                 int textId = R.string.nearby_default;
 
@@ -860,6 +860,10 @@ public class NearbyPageFragment extends BaseFragment
                 else if ("fly_together".equals(nearbyTabType))
                 {
                     sortType = flyTogetherSortType;
+                }
+                else if ("airport".equals(nearbyTabType))
+                {
+                    sortType = flyFieldSortType;
                 }
 
                 switch (sortType)
@@ -1251,8 +1255,8 @@ public class NearbyPageFragment extends BaseFragment
                         selectedCandidates = taskDetail.getConfirmed_candidates();
                         pendingCandidates = taskDetail.getCandidates();
 
-                        // For long-term tasks, the dialog is shown once for each pending candidate
-                        // whose appointment has not ended yet.
+                        // For long-term tasks, the dialog is shown once when any pending candidate's
+                        // appointment has not ended yet.
                         if (taskDetail.isIs_long_term())
                         {
                             if (pendingCandidates != null && pendingCandidates.size() > 0)
@@ -1268,6 +1272,7 @@ public class NearbyPageFragment extends BaseFragment
                                     if (endTime > currentTime)
                                     {
                                         showNewApplicantDialog(taskDetail);
+                                        break;
                                     }
                                 }
                             }
@@ -2447,10 +2452,11 @@ public class NearbyPageFragment extends BaseFragment
                         ownedTaskMap = parseTaskMap(SharedConfig.Instance().getSponsorTaskList());
                         joinedTaskMap = parseTaskMap(SharedConfig.Instance().getParticipantTaskList());
                         remindedTaskIds = parseRemindTaskIds(SharedConfig.Instance().getTaskRemindIdList());
+                        remindTaskId = 0;
                         findRemindTask();
 
-                        // findRemindTask sets remindTaskId only on a match and never resets it, so
-                        // a value from an earlier call remains when nothing matches.
+                        // findRemindTask sets remindTaskId only on a match, so it stays 0 when
+                        // nothing matches.
                         if (remindTaskId != 0)
                         {
                             requestTaskDetail(remindTaskId, remindType);
