@@ -11,6 +11,8 @@ class NearbyPosterRecommendActivity$5 implements Runnable {
     @Override
     public void run() {
         // 0 is View.VISIBLE. This runs 500 ms after initView posts it.
-        this.activity.rootLayout.setVisibility(0);
+        if (this.activity.rootLayout != null) {
+            this.activity.rootLayout.setVisibility(0);
+        }
     }
 }
