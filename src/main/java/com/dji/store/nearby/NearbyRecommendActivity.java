@@ -125,7 +125,9 @@ public class NearbyRecommendActivity extends BaseActivity
         swipeView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layoutRoot.setVisibility(View.VISIBLE);
+                if (layoutRoot != null) {
+                    layoutRoot.setVisibility(View.VISIBLE);
+                }
             }
         }, 500);
     }
