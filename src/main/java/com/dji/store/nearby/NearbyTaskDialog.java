@@ -97,8 +97,10 @@ public class NearbyTaskDialog extends Dialog {
         Ln.e("setData list.size() = " + tasks.size());
         this.taskList = tasks;
         sortTaskList();
-        if (pagerAdapter !=null)
+        if (pagerAdapter !=null) {
+            pagerAdapter.tasks = taskList;
             pagerAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -313,6 +315,11 @@ public class NearbyTaskDialog extends Dialog {
             // identity.
             container.addView(view);
             return view;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
