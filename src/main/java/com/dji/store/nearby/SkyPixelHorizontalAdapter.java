@@ -100,12 +100,15 @@ public class SkyPixelHorizontalAdapter extends RecyclerView.Adapter {
         if (picture == null)
             return;
 
-        // Without an account, the name and avatar are left unset.
+        // Without an account, the name is cleared and the default avatar is shown.
         if (picture.getAccount() != null) {
             pictureHolder.userNameText.setText(picture.getAccount().getName());
             //        获取头像地址
             String headerUrl = picture.getAccount().getAvatar() + "@!64x64";
             ImageLoader.Instance().load(headerUrl).placeholder(R.mipmap.nearby_default_header).into(pictureHolder.headerImage);
+        } else {
+            pictureHolder.userNameText.setText("");
+            showHeader(pictureHolder.headerImage, null);
         }
 
 //        时间格式要按地区来显示
