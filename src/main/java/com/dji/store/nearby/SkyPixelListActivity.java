@@ -62,6 +62,11 @@ public class SkyPixelListActivity extends BaseActivity {
     private View footerView;
 
     /**
+     * 视图是否已解绑
+     */
+    private boolean viewsUnbound;
+
+    /**
      * 查看更多按钮
      */
     TextView viewMoreText;
@@ -274,8 +279,9 @@ public class SkyPixelListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Views are unbound before super.onDestroy. A late response is skipped by the isFinishing
+        // Views are unbound before super.onDestroy. A late response is skipped by the viewsUnbound
         // check rather than touching views.
+        viewsUnbound = true;
         ButterKnife.unbind(this);
         super.onDestroy();
     }
@@ -312,8 +318,8 @@ public class SkyPixelListActivity extends BaseActivity {
 
             public void handleResponse(JSONObject jsonResponse) {
                 Ln.e("requestSkyPixelPicture onResponse = " + jsonResponse.toString());
-                // Once the activity is finishing, the response is logged and otherwise ignored.
-                if (!isFinishing()) {
+                // Once the activity is finishing or destroyed, the response is logged and otherwise ignored.
+                if (!isFinishing() && !viewsUnbound) {
                     hideWaitingDialog();
                     try {
                         Gson gson = new Gson();
