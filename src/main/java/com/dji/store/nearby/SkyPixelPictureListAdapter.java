@@ -96,14 +96,16 @@ public class SkyPixelPictureListAdapter extends BaseAdapter {
 
         SkyPixelPicture picture = getItem(position);
         if (picture != null) {
-            // Without an account, name and avatar are not set, so a recycled row keeps what it
-            // showed before.
+            // Without an account, the name is cleared and the default avatar is shown.
             if (picture.getAccount() != null) {
                 viewHolder.txtUserName.setText(picture.getAccount().getName());
                 String avatar = picture.getAccount().getAvatar() + "@!64x64";
                 ImageLoader.Instance().load(avatar)
                         .placeholder(R.mipmap.nearby_default_header)
                         .into(viewHolder.imvHeader);
+            } else {
+                viewHolder.txtUserName.setText("");
+                viewHolder.imvHeader.setImageResource(R.mipmap.nearby_default_header);
             }
 
             // The region decides between the Chinese and English time formats.
