@@ -133,6 +133,7 @@ public class TaskFollowListActivity extends BaseActivity {
         layoutNetworkError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                refreshing = true;
                 showWaitingDialog(getString(R.string.please_wait));
                 requestTaskList(null, 0, 10);
             }
