@@ -183,6 +183,7 @@ public class UserFollowListActivity extends BaseActivity {
         layoutNetworkError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                refreshing = true;
                 showWaitingDialog(getString(R.string.please_wait));
                 if (userType == USER_TYPE_FOLLOW) {
                     loadFollowList(userId, null, 0, 10);
@@ -429,9 +430,9 @@ public class UserFollowListActivity extends BaseActivity {
                 if (metaData.isHas_more()) {
                     status = 1;
                 } else {
-                    // Only a load-more in progress becomes 3 (no more). A first load with no
-                    // further pages keeps 0, so the footer stays hidden.
-                    if(status == 2){
+                    // A load-more in progress or a list that offered more becomes 3 (no more). A
+                    // first load with no further pages keeps 0, so the footer stays hidden.
+                    if(status == 2 || status == 1){
                         status = 3;
                     }
                 }
