@@ -9,6 +9,7 @@ import com.amap.api.maps.model.LatLng;
 import com.dji.store.util.Ln;
 
 import java.net.URISyntaxException;
+import java.util.Locale;
 
 /**
  * Simple utilities to start navigation.
@@ -24,7 +25,7 @@ public class NavService {
         Intent param = new Intent("android.intent.action.VIEW");
         param.addCategory("android.intent.category.DEFAULT");
         param.setPackage("com.autonavi.minimap");
-        String uri = String.format("androidamap://navi?" +
+        String uri = String.format(Locale.US, "androidamap://navi?" +
                 "sourceApplication=%s" +
                 "&poiname=abc" +
                 "&lat=%f" +
@@ -38,7 +39,7 @@ public class NavService {
     public static void startNaviBaidu(Activity activity, LatLng src, LatLng end) throws ActivityNotFoundException {
 
         try {
-            String uri = String.format("intent://map/direction?" +
+            String uri = String.format(Locale.US, "intent://map/direction?" +
                     "origin=%f,%f" +
                     "&destination=%f,%f" +
                     "&mode=driving" +
