@@ -112,9 +112,10 @@ public class NaviCustomActivity extends Activity implements AMapNaviViewListener
 
 				@Override
 				public void onLocationChange(AMapNaviLocation location) {
-					// Once a GPS fix arrives, plan the route from the current position
-					if (!routeRequested) {
-						waitGpsView.setVisibility(View.GONE);
+					// Once a GPS fix arrives with no known start, plan the route from the current position
+					waitGpsView.setVisibility(View.GONE);
+					if (!routeRequested && getIntent().getExtras().getDouble("startlnt", 0) == 0
+							&& getIntent().getExtras().getDouble("startlng", 0) == 0) {
 						// Assumes the launching intent has extras. A missing "endlnt" or "endlng"
 						// reads as 0.
 						double endLat = getIntent().getExtras().getDouble("endlnt");
