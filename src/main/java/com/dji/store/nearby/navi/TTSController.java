@@ -120,13 +120,14 @@ public class TTSController implements SynthesizerListener {
     }
 
     /**
-     * ready is left unchanged, and a later playText creates a fresh synthesizer.
+     * ready is set again, and a later playText creates a fresh synthesizer.
      */
     public void destroy() {
         if (synthesizer != null) {
             synthesizer.stopSpeaking();
             synthesizer = null;
         }
+        ready = true;
     }
 
 }
