@@ -94,6 +94,8 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
                 // The scheme is prepended to the small cover version before loading.
                 String productImageUrl = "http:" + cartItem.getCover().getVersions().getSmall();
                 ImageLoader.Instance().load(productImageUrl).fit().placeholder(R.mipmap.image_bg_normal).into(holder.productImage);
+            } else {
+                holder.productImage.setImageResource(R.mipmap.image_bg_normal);
             }
         }
         return convertView;
