@@ -286,7 +286,7 @@ public class CartManager {
         ProductEntity cartItem = getCartItem(id);
         if (cartItem != null) {
             // Only values below 99 are set.
-            if (quantity < 99) {
+            if (quantity >= 1 && quantity < 99) {
                 cartItem.setQuantity(quantity);
                 notifyChanged();
                 return true;
@@ -422,7 +422,7 @@ public class CartManager {
      */
     public void setCart(CartModel cartModel) {
         this.cartModel = cartModel;
-        if (cartItemList == null) {
+        if (cartItemList == null || cartItemList == cartModel.getProducts()) {
             cartItemList = new ArrayList<>();
         }
         cartItemList.clear();
