@@ -166,8 +166,8 @@ public class CategoryDetailActivity extends ExpandableListActivity {
     private void parseCategoryList(String result) {
         try {
             // A category list is shown when present. Otherwise the server's error message is
-            // toasted, or a generic failure. Parse errors are only logged and leave the previous
-            // list shown.
+            // toasted, or a generic failure. Parse errors are logged, toasted as a generic failure
+            // and leave the previous list shown.
             CategoryModel.CategoryList categoryData = new Gson().fromJson(result, CategoryModel.CategoryList.class);
             if (categoryData != null && categoryData.getCategoryList() != null) {
                 showListLayout();
@@ -182,8 +182,10 @@ public class CategoryDetailActivity extends ExpandableListActivity {
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ToastUtils.show(this, R.string.request_category_detail_failed);
         } catch (JsonParseException e) {
             e.printStackTrace();
+            ToastUtils.show(this, R.string.request_category_detail_failed);
         }
     }
 
