@@ -120,6 +120,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
                     .formatPrice(product.getCurrency(), product.getCurrency_symbol(), product.getPrice());
             holder.productPriceTxt.setText(price);
             holder.productSummaryTxt.setText(product.getShort_summary());
+            holder.produceImg.setImageResource(R.mipmap.image_bg_normal);
             if (product.getCover() != null) {
                 if (product.getCover().getVersions() != null) {
                     String imgUrl = "http:" + product.getCover().getVersions().getSmall();
