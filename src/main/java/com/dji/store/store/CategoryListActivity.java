@@ -118,8 +118,7 @@ public class CategoryListActivity extends BaseActivity {
 
     /**
      * Replaces the shown list when the payload holds a category list; otherwise shows the error
-     * panel, and tapping it retries. Malformed JSON is only logged and leaves the current view as
-     * it is.
+     * panel, and tapping it retries. Malformed JSON is logged and also shows the error panel.
      */
     void parseCategory(String json) {
         Gson gson = new Gson();
@@ -140,6 +139,7 @@ public class CategoryListActivity extends BaseActivity {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            showErrorView();
         } catch (JsonParseException e) {
             e.printStackTrace();
         }
