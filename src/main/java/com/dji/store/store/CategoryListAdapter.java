@@ -80,6 +80,7 @@ public class CategoryListAdapter extends BaseAdapter{
         CategoryModel item = getItem(position);
         if(item!=null){
             holder.categoryItemTxt.setText(item.getTitle());
+            holder.categoryItemImg.setImageResource(R.mipmap.image_bg_normal);
             if(item.getCover()!=null){
                 if(item.getCover().getVersions()!=null){
                     String imgUrl = "http:"+item.getCover().getVersions().getSmall();
