@@ -57,13 +57,15 @@ class OrderCreateActivity$31
       }
       catch (JsonSyntaxException syntaxException)
       {
-        // Malformed JSON is only printed; the user sees no toast and no coupon is applied.
+        // Malformed JSON is printed and the generic verify-failed toast is shown; no coupon is applied.
         syntaxException.printStackTrace();
+        ToastUtils.show(activity, R.string.coupon_verify_request_failed);
         return;
       }
       catch (JsonParseException parseException)
       {
         parseException.printStackTrace();
+        ToastUtils.show(activity, R.string.coupon_verify_request_failed);
       }
     }
   }
