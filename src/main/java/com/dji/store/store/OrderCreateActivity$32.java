@@ -72,13 +72,15 @@ class OrderCreateActivity$32
       }
       catch (JsonSyntaxException syntaxException)
       {
-        // Parse errors are only printed; no toast is shown.
+        // Parse errors are printed and the generic shipping-cost string is shown.
         syntaxException.printStackTrace();
+        ToastUtils.show(activity, R.string.shipping_cost_request_failed);
         return;
       }
       catch (JsonParseException parseException)
       {
         parseException.printStackTrace();
+        ToastUtils.show(activity, R.string.shipping_cost_request_failed);
       }
     }
   }
