@@ -1502,7 +1502,7 @@ public class OrderCreateActivity extends BaseActivity {
 
             if (djiCreditModel.getAmount() > discountPriceTotal) {
                 creditAmount = discountPriceTotal;
-                creditAmountCents = (int) (discountPriceTotal * subunitToUnit);
+                creditAmountCents = Math.round(discountPriceTotal * subunitToUnit);
             } else {
                 creditAmount = djiCreditModel.getAmount();
                 creditAmountCents = djiCreditModel.getAmount_cents();
