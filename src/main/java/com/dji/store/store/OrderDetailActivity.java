@@ -229,8 +229,12 @@ public class OrderDetailActivity extends BaseActivity {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ToastUtils.show(OrderDetailActivity.this, R.string.order_get_detail_failed);
+            defaultFinish();
         } catch (JsonParseException e) {
             e.printStackTrace();
+            ToastUtils.show(OrderDetailActivity.this, R.string.order_get_detail_failed);
+            defaultFinish();
         }
     }
 
