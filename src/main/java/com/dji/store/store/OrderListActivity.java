@@ -368,6 +368,12 @@ public class OrderListActivity extends BaseActivity {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            if (isLoadMore) {
+                page--;
+                listStatus = LIST_HAVE_MORE;
+                updateMoreView(moreViewHolder);
+            }
+            ToastUtils.show(this, R.string.order_get_list_failed);
         } catch (JsonParseException e) {
             e.printStackTrace();
         }
@@ -497,7 +503,9 @@ public class OrderListActivity extends BaseActivity {
             }
             pos++;
         }
-        orderList.remove(pos);
+        if (pos < orderList.size()) {
+            orderList.remove(pos);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
