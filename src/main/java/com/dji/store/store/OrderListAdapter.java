@@ -124,6 +124,7 @@ public class OrderListAdapter extends BaseAdapter {
             }
             // Only the first item's cover is shown, and getItems() must hold at least one entry.
             ProductEntity productEntity = model.getItems().get(0);
+            holder.orderImage.setImageResource(R.mipmap.image_bg_normal);
             if (null != productEntity) {
                 if (productEntity.getCover() != null) {
                     // Only the scheme is prepended, so the small version URL is expected to start
