@@ -1,6 +1,7 @@
 package com.dji.store.store;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,8 +55,8 @@ public class PaySelectActivity extends BaseActivity {
     private List<PayModel> payMethods;
 
     /**
-     * Amount in cents. The float extra "pay_total_cents" is multiplied by 100 and truncated toward
-     * zero, so 12.5 becomes 1250.
+     * Amount in cents. The float extra "pay_total_cents" is multiplied by 100 and rounded to the
+     * nearest cent, so 12.5 becomes 1250.
      */
     private int totalCents;
     private String nation;
@@ -77,7 +78,7 @@ public class PaySelectActivity extends BaseActivity {
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        totalCents = (int) (intent.getFloatExtra("pay_total_cents",
+        totalCents = Math.round(intent.getFloatExtra("pay_total_cents",
                 0) * 100);
         // Mode 1 means a preselected method comes in the intent and a tap opens order creation.
         // Any other value returns the choice as the activity result.
@@ -226,10 +227,10 @@ public class PaySelectActivity extends BaseActivity {
         if(address != null){
             param = param + "&country=" + address.getCountry();
             if(address.getCountry().equals("cn")){
-                param = param + "&state=" + address.getState()
-                        + "&city=" + address.getCity()
-                        + "&district=" + address.getDistrict()
-                        + "&street=" + address.getStreet();
+                param = param + "&state=" + Uri.encode(address.getState())
+                        + "&city=" + Uri.encode(address.getCity())
+                        + "&district=" + Uri.encode(address.getDistrict())
+                        + "&street=" + Uri.encode(address.getStreet());
             }
         }else{
             if(!StringUtils.isBlank(nation)){
