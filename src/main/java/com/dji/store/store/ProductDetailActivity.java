@@ -457,7 +457,7 @@ public class ProductDetailActivity extends BaseActivity {
         // The title comes from the first variant, so variants must be non-empty. One dialog is
         // created and then reused through setShare. shareImageUrl stays null when the product has
         // no photos.
-        if (productModel != null && productModel.getVariants() != null) {
+        if (productModel != null && productModel.getVariants() != null && productModel.getVariants().size() > 0) {
             String shareTitle = productModel.getVariants().get(0).getTitle();
             String shareContent = getString(R.string.product_share_content);
             if (umShareDialog == null) {
@@ -472,8 +472,8 @@ public class ProductDetailActivity extends BaseActivity {
 
     @Override
     protected void udpateHeader() {
-        // Assumes the product has at least one variant.
-        if (productModel != null) {
+        // The title comes from the first variant and is skipped when there is none.
+        if (productModel != null && productModel.getVariants() != null && productModel.getVariants().size() > 0) {
             header.setCenterText(productModel.getVariants().get(0).getTitle(), null);
         }
     }
@@ -630,8 +630,10 @@ public class ProductDetailActivity extends BaseActivity {
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ToastUtils.show(ProductDetailActivity.this, R.string.product_get_detail_failed);
         } catch (JsonParseException e) {
             e.printStackTrace();
+            ToastUtils.show(ProductDetailActivity.this, R.string.product_get_detail_failed);
         }
 
     }
@@ -692,14 +694,16 @@ public class ProductDetailActivity extends BaseActivity {
         if (productModel == null)
             return;
 
-        // getPhotos must be non-null here. A single photo hides the page indicator.
-        loopPagerBanner.setAdapter(new ProductBannerAdapter(this, productModel.getPhotos()));
-        if (productModel.getPhotos().size() == 1) {
-            circleIndicatorBanner.setVisibility(View.GONE);
-        } else {
-            circleIndicatorBanner.setVisibility(View.VISIBLE);
-            circleIndicatorBanner.setViewPager(loopPagerBanner);
+        // The banner is skipped when there is no photo list. A single photo hides the page indicator.
+        if (productModel.getPhotos() != null) {
+            loopPagerBanner.setAdapter(new ProductBannerAdapter(this, productModel.getPhotos()));
+            if (productModel.getPhotos().size() == 1) {
+                circleIndicatorBanner.setVisibility(View.GONE);
+            } else {
+                circleIndicatorBanner.setVisibility(View.VISIBLE);
+                circleIndicatorBanner.setViewPager(loopPagerBanner);
 
+            }
         }
         List<VariantsEntity> mVariantsEntityList = productModel.getVariants();
         if (mVariantsEntityList != null && mVariantsEntityList.size() > 0) {
