@@ -75,8 +75,9 @@ public class AddressArrayAdapter extends ArrayAdapter {
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
         Tip tip = getItem(position);
         viewHolder.txtPoiSite.setText(tip.getName());
-        // Each bind starts its own asynchronous request. The district text changes only when that
-        // request answers.
+        // Each bind starts its own asynchronous request. The district text is cleared here and is
+        // filled in only when that request answers.
+        viewHolder.txtPoiDistrict.setText(null);
         getAddress(tip.getName(), viewHolder.txtPoiDistrict, tip.getPoint(), position);
         return convertView;
     }
@@ -86,7 +87,10 @@ public class AddressArrayAdapter extends ArrayAdapter {
      */
     public void getAddress(String name, final TextView view, LatLonPoint point, int position) {
         GeocodeSearch geocodeSearch = new GeocodeSearch(context);
-        RegeocodeQuery regeocodeQuery = new RegeocodeQuery(point, 10.0F, "autonavi");
+        final RegeocodeQuery regeocodeQuery = new RegeocodeQuery(point, 10.0F, "autonavi");
+        if (view != null) {
+            view.setTag(regeocodeQuery);
+        }
         geocodeSearch.getFromLocationAsyn(regeocodeQuery);
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
@@ -94,7 +98,8 @@ public class AddressArrayAdapter extends ArrayAdapter {
                 // Text is set only on success (0, or 1000 from later SDKs, as LocationSetActivity
                 // accepts) with a non-null formatted address. Otherwise the view keeps whatever it
                 // already shows.
-                if ((returnCode == 0 || returnCode == 1000) && view != null && result != null
+                if ((returnCode == 0 || returnCode == 1000) && view != null
+                        && view.getTag() == regeocodeQuery && result != null
                         && result.getRegeocodeAddress() != null
                         && result.getRegeocodeAddress().getFormatAddress() != null) {
                     view.setText(result.getRegeocodeAddress().getFormatAddress());
