@@ -200,6 +200,9 @@ public class CandidateListAdapter extends RecyclerView.Adapter {
                     holder.txtApplyTime.setText(startTimeText + " - " + endTimeText);
                     holder.txtApplyTime.setVisibility(View.VISIBLE);
                     holder.txtExpectTime.setVisibility(View.VISIBLE);
+                } else {
+                    holder.txtApplyTime.setVisibility(View.GONE);
+                    holder.txtExpectTime.setVisibility(View.GONE);
                 }
             } else {
                 holder.txtApplyTime.setVisibility(View.GONE);
