@@ -203,7 +203,7 @@ public class ChooseDeviceActivity extends BaseActivity{
 
             public void parseDeviceList(JSONObject jsonObject) {
                 // The response can arrive after the user has left. The UI is then left untouched.
-                if (!isFinishing()) {
+                if (!isFinishing() && expandableListView != null) {
                     Ln.e("requestDeviceList onResponse " + jsonObject.toString());
                     hideWaitingDialog();
 
@@ -240,8 +240,10 @@ public class ChooseDeviceActivity extends BaseActivity{
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        ToastUtils.show(ChooseDeviceActivity.this, R.string.request_devices_failed);
                     } catch (JsonParseException e) {
                         e.printStackTrace();
+                        ToastUtils.show(ChooseDeviceActivity.this, R.string.request_devices_failed);
                     }
                 }
             }
