@@ -271,8 +271,10 @@ public class ChooseParticipantActivity extends BaseActivity {
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        ToastUtils.show(ChooseParticipantActivity.this, R.string.confirm_candidate_failed);
                     } catch (JsonParseException e) {
                         e.printStackTrace();
+                        ToastUtils.show(ChooseParticipantActivity.this, R.string.confirm_candidate_failed);
                     }
                 }
             }
