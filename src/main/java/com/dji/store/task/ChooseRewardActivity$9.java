@@ -26,6 +26,7 @@ class ChooseRewardActivity$9 implements TextWatcher {
         // A leading zero clears the whole field, so typing "0" or "05" leaves it empty.
         if (customReward.startsWith("0")) {
             activity.editTxtCustomReward.setText("");
+            return;
         }
         // More than four characters are cut to the first four, so "12345" becomes "1234", the
         // cursor moves to the end and a toast explains the limit.
