@@ -222,6 +222,7 @@ public class ChooseTimeActivity extends BaseActivity {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime().getTime();
     }
 
@@ -518,7 +519,7 @@ public class ChooseTimeActivity extends BaseActivity {
             if (todayDate.equalTo(selectedDate)) {
                 loadTodayTimes();
                 timeAdapter.setAvailableTimeTable(todayTimes);
-                timeRecyclerView.scrollToPosition(selectedPosition(todayTimes) + 2);
+                timeRecyclerView.scrollToPosition(selectedPosition(todayTimes) - 2);
                 timeAdapter.setSelectedItem(selectedPosition(todayTimes));
             } else {
                 timeAdapter.setAvailableTimeTable(fullDayTimes);
