@@ -123,6 +123,11 @@ public class EventMessageAdapter extends BaseAdapter{
                 }
 
 
+            }else {
+                holder.avatar.setImageDrawable(null);
+                holder.avatar.setOnClickListener(null);
+                holder.name.setText("");
+                holder.verify.setVisibility(View.GONE);
             }
         }
         return convertView;
