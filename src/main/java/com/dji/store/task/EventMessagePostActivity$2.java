@@ -17,6 +17,9 @@ class EventMessagePostActivity$2 implements Runnable {
 
     @Override
     public void run() {
+        if (this.activity.inputLayout == null) {
+            return;
+        }
         int[] params = new int[2];
         this.activity.inputLayout.getLocationOnScreen(params);
         // getLocationOnScreen writes x at index 0 and y at index 1.
