@@ -112,8 +112,8 @@ public class FlyersShowListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 showWaitingDialog(getString(R.string.please_wait));
-                // isRefreshing stays false here, so the response appends unless the list is null
-                // or empty.
+                // isRefreshing makes the response replace the list instead of appending to it.
+                isRefreshing = true;
                 requestShowList(taskId, null, 0, 10);
             }
         });
@@ -249,11 +249,10 @@ public class FlyersShowListActivity extends BaseActivity {
                     }
                     updateListView();
                     metaData = parser.getMeta_data();
-                    // With no more pages, the status moves only from 2 to 3. Any other value is
-                    // kept.
+                    // With no more pages, the status moves to 3.
                     if (metaData.isHas_more()) {
                         listStatus = 1;//LIST_HAVE_MORE
-                    } else if (listStatus == 2) {//LIST_LOADING
+                    } else {
                         listStatus = 3;//LIST_NO_MORE
                     }
                     adapter.setStatus(listStatus);
