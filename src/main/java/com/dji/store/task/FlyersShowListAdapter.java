@@ -69,7 +69,7 @@ public class FlyersShowListAdapter extends RecyclerView.Adapter {
 
     public void setStatus(int status) {
         this.status = status;
-        notifyItemChanged(TYPE_MORE);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /**
