@@ -171,6 +171,7 @@ public class FlyersShowPostActivity extends PhotoActivity {
 			// Reset on every send so the completion check below counts only this batch's
 			// callbacks.
 			uploadCount = 0;
+			pictureIds = new ArrayList<String>();
 			showWaitingDialog(R.string.please_wait);
 			CommonFunction.uploadImages(pictures, this, "event_record", new ImageUploadListener() {
 
