@@ -20,7 +20,7 @@ class FlyersViewActivity$15 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Ln.e("onItemClick position = " + position);
-        if (this.activity.showPictureList == null && this.activity.showList == null)
+        if (this.activity.showPictureList == null || this.activity.showList == null)
             return;
         // position indexes showPictureList, not showList. The matching show is located by id
         // below.
