@@ -73,8 +73,12 @@ class FlyersViewActivity$31 implements HttpRequest.HttpListener {
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                ToastUtils.show(activity,
+                        activity.getString(R.string.request_task_cancel_failed));
             } catch (JsonParseException e) {
                 e.printStackTrace();
+                ToastUtils.show(activity,
+                        activity.getString(R.string.request_task_cancel_failed));
             }
         }
     }
