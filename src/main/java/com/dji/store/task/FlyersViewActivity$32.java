@@ -73,8 +73,10 @@ class FlyersViewActivity$32 implements HttpRequest.HttpListener {
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                activity.showNotifyToast(R.string.nearby_collect_cancel_failed);
             } catch (JsonParseException e) {
                 e.printStackTrace();
+                activity.showNotifyToast(R.string.nearby_collect_cancel_failed);
             }
         }
     }
