@@ -42,6 +42,9 @@ class FlyersViewActivity$37 implements HttpRequest.HttpListener {
     public void handleEventMessageList(JSONObject response) {
         Ln.e("getEventMessageList onResponse " + response.toString());
         if (!activity.isFinishing()) {
+            if (!refresh) {
+                activity.hideWaitingDialog();
+            }
             try {
                 Gson gson = new Gson();
                 EventMessageModel.EventMessageReturn eventMessageReturn = gson.fromJson(response.toString(),
@@ -63,7 +66,6 @@ class FlyersViewActivity$37 implements HttpRequest.HttpListener {
                         }
                     }
                     else {
-                        activity.hideWaitingDialog();
                         List<EventMessageModel> messageList = eventMessageReturn.getData();
                         if (messageList != null && messageList.size() > 0) {
                             // The offset moves only on a non-empty page, so an empty page keeps
@@ -75,7 +77,9 @@ class FlyersViewActivity$37 implements HttpRequest.HttpListener {
                         if (activity.eventMessages == null) {
                             activity.eventMessages = new ArrayList<EventMessageModel>();
                         }
-                        activity.eventMessages.addAll(messageList);
+                        if (messageList != null) {
+                            activity.eventMessages.addAll(messageList);
+                        }
                         activity.participantCommentLayout.setVisibility(View.VISIBLE);
                         activity.eventMessageAdapter.setEventMessageList(activity.eventMessages);
                     }
