@@ -430,7 +430,7 @@ public class FlyersViewActivity extends BaseActivity {
         networkErrorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!networkErrorLayout.isSelected()) {
+                if (networkErrorLayout.isSelected()) {
                     requestTaskDetail();
                 }
             }
