@@ -934,6 +934,8 @@ public class LocationSetActivity extends LocationActivity implements SensorEvent
                                     countriesGeoCode = new JSONArray(geoCodeData);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                } finally {
+                                    IOUtils.closeQuietly(in);
                                 }
                             }
 
@@ -961,6 +963,13 @@ public class LocationSetActivity extends LocationActivity implements SensorEvent
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideWaitingDialog();
+                                    ToastUtils.show(LocationSetActivity.this, R.string.not_permitted_area);
+                                }
+                            });
                         }
                         return null;
                     }
@@ -1025,7 +1034,17 @@ public class LocationSetActivity extends LocationActivity implements SensorEvent
         if (aMap != null) {
             // aMap.clear() removes every marker and circle. The isShow flags are then reset so the
             // next show pass draws everything in view again.
+            LatLng locationPosition = locationMarker != null ? locationMarker.getPosition() : null;
             aMap.clear();
+            locationMarker = aMap.addMarker(new MarkerOptions()
+                    .icon(BitmapDescriptorFactory.fromBitmap(
+                            BitmapFactory.decodeResource(getResources(), R.mipmap.nearby_location_marker)))
+                    .anchor(0.5f, 0.5f)
+                    .setFlat(true));
+            if (locationPosition != null) {
+                locationMarker.setPosition(locationPosition);
+            }
+            locationMarker.setRotateAngle(0 - lastRotation);
             new android.os.AsyncTask() {
                 @Override
                 protected Object doInBackground(Object[] params) {
@@ -1059,13 +1078,15 @@ public class LocationSetActivity extends LocationActivity implements SensorEvent
             visibleBounds = aMap.getProjection().getVisibleRegion().latLngBounds;  // 获取屏幕上可见的区域边缘点
 
             new android.os.AsyncTask() {
+                private final List<NoFlyZoneModel> shownZones = new ArrayList<>();
+
                 @Override
                 protected Object doInBackground(Object[] params) {
                     for (NoFlyZoneModel noFlyZone : noFlyZones) {
                         // isShow marks zones already drawn, so repeated passes add markers only
                         // for zones newly scrolled into view.
                         if (!noFlyZone.isShow() && isInVisibleBounds(noFlyZone.getLat(), noFlyZone.getLng())) {
-                            visibleNoFlyZones.add(noFlyZone);
+                            shownZones.add(noFlyZone);
                             noFlyZone.setIsShow(true);
                         }
                     }
@@ -1074,8 +1095,9 @@ public class LocationSetActivity extends LocationActivity implements SensorEvent
 
                 @Override
                 protected void onPostExecute(Object o) {
-                    if (visibleNoFlyZones != null && visibleNoFlyZones.size() != 0) {
-                        for (NoFlyZoneModel noFlyZone : visibleNoFlyZones) {
+                    visibleNoFlyZones.addAll(shownZones);
+                    if (shownZones.size() != 0) {
+                        for (NoFlyZoneModel noFlyZone : shownZones) {
                             MarkerOptions markerOptions = new MarkerOptions();
                             LatLng latLng_noFlyZone = new LatLng(Double.parseDouble(noFlyZone.getLat()),
                                     Double.parseDouble(noFlyZone.getLng()));
@@ -1120,11 +1142,13 @@ public class LocationSetActivity extends LocationActivity implements SensorEvent
             visibleBounds = aMap.getProjection().getVisibleRegion().latLngBounds;  // 获取屏幕上可见的区域边缘点
 
             new android.os.AsyncTask() {
+                private final List<FlyFieldModel> shownFields = new ArrayList<>();
+
                 @Override
                 protected Object doInBackground(Object[] params) {
                     for (FlyFieldModel flyField : flyFields) {
                         if (!flyField.isShow() && isInVisibleBounds(flyField.getLatitude(), flyField.getLongitude())) {
-                            visibleFlyFields.add(flyField);
+                            shownFields.add(flyField);
                             flyField.setIsShow(true);
                         }
                     }
@@ -1133,8 +1157,9 @@ public class LocationSetActivity extends LocationActivity implements SensorEvent
 
                 @Override
                 protected void onPostExecute(Object o) {
-                    if (visibleFlyFields != null && visibleFlyFields.size() != 0) {
-                        for (FlyFieldModel flyField : visibleFlyFields) {
+                    visibleFlyFields.addAll(shownFields);
+                    if (shownFields.size() != 0) {
+                        for (FlyFieldModel flyField : shownFields) {
                             MarkerOptions markerOptions = new MarkerOptions();
                             LatLng latLng_flyField = new LatLng(Double.parseDouble(flyField.getLatitude()),
                                     Double.parseDouble(flyField.getLongitude()));
@@ -1371,7 +1396,7 @@ public class LocationSetActivity extends LocationActivity implements SensorEvent
 
                 CommonFunction.getReGeoCoderAddress(currentLatLng.latitude, currentLatLng.longitude, mApplication.getLang(), reGeocodeListener);
             } else {
-                Ln.e("AmapErr,Location ERR:" + aMapLocation.getErrorCode());
+                Ln.e("AmapErr,Location ERR:" + (aMapLocation != null ? aMapLocation.getErrorCode() : null));
             }
         }
     }
