@@ -229,6 +229,8 @@ public class LocationSetGmapActivity extends BaseActivity implements SensorEvent
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                } finally {
+                                    IOUtils.closeQuietly(inputStream);
                                 }
                             }
                             Ln.e("checkBoundsInBackground doInBackground");
@@ -253,6 +255,13 @@ public class LocationSetGmapActivity extends BaseActivity implements SensorEvent
                             Ln.e("checkBoundsInBackground isInPermittedArea = " + inPermittedArea);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideWaitingDialog();
+                                    ToastUtils.show(LocationSetGmapActivity.this, R.string.not_permitted_area);
+                                }
+                            });
                         }
                         return null;
                     }
@@ -303,6 +312,8 @@ public class LocationSetGmapActivity extends BaseActivity implements SensorEvent
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                IOUtils.closeQuietly(inputStream);
             }
         }
         // Returns false when the table is missing, when no address has been resolved yet
@@ -377,6 +388,11 @@ public class LocationSetGmapActivity extends BaseActivity implements SensorEvent
                     iconCenterMarker.setVisibility(View.VISIBLE);
                 }
             });
+            if (pendingLatLng != null) {
+                currentLatLng = pendingLatLng;
+                pendingLatLng = null;
+                updateLocationMarker();
+            }
         } else if ("task_from_response".equals(taskFrom)) {
             googleMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
                 @Override
@@ -911,6 +927,10 @@ public class LocationSetGmapActivity extends BaseActivity implements SensorEvent
     }
 
     private void updateLocationMarker() {
+        if (googleMap == null) {
+            pendingLatLng = currentLatLng;
+            return;
+        }
         // Posting from a fly field keeps the camera and address where onMapReady placed them. Only
         // the marker is drawn.
         if (!isPostFromFlyField()) {
@@ -939,7 +959,16 @@ public class LocationSetGmapActivity extends BaseActivity implements SensorEvent
         }
         // clear() removes every marker and circle. In response mode the task marker is added back
         // because it must stay visible at any zoom.
+        LatLng locationLatLng = locationMarker != null ? locationMarker.getPosition() : null;
         googleMap.clear();
+        if (locationLatLng != null) {
+            locationMarker = googleMap.addMarker(new MarkerOptions()
+                    .position(locationLatLng)
+                    .anchor(0.5f, 0.5f)
+                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.nearby_location_marker))
+                    .snippet(TASK_LOCATION_SNIPPET));
+            locationMarker.setRotation(currentRotation);
+        }
         if ("task_from_response".equals(taskFrom)) {
             taskMarker = googleMap.addMarker(new MarkerOptions()
                     .position(taskLatLng)
@@ -976,7 +1005,8 @@ public class LocationSetGmapActivity extends BaseActivity implements SensorEvent
         }
         // Holds only the zones newly marked shown during this call. onPostExecute adds markers for
         // exactly these.
-        noFlyZonesOnMap.clear();
+        final List<NoFlyZoneModel> zonesToDraw = new ArrayList<>();
+        noFlyZonesOnMap = zonesToDraw;
         // Read on the UI thread, because the map projection must be queried there. The background
         // filter only uses this snapshot.
         visibleBounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
@@ -986,7 +1016,7 @@ public class LocationSetGmapActivity extends BaseActivity implements SensorEvent
                 for (NoFlyZoneModel model : noFlyZones) {
                     if (!model.isShow()) {
                         if (isInVisibleBounds(model.getLat(), model.getLng())) {
-                            noFlyZonesOnMap.add(model);
+                            zonesToDraw.add(model);
                             model.setIsShow(true);
                         }
                     }
@@ -996,10 +1026,10 @@ public class LocationSetGmapActivity extends BaseActivity implements SensorEvent
 
             @Override
             protected void onPostExecute(Object result) {
-                if (noFlyZonesOnMap == null || noFlyZonesOnMap.size() == 0) {
+                if (zonesToDraw.size() == 0) {
                     return;
                 }
-                for (NoFlyZoneModel model : noFlyZonesOnMap) {
+                for (NoFlyZoneModel model : zonesToDraw) {
                     MarkerOptions markerOptions = new MarkerOptions();
                     LatLng latLng = new LatLng(Double.parseDouble(model.getLat()), Double.parseDouble(model.getLng()));
                     markerOptions.position(latLng);
@@ -1035,7 +1065,8 @@ public class LocationSetGmapActivity extends BaseActivity implements SensorEvent
         }
         // Same scheme as loadNoFlyZoneMarkers: collect newly visible fields in the background,
         // then draw them on the UI thread.
-        flyFieldsOnMap.clear();
+        final List<FlyFieldModel> fieldsToDraw = new ArrayList<>();
+        flyFieldsOnMap = fieldsToDraw;
         visibleBounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
         new AsyncTask() {
             @Override
@@ -1043,7 +1074,7 @@ public class LocationSetGmapActivity extends BaseActivity implements SensorEvent
                 for (FlyFieldModel model : flyFields) {
                     if (!model.isShow()) {
                         if (isInVisibleBounds(model.getLatitude(), model.getLongitude())) {
-                            flyFieldsOnMap.add(model);
+                            fieldsToDraw.add(model);
                             model.setIsShow(true);
                         }
                     }
@@ -1053,10 +1084,10 @@ public class LocationSetGmapActivity extends BaseActivity implements SensorEvent
 
             @Override
             protected void onPostExecute(Object result) {
-                if (flyFieldsOnMap == null || flyFieldsOnMap.size() == 0) {
+                if (fieldsToDraw.size() == 0) {
                     return;
                 }
-                for (FlyFieldModel model : flyFieldsOnMap) {
+                for (FlyFieldModel model : fieldsToDraw) {
                     MarkerOptions markerOptions = new MarkerOptions();
                     LatLng latLng = new LatLng(Double.parseDouble(model.getLatitude()), Double.parseDouble(model.getLongitude()));
                     markerOptions.position(latLng);
