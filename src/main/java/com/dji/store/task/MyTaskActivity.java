@@ -388,6 +388,9 @@ public class MyTaskActivity extends BaseActivity implements AMapLocationListener
     public void onUserEvent(ChooseParticipantDoneEvent event) {
         if (role == AS_SPONSOR) {
             removeTaskById(event.getTaskId(), sponsorPendingTasks);
+            if ("pending".equals(currentStatus) && sponsorPendingTasks != null) {
+                showTaskList(sponsorPendingTasks, true);
+            }
         } else if (role == AS_PARTICIPANT) {
 
         }
