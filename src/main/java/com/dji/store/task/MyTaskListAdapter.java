@@ -250,6 +250,10 @@ public class MyTaskListAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.txtUserLevel.setText("LV." + djiUserModel.getLevel());
             }
+        } else {
+            viewHolder.txtUserName.setText("");
+            viewHolder.txtUserLevel.setVisibility(8);
+            viewHolder.imvStoreType.setVisibility(8);
         }
     }
 
