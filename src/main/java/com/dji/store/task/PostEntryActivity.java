@@ -136,7 +136,7 @@ public class PostEntryActivity extends BaseActivity {
             eventTypes = allTypes;
         }
         if (eventTypes != null && eventTypes.size() > 0) {
-            eventTypeCount = eventTypes.size();
+            eventTypeCount = Math.min(eventTypes.size(), typeImages.size());
             for (int index = 0; index < eventTypeCount; index++) {
                 // Only four slots exist, so types past the fourth get no icon.
                 if (index > 3) break;
