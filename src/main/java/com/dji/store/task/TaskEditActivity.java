@@ -317,7 +317,7 @@ public class TaskEditActivity extends BaseActivity {
             mCurrencySymbol = mApplication.getCountryModel().getCurrency_symbol();
         } else {
             // Fallback symbol when no country model is loaded. Modify mode later replaces it with
-            // the task's stored reward_currency.
+            // the task's stored reward_currency unless the reward is negotiable.
             mCurrencySymbol = "$";
         }
 
@@ -766,7 +766,9 @@ public class TaskEditActivity extends BaseActivity {
 
                 mDeviceList = mTaskEntity.getDevices();
 
-                mCurrencySymbol = mTaskEntity.getReward_currency();
+                if (!"face_to_face".equals(mTaskEntity.getReward_currency())) {
+                    mCurrencySymbol = mTaskEntity.getReward_currency();
+                }
                 txtTaskPlace.setText(mAddress);
                 editTxtTaskName.setText(mTaskEntity.getTitle());
                 updateDeviceRequireText();
@@ -774,7 +776,7 @@ public class TaskEditActivity extends BaseActivity {
                 // Stored reward display: a "face_to_face" currency means negotiable, and a reward
                 // within ±0.001 is free. Otherwise the symbol and whole amount are shown with no
                 // space, e.g. "$" and 25.9 give "$25".
-                if ("face_to_face".equals(mCurrencySymbol)) {
+                if ("face_to_face".equals(mTaskEntity.getReward_currency())) {
                     txtRewardRequire.setText(R.string.reward_negotiable);
                 } else if (-0.001 < mReward && mReward < 0.001) {
                     txtRewardRequire.setText(R.string.reward_free);
@@ -1053,6 +1055,10 @@ public class TaskEditActivity extends BaseActivity {
     private void addThemeImage(Uri uri) {
         // A null uri is ignored, e.g. a crop result when no file was prepared.
         if (uri != null) {
+            if (mImagesUploaded) {
+                dropUploadedPictureIds();
+                mImagesUploaded = false;
+            }
 
             if (mImageUriList == null) {
                 mImageUriList = new ArrayList<>();
@@ -1301,6 +1307,15 @@ public class TaskEditActivity extends BaseActivity {
     }
 
 
+    // keep only the ids of remote images, dropping ids of uploaded local images
+    private void dropUploadedPictureIds() {
+        List<Uri> local_list = collectLocalImageUris();
+        int keep = (mImageUriList == null ? 0 : mImageUriList.size()) - (local_list == null ? 0 : local_list.size());
+        while (mPictureIds != null && mPictureIds.size() > keep) {
+            mPictureIds.remove(mPictureIds.size() - 1);
+        }
+    }
+
     // return local image's uri list
     private List<Uri> collectLocalImageUris() {
         // Returns null for an empty pager, otherwise only the non-http uris. The list may be empty
@@ -1483,12 +1498,20 @@ public class TaskEditActivity extends BaseActivity {
 
         @Override
         public void onFinish(int success_count, int total_count) {
-            // Runs once the upload batch ends. It marks the upload done so a retry does not upload
-            // again, then sends without a second waiting dialog.
-            if (total_count >= success_count && mTaskModifyModel != null) {
+            // Called after each upload with the batch size first and the finished count second;
+            // acts once the batch ends. When every image has its id, it marks the upload done so a
+            // retry does not upload again, then sends without a second waiting dialog.
+            if (total_count < success_count || mTaskModifyModel == null) {
+                return;
+            }
+            if (mPictureIds != null && mPictureIds.size() >= mImageUriList.size()) {
                 mTaskModifyModel.setPicture_ids(mPictureIds);
                 mImagesUploaded = true; // Upload Image Successfully
                 sendTaskModify(mTaskModifyModel, false);
+            } else {
+                dropUploadedPictureIds();
+                hideWaitingDialog();
+                ToastUtils.show(TaskEditActivity.this, R.string.image_upload_failed);
             }
         }
 
@@ -1631,6 +1654,8 @@ public class TaskEditActivity extends BaseActivity {
             entity.setDevice_ids(ids);
         }
 
+        entity.setPicture_ids(mPictureIds);
+
         return entity;
     }
 
@@ -1643,10 +1668,17 @@ public class TaskEditActivity extends BaseActivity {
 
         @Override
         public void onFinish(int success_count, int total_count) {
-            if (total_count >= success_count && mTaskPostModel != null) {
+            if (total_count < success_count || mTaskPostModel == null) {
+                return;
+            }
+            if (mPictureIds != null && mPictureIds.size() >= mImageUriList.size()) {
                 mTaskPostModel.setPicture_ids(mPictureIds);
                 mImagesUploaded = true; // Upload Image Successfully
                 CommonFunction.RequestTaskPost(TaskEditActivity.this, mTaskPostModel, false, new TaskPostCallback());
+            } else {
+                dropUploadedPictureIds();
+                hideWaitingDialog();
+                ToastUtils.show(TaskEditActivity.this, R.string.image_upload_failed);
             }
         }
 
