@@ -19,7 +19,12 @@ class TaskViewActivity$37 implements TextWatcher {
         if (s != null && s.length() > 0) {
             s.toString();
             // Typed input above maxTips is replaced by maxTips.
-            float tipsInput = Float.parseFloat(s.toString());
+            float tipsInput;
+            try {
+                tipsInput = Float.parseFloat(s.toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (tipsInput > this.activity.maxTips) {
                 this.activity.tipsPopHolder.amountEdit.setText(this.activity.maxTips + "");
                 this.activity.tipsPopHolder.amountEdit.setSelection(SystemUtils.checkEditText(this.activity.tipsPopHolder.amountEdit).length());
