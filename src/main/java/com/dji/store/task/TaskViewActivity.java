@@ -2442,12 +2442,12 @@ public class TaskViewActivity extends BaseActivity {
         if (formerApplicants == null) {
             formerApplicants = new ArrayList<>();
         }
+        applicants.clear();
+        formerApplicants.clear();
         if (isEmpty(candidates)) {
             Ln.e("classifyApplicants candidates");
             return;
         }
-        applicants.clear();
-        formerApplicants.clear();
         long endTime;
         long currentTime;
         for (DjiUserModel candidate : candidates) {
@@ -2724,7 +2724,11 @@ public class TaskViewActivity extends BaseActivity {
                     String content = s.toString();
                     int amount = 0;
                     if (!StringUtils.isBlank(content)) {
-                        amount = (int) Float.parseFloat(content);
+                        try {
+                            amount = (int) Float.parseFloat(content);
+                        } catch (NumberFormatException e) {
+                            amount = 0;
+                        }
                     }
                     if (amount > maxTips) {
                         amount = maxTips;
@@ -2962,6 +2966,7 @@ public class TaskViewActivity extends BaseActivity {
         }
         if (hasCommentImage) {
             Ln.e("hasCommentImage");
+            pictureIds = null;
             CommonFunction.RequestImagesUpload(commentImageUris, this, new ImagesUploadCallback());
         } else {
             requestCommentPublish(this, commentPublishModel, taskId, true);
