@@ -335,8 +335,9 @@ public class TimeViewRecyclerAdapter
         if (model.isPasedTime())
         {
           ToastUtils.show(activity, R.string.time_is_passed);
-          // Tapping a past time clears the selection, but no redraw is requested in this branch.
+          // Tapping a past time clears the selection and redraws the list.
           clearSelection();
+          notifyDataSetChanged();
         }
         else if (!model.isSelected())
         {
