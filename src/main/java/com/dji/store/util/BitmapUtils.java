@@ -99,7 +99,7 @@ public class BitmapUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options);
         int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) >= MAX_DECODE_SIZE) {
+        while (Math.max(options.outWidth, options.outHeight) > MAX_DECODE_SIZE * sampleSize) {
             sampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
