@@ -88,14 +88,22 @@ public class DJIFileUtils {
             }
         }
         String logPath = log.getPath();
+        FileOutputStream logFOS = null;
         try {
-            FileOutputStream logFOS = new FileOutputStream(logPath, true);
+            logFOS = new FileOutputStream(logPath, true);
 
             String info = TimeUtils.getCurTime() + " " + s + "\n";
             logFOS.write(info.getBytes());
-            logFOS.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (logFOS != null) {
+                try {
+                    logFOS.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
