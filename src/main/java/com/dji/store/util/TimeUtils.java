@@ -133,8 +133,8 @@ public class TimeUtils {
     }
 
     /**
-     * Returns 0, the epoch, when the text does not match yyyy-MM-dd, so callers cannot tell a
-     * failed parse from a real zero.
+     * Throws IllegalArgumentException when the text does not match yyyy-MM-dd, so a failed parse
+     * is never mistaken for a real zero.
      */
     public static long getDate(String date) {
         Date test;
@@ -143,13 +143,13 @@ public class TimeUtils {
             test = mFormatDate.parse(date);
             dateMil = test.getTime();
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return dateMil;
     }
 
     /**
-     * Returns 0 on a parse failure, as getDate(String) does.
+     * Throws IllegalArgumentException on a parse failure, as getDate(String) does.
      */
     public static long getTime(String time) {
         Date test;
@@ -158,7 +158,7 @@ public class TimeUtils {
             test = mFormatTime.parse(time);
             dateMil = test.getTime();
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return dateMil;
     }
@@ -402,8 +402,7 @@ public class TimeUtils {
     }
 
     /**
-     * Blank input returns null. An unparseable string leaves date at 0 and still formats the
-     * shifted epoch.
+     * Blank input returns null. An unparseable string also returns null.
      */
     public static String convertToUTC(String localTime) {
         if (StringUtils.isBlank(localTime))
@@ -413,6 +412,7 @@ public class TimeUtils {
             date = mFormatMinute.parse(localTime).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         int zoneO = Calendar.getInstance().get(Calendar.ZONE_OFFSET);
         int dst = Calendar.getInstance().get(Calendar.DST_OFFSET);
