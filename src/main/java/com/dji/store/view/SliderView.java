@@ -28,6 +28,7 @@ public class SliderView extends LinearLayout {
 
     private float lastX = 0;
     private float lastY = 0;
+    private long lastDownTime = -1;
 
     public SliderView(Context context) {
         super(context);
@@ -107,6 +108,12 @@ public class SliderView extends LinearLayout {
             case MotionEvent.ACTION_MOVE: {
                 float moveX = ev.getX();
                 float moveY = ev.getY();
+                if (ev.getDownTime() != lastDownTime) {
+                    // A new gesture has started; measure from its first move.
+                    lastDownTime = ev.getDownTime();
+                    lastX = moveX;
+                    lastY = moveY;
+                }
                 float xOffset = moveX - lastX;
                 float yOffset = moveY - lastY;
                 lastX = moveX;
