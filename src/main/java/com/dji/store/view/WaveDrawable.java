@@ -22,6 +22,7 @@ public class WaveDrawable extends Drawable {
     private Interpolator waveInterpolator = new LinearInterpolator();
     private ValueAnimator animator;
     private float progress;
+    private int alpha = 255;
 
     public WaveDrawable(int color, int duration) {
         this.color = color;
@@ -70,13 +71,14 @@ public class WaveDrawable extends Drawable {
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
         float maxRadius = Math.min(bounds.width(), bounds.height()) / 2f;
-        wavePaint.setAlpha((int) (Color.alpha(color) * (1 - progress)));
+        wavePaint.setAlpha((int) (Color.alpha(color) * (alpha / 255f) * (1 - progress)));
         canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), maxRadius * progress, wavePaint);
     }
 
     @Override
     public void setAlpha(int alpha) {
-        wavePaint.setAlpha(alpha);
+        this.alpha = alpha;
+        invalidateSelf();
     }
 
     @Override
