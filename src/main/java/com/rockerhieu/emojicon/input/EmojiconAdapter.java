@@ -9,7 +9,7 @@ import com.rockerhieu.emojicon.R;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 
 /**
- * Binds one page of emojis plus a delete cell at position pageSize − 1. The item count is the
+ * Binds one page of emojis plus a delete cell at position pageSize − 1, or last on a shorter page. The item count is the
  * number of emojis plus one.
  */
 class EmojiconAdapter extends RecyclerView.Adapter {
@@ -69,7 +69,7 @@ class EmojiconAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (position == pageSize - 1)
+        if (position == Math.min(pageSize - 1, emojis.length))
             return VIEW_TYPE_DELETE;
         else {
             return VIEW_TYPE_EMOJI;
