@@ -248,6 +248,8 @@ public class InputLayout extends LinearLayout {
                     editText.setError(null);
                     sendButton.setEnabled(true);
                 }
+            } else {
+                sendButton.setEnabled(true);
             }
         }
     }
