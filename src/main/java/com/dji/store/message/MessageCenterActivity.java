@@ -118,6 +118,7 @@ public class MessageCenterActivity extends BaseActivity {
         layoutNetworkError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                refreshing = true;
                 showWaitingDialog(getString(R.string.please_wait));
                 loadSessionList("", 0);
             }
