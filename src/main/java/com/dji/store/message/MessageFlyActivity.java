@@ -144,6 +144,7 @@ public class MessageFlyActivity extends BaseActivity {
         networkErrorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                refreshing = true;
                 showWaitingDialog(getString(R.string.please_wait));
                 loadFlyList(null, 0, 10);
             }
@@ -287,13 +288,13 @@ public class MessageFlyActivity extends BaseActivity {
                 updateListView();
 
                 // loadState becomes 1 whenever the server reports more. Without more, it becomes 3
-                // only from loading (2); a single short first page keeps 0 and the footer stays
-                // hidden. Example: pages of 10, 10 and 4 give 1, 1, then 2 on click, then 3.
+                // from more (1) or loading (2); a single short first page keeps 0 and the footer
+                // stays hidden. Example: pages of 10, 10 and 4 give 1, 1, then 2 on click, then 3.
                 metaData = messageInfoList.getMeta_data();
                 if (metaData.isHas_more()) {
                     loadState = 1;
                 } else {
-                    if (loadState == 2) {
+                    if (loadState != 0) {
                         loadState = 3;
                     }
                 }
