@@ -40,9 +40,9 @@ class OrderCreateActivity$12 implements CompoundButton.OnCheckedChangeListener {
                     // of goods is used as credit.
                     this.activity.orderTotal = this.activity.shippingFee;
                     this.activity.creditAmount = this.activity.discountPriceTotal;
-                    // Cents come from the capped amount, e.g. 100 * subunitToUnit 100 = 10000. The
-                    // cast truncates any fraction.
-                    this.activity.creditAmountCents = (int) (this.activity.discountPriceTotal * this.activity.subunitToUnit);
+                    // Cents come from the capped amount, e.g. 100 * subunitToUnit 100 = 10000,
+                    // rounded to the nearest cent.
+                    this.activity.creditAmountCents = Math.round(this.activity.discountPriceTotal * this.activity.subunitToUnit);
                 }
             } else {
                 // Without credit data, the total stays goods plus shipping.
