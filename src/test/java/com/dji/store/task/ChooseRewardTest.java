@@ -63,6 +63,16 @@ public class ChooseRewardTest extends TaskPostSupport {
         assertFalse(shown(openReward(openEditor("teaching")), R.id.layout_zanbi));
     }
 
+    /** An amount pasted with a leading 0 and more than 4 digits empties the box, as a typed one does. */
+    @Test
+    public void pastedAmountWithLeadingZeroEmptiesTheBox() throws Exception {
+        ChooseRewardActivity reward = openReward(openEditor("learning"));
+        EditText amount = (EditText) reward.findViewById(R.id.edit_txt_custom_reward);
+        amount.setText("012345");
+        assertEquals("", amount.getText().toString());
+        assertFalse(reward.isFinishing());
+    }
+
     private static ChooseRewardActivity openReward(TaskEditActivity edit) throws Exception {
         click(edit, R.id.layout_reward_require);
         return next(edit, ChooseRewardActivity.class).get();
