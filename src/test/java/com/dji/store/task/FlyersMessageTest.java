@@ -1,5 +1,7 @@
 package com.dji.store.task;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -8,12 +10,18 @@ import com.dji.store.model.TaskModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlyersMessageTest extends TaskTestSupport {
@@ -58,5 +66,18 @@ public class FlyersMessageTest extends TaskTestSupport {
         assertTrue(hint, hint.startsWith("Reply to "));
         send(owner, reply, "Bring spare batteries");
         until("the reply to lead", () -> messages.getCount() == 2 && screenOf(messages.getChildAt(0)).contains(hint + "Bring spare batteries"));
+    }
+
+    /** The message screen closed with back at once, before its input row was measured (300 ms). */
+    @Test
+    public void messageScreenClosedAtOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventMessagePostActivity.class)
+                .putExtra("task_id", 1).putExtra("task_name", "Morning hover practice");
+        ActivityController<EventMessagePostActivity> post = Robolectric.buildActivity(EventMessagePostActivity.class, intent).setup();
+        post.get().onBackPressed();
+        assertTrue(post.get().isFinishing());
+        post.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(post.get().isDestroyed());
     }
 }
