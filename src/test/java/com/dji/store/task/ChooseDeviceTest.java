@@ -11,6 +11,7 @@ import com.dji.store.model.DeviceEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -44,6 +45,19 @@ public class ChooseDeviceTest extends TaskPostSupport {
         click(devices, R.id.btn_ok);
         returnResult(edit, devices);
         assertEquals(edit.getString(R.string.no_requirement), text(edit, R.id.txt_device_require));
+    }
+
+    /** The phone turned while the devices load: the screen made anew shows them, none ticked. */
+    @Test
+    public void turnedWhileTheDevicesLoad() throws Exception {
+        TaskEditActivity edit = openEditor("fly_together");
+        click(edit, R.id.layout_device_require);
+        ActivityController<ChooseDeviceActivity> devices = next(edit, ChooseDeviceActivity.class);
+        devices.recreate();
+        ExpandableListView list = (ExpandableListView) devices.get().findViewById(R.id.expandableListView);
+        until("the catalogue's three series", () -> pendingRequests().isEmpty()
+                && list.getExpandableListAdapter().getGroupCount() == 3 && list.getChildCount() > 0);
+        assertEquals(devices.get().getString(R.string.ok) + "(0)", text(devices.get(), R.id.btn_ok));
     }
 
     private static ChooseDeviceActivity openDevices(TaskEditActivity edit) throws Exception {
