@@ -432,6 +432,8 @@ public class ChooseTimeActivity extends BaseActivity {
     }
 
     private void snapToCenter(RecyclerView recyclerView) {
+        // The delayed snaps can come due after onDestroy has unbound the lists.
+        if (recyclerView == null) return;
         // Starts at Integer.MAX_VALUE so the first visible item always wins the comparison. If
         // nothing is visible, the selection falls back to Integer.MAX_VALUE / 2.
         int shiftX = Integer.MAX_VALUE;
