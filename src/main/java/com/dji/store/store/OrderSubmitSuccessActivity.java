@@ -445,8 +445,8 @@ public class OrderSubmitSuccessActivity extends BaseActivity
 
     /**
      * On success, stores the order, reports analytics and renders the order. On a reported
-     * failure, shows the server's message (or a generic one) and finishes the screen. Parse errors
-     * are only printed, and the screen stays as it was.
+     * failure, shows the server's message (or a generic one) and finishes the screen. A parse
+     * error shows the generic message and finishes too.
      */
     private void processOrder(String response)
     {
@@ -478,9 +478,13 @@ public class OrderSubmitSuccessActivity extends BaseActivity
         } catch (JsonSyntaxException e)
         {
             e.printStackTrace();
+            ToastUtils.show(this, R.string.order_get_detail_failed);
+            defaultFinish();
         } catch (JsonParseException e)
         {
             e.printStackTrace();
+            ToastUtils.show(this, R.string.order_get_detail_failed);
+            defaultFinish();
         }
     }
 }
