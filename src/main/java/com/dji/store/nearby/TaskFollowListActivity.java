@@ -282,12 +282,12 @@ public class TaskFollowListActivity extends BaseActivity {
 
                 updateListView();
                 metaData = tasks.getMeta_data();
-                // With more pages the footer offers more. Only a load-more reply (status 2) turns
-                // into no more, so a refresh without more keeps the previous status.
+                // With more pages the footer offers more. A load-more reply (status 2), or a
+                // refresh of a list that offered more (status 1), without more turns into no more.
                 if (metaData.isHas_more()) {
                     // list status: have more
                     loadStatus = 1;
-                } else if (loadStatus == 2) {
+                } else if (loadStatus == 2 || loadStatus == 1) {
                     // loading finished without more data: no more
                     loadStatus = 3;
                 }
