@@ -57,4 +57,39 @@ public class NearbyPageDialogTest extends NearbyPageSupport {
         assertEquals(TaskViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(filmId, detail.getIntExtra("task_id", 0));
     }
+
+    @Test
+    public void aTaskPostedMeanwhileJoinsTheDialogsPages() throws Exception {
+        // Across the river, away from the other case's tasks.
+        locateAt(30.2000, 120.2500);
+        login("nearby.dialog.pages@pilots.example", "secret1");
+        postTask("Riverside sunset film", "aerial_film", 30.2010, 120.2530, 300);
+        postTask("Hover lesson on the lawn", "teaching", 30.1960, 120.2480, 100);
+
+        HomeActivity home = startToHome();
+        NearbyPageFragment page = nearbyTab(home);
+        final NearbyMapFragment map = (NearbyMapFragment) page.mapFragment;
+        waitFor("the task markers", () -> titles(markers(map, "task_")).contains("Riverside sunset film"));
+        page.activityRadio.performClick();
+        idleFor(500);
+        Marker film = null;
+        for (Marker marker : markers(map, "task_")) {
+            if ("Riverside sunset film".equals(marker.getTitle())) {
+                film = marker;
+            }
+        }
+        tap(map, film);
+        idleFor(100);
+        final NearbyTaskDialog dialog = map.mTaskDialog;
+        final int before = dialog.taskList.size();
+
+        // Another task is posted nearby; paging to the last task asks for the tasks around again.
+        postTask("River dawn shoot", "aerial_film", 30.2020, 120.2490, 200);
+        ViewPager pager = (ViewPager) dialog.findViewById(R.id.view_pager);
+        pager.setCurrentItem(before - 1, false);
+        waitFor("the new task in the dialog", () -> dialog.taskList.size() == before + 1);
+
+        // The pages are the dialog's tasks, the new one among them.
+        assertEquals(dialog.taskList.size(), pager.getAdapter().getCount());
+    }
 }
