@@ -7,16 +7,21 @@ import com.dji.store.common.SharedConfig;
 import com.dji.store.main.HomeActivity;
 import com.dji.store.model.TaskModel;
 import com.dji.store.task.TaskViewActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +51,22 @@ public class NearbyRecommendTest extends NearbyPageSupport {
         waitFor("the card to fly off", () -> (next[0] = shadowStack.getNextStartedActivity()) != null);
         assertEquals(TaskViewActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(filmId, next[0].getIntExtra("task_id", 0));
+    }
+
+    @Test
+    public void theStackClosedAtOnceLeavesQuietly() throws Exception {
+        ArrayList<TaskModel> cards = new ArrayList<>();
+        cards.add(new Gson().fromJson("{\"id\": 5, \"title\": \"West lake wedding film\", \"event_type\": \"aerial_film\","
+                + " \"address\": \"西湖\", \"latitude\": \"30.25\", \"longitude\": \"120.15\"}", TaskModel.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyRecommendActivity.class)
+                .putExtra("nearby_recommend_list", cards);
+        ActivityController<NearbyRecommendActivity> controller =
+                Robolectric.buildActivity(NearbyRecommendActivity.class, intent).setup();
+
+        // Closed before the cards have faded in (500 ms).
+        controller.get().findViewById(R.id.imv_recommend_close).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        idleFor(600);
     }
 }
