@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,5 +51,17 @@ public class SkyPixelListTest extends FlyFieldTestSupport {
         assertEquals(photos.popularAdapter, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter());
         assertEquals("海风", author(list, 0));
         assertFalse(photos.isFinishing());
+    }
+
+    @Test
+    public void turnedBeforeThePhotosCameTheNewScreenShowsThem() throws Exception {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).setCityEntity(new CityEntity("深圳", 22.54f, 114.05f, "440300"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SkyPixelListActivity.class);
+        ActivityController<SkyPixelListActivity> controller = Robolectric.buildActivity(SkyPixelListActivity.class, open).create();
+        // Turned as it opens: the first screen is destroyed, not finished, while its request is out.
+        controller.recreate();
+        final SkyPixelListActivity photos = controller.get();
+        waitFor("both replies", () -> photos.latestPictures != null && pendingRequests().isEmpty());
+        assertEquals("小飞", author((ListView) photos.findViewById(R.id.list_view_sky_pixel), 0));
     }
 }
