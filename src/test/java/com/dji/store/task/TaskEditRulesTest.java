@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.dji.store.R;
 import com.dji.store.account.UserAuthPhoneActivity;
 import com.google.gson.Gson;
@@ -95,6 +97,26 @@ public class TaskEditRulesTest extends TaskPostSupport {
         String task = new Gson().toJson(verify.getSerializableExtra("task_post_entity"));
         assertTrue(task, task.contains("\"title\":\"Teach figure eights\"") && task.contains("\"event_type\":\"teaching\""));
         assertFalse(edit.isFinishing());
+    }
+
+    /**
+     * Zoomed out past where the no-fly zones are drawn, the place picker still shows the device's
+     * own marker where the fix put it. (The same account as above: the app's request client keeps
+     * the first test's session for the whole class.)
+     */
+    @Test
+    public void zoomingOutThePlacePickerKeepsTheDeviceMarker() throws Exception {
+        loginWithPhone("13900001301", "secret1");
+        startInChina();
+        LocationSetActivity map = openPlacePicker(openEditor("teaching"));
+        until("the device's fix and the zones", () -> map.currentLatLng != null && map.markersVisible);
+        map.aMap.moveCamera(CameraUpdateFactory.zoomTo(5));
+        until("the map to zoom out", () -> map.zoomScale < map.ZOOM_SCALE_THRESHOLD && !map.markersVisible);
+        boolean deviceShown = false;
+        for (Marker marker : map.aMap.getMapScreenMarkers()) {
+            deviceShown |= marker != map.centerMarker && map.currentLatLng.equals(marker.getPosition());
+        }
+        assertTrue(deviceShown);
     }
 
     /** A slot shown that starts before 11:30, when the clock reads about noon. */
