@@ -147,8 +147,8 @@ public class NearbyFlyListAdapter extends RecyclerView.Adapter {
 			holder.txtTaskJoin.setVisibility(View.GONE);
 		}
 		DjiUserModel userModel = model.getUser();
-		// Without a user the name, badge and level views keep whatever the recycled holder showed
-		// before.
+		// Without a user the name, badge and level views are cleared, so a recycled holder shows
+		// no earlier task's creator.
 		if(userModel != null) {
 			holder.txtUserName.setText(activity.getString(R.string.nearby_type_create_user) + userModel.getUserName());
 			if(userModel.isHaveIdentity()) {
@@ -175,6 +175,11 @@ public class NearbyFlyListAdapter extends RecyclerView.Adapter {
 					holder.txtUserLevel.setText("LV." + userModel.getLevel());
 				}
 			}
+		} else {
+			holder.txtUserName.setText("");
+			holder.imvUserVerify.setVisibility(View.GONE);
+			holder.imvStoreType.setVisibility(View.GONE);
+			holder.txtUserLevel.setVisibility(View.GONE);
 		}
 	}
 

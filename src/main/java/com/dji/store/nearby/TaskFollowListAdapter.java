@@ -196,7 +196,8 @@ public class TaskFollowListAdapter extends RecyclerView.Adapter {
             }
 
             DjiUserModel owner = model.getUser();
-            // With no owner, the name, store and level views keep the values of a recycled holder.
+            // With no owner, the name, store and level views are cleared, so a recycled holder
+            // shows no earlier task's owner.
             if (owner != null) {
                 holder.txtUserName.setText(activity.getString(R.string.nearby_type_create_user) + owner.getUserName());
                 if (owner.isStore()) {
@@ -208,6 +209,10 @@ public class TaskFollowListAdapter extends RecyclerView.Adapter {
                     holder.txtUserLevel.setVisibility(View.VISIBLE);
                     holder.txtUserLevel.setText("LV." + owner.getLevel());
                 }
+            } else {
+                holder.txtUserName.setText("");
+                holder.imvStoreType.setVisibility(View.GONE);
+                holder.txtUserLevel.setVisibility(View.GONE);
             }
         }
     }
