@@ -375,6 +375,7 @@ public class ArActivity extends UnityPlayerActivity {
 	@Override
 	protected void onDestroy() {
 		Ln.e("onDestroy");
+		hideWaitingDialog();
 		super.onDestroy();
 	}
 
@@ -562,10 +563,8 @@ public class ArActivity extends UnityPlayerActivity {
 	}
 
 	public void hideWaitingDialog() {
-		if (!isFinishing()) {
-			if (isWaitDialogShowing()) {
-				mWaitingDialog.dismiss();
-			}
+		if (isWaitDialogShowing()) {
+			mWaitingDialog.dismiss();
 		}
 	}
 
