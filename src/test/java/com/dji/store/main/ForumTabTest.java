@@ -29,8 +29,9 @@ public class ForumTabTest extends AppTestSupport {
         WebView page = (WebView) StartActivityTest.shownTab(home).getView().findViewById(R.id.webview);
         assertFalse(shadowOf(page).getLastLoadedUrl().contains("token="));
 
-        // The forum page's login link opens the app's login screen for HomeActivity's result.
-        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+        // The forum page's login link opens the app's login screen for HomeActivity's result,
+        // instead of the page loading the forum's own login page as well.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "http://forum.vendor.example/member.php?mod=logging&action=login"));
         ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(UserLoginActivity.class.getName(), login.intent.getComponent().getClassName());
