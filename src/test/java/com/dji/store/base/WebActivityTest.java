@@ -76,4 +76,14 @@ public class WebActivityTest extends AppTestSupport {
         WebActivity other = open("file:///sdcard/page.html");
         assertNull(shadowOf((WebView) other.findViewById(R.id.webview)).getLastLoadedUrl());
     }
+
+    @Test
+    public void setUserDataAnswersACallbackNamedAfterTheParam() throws Exception {
+        login("web.order@example.com", "secret12");
+        WebActivity web = open("http://m.vendor.example/my");
+
+        assertTrue(pageCalls(web, "djiplus://goToNative?setUserData&param={}&callback=userCb"));
+        String js = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:Hybrid.userCb({"));
+    }
 }
