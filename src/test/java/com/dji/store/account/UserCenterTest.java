@@ -8,9 +8,15 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 import com.dji.store.R;
+import com.dji.store.base.BaseApplication;
 import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.view.CustomGridView;
 import com.dji.store.view.CustomListView;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -106,5 +112,26 @@ public class UserCenterTest extends AccountTestSupport {
         row(centre, 0).findViewById(R.id.txt_follow).performClick();
         waitFor("the unfollow", () -> "0".equals(text(row(centre, 0), R.id.txt_user_followed_count)));
         assertEquals(0, getWithToken(HttpDjiPlus.Instance().getUserDetailUrl(skyler)).getJSONObject("data").getInt("followers_count"));
+    }
+
+    @Test
+    public void aPilotWhoseEmailHasAPlusSeesTheirPhotos() throws Exception {
+        BaseApplication app = login("jo+pilot@example.com", "secret1");
+        // A photo put on the photo site under the pilot's account, as the user centre's upload does.
+        JSONObject info = new JSONObject().put("access_token", app.getUserToken()).put("photo_title", "harbour")
+                .put("positions", new JSONObject().put("alt", 0).put("lat", 22.54).put("lng", 114.06));
+        RequestBody body = new MultipartBuilder().type(MultipartBuilder.FORM)
+                .addFormDataPart("picture", "harbour.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}))
+                .addFormDataPart("flag", "dji_discover").addFormDataPart("type", "photo")
+                .addFormDataPart("info", info.toString()).build();
+        new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.getPort() + "/imageserver/upload")
+                .post(body).build()).execute().body().string();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class);
+        intent.putExtra("user_id", app.getDjiUser().getId());
+        intent.putExtra("user_is_store", false);
+        final UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+        // Their own grid: the photo and the tile that adds one.
+        waitFor("the pilot's photo", () -> items(row(layout(centre), 1), R.id.grid_view) == 2);
     }
 }
