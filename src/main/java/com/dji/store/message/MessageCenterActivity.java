@@ -222,7 +222,12 @@ public class MessageCenterActivity extends BaseActivity {
                             hideWaitingDialog();
                             refreshLayout.setRefreshing(false);
                             ToastUtils.show(MessageCenterActivity.this, getString(R.string.get_failed));
-                            showErrorLayout(true, false);
+                            if (listStatus == 2 && sessionList != null && sessionList.size() > 0) {
+                                listStatus = 1;
+                                adapter.setStatus(listStatus);
+                            } else {
+                                showErrorLayout(true, false);
+                            }
                             refreshing = false;
                         }
                     }
@@ -269,8 +274,10 @@ public class MessageCenterActivity extends BaseActivity {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ToastUtils.show(this, R.string.get_failed);
         } catch (JsonParseException e) {
             e.printStackTrace();
+            ToastUtils.show(this, R.string.get_failed);
         }
     }
 
