@@ -241,7 +241,12 @@ public class MessageFlyActivity extends BaseActivity {
                     hideWaitingDialog();
                     refreshLayout.setRefreshing(false);
                     ToastUtils.show(MessageFlyActivity.this, getString(R.string.get_failed));
-                    showErrorLayout(true, false);
+                    if (loadState == 2 && messageList != null && messageList.size() > 0) {
+                        loadState = 1;
+                        messageAdapter.setStatus(loadState);
+                    } else {
+                        showErrorLayout(true, false);
+                    }
 
                     // Clears the reload flag so the next page is not taken for a refresh.
                     if (refreshing) {
@@ -253,7 +258,7 @@ public class MessageFlyActivity extends BaseActivity {
     }
 
     /**
-     * Parses one page. A JSON failure is only logged and leaves the list, views and loadState
+     * Parses one page. A JSON failure shows a toast and leaves the list, views and loadState
      * unchanged.
      */
     private void handleFlyListResponse(String result) {
@@ -307,8 +312,10 @@ public class MessageFlyActivity extends BaseActivity {
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ToastUtils.show(MessageFlyActivity.this, R.string.get_failed);
         } catch (JsonParseException e) {
             e.printStackTrace();
+            ToastUtils.show(MessageFlyActivity.this, R.string.get_failed);
         }
     }
 
