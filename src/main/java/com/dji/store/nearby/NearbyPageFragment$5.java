@@ -1,6 +1,7 @@
 package com.dji.store.nearby;
 
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.dji.store.R;
@@ -31,8 +32,7 @@ class NearbyPageFragment$5 implements RadioGroup.OnCheckedChangeListener {
                 // commitAllowingStateLoss lets the switch commit even after state is saved, but
                 // the change can be lost on restore.
                 beginTransaction.show(this.fragment.mapFragment).commitAllowingStateLoss();
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                this.fragment.sortView.setVisibility(8);
+                this.fragment.sortView.setVisibility(View.GONE);
                 MobclickAgent.onEvent(this.fragment.mActivity, "click_nearby_map");
                 break;
             }
@@ -40,7 +40,7 @@ class NearbyPageFragment$5 implements RadioGroup.OnCheckedChangeListener {
                 this.fragment.mapShowing = false;
                 beginTransaction.hide(this.fragment.mapFragment);
                 beginTransaction.show(this.fragment.listFragment).commitAllowingStateLoss();
-                this.fragment.sortView.setVisibility(0);
+                this.fragment.sortView.setVisibility(View.VISIBLE);
                 MobclickAgent.onEvent(this.fragment.mActivity, "click_nearby_list");
                 break;
             }

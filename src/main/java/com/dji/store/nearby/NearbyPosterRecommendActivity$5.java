@@ -1,5 +1,7 @@
 package com.dji.store.nearby;
 
+import android.view.View;
+
 class NearbyPosterRecommendActivity$5 implements Runnable {
     final NearbyPosterRecommendActivity activity;
     
@@ -10,9 +12,9 @@ class NearbyPosterRecommendActivity$5 implements Runnable {
     
     @Override
     public void run() {
-        // 0 is View.VISIBLE. This runs 500 ms after initView posts it.
+        // This runs 500 ms after initView posts it.
         if (this.activity.rootLayout != null) {
-            this.activity.rootLayout.setVisibility(0);
+            this.activity.rootLayout.setVisibility(View.VISIBLE);
         }
     }
 }

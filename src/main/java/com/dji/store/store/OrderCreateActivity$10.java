@@ -23,13 +23,13 @@ class OrderCreateActivity$10 implements View.OnClickListener {
         this.activity.pendingFlag = !this.activity.pendingFlag;
         MobclickAgent.onEvent(this.activity, "click_order_coupon");
         if (this.activity.pendingFlag) {
-            // 0 is View.VISIBLE; the reverted icon marks the open state.
-            this.activity.couponAddLayout.setVisibility(0);
+            // The reverted icon marks the open state.
+            this.activity.couponAddLayout.setVisibility(View.VISIBLE);
             this.activity.addCouponIcon.setImageResource(R.mipmap.coupon_add_icon_revert);
             return;
         }
-        // 8 is View.GONE. The keyboard is hidden only when the panel closes.
-        this.activity.couponAddLayout.setVisibility(8);
+        // The keyboard is hidden only when the panel closes.
+        this.activity.couponAddLayout.setVisibility(View.GONE);
         this.activity.addCouponIcon.setImageResource(R.mipmap.coupon_add_icon);
         SystemUtils.hideInputMethod(this.activity, v);
     }

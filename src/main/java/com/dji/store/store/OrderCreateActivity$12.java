@@ -1,5 +1,6 @@
 package com.dji.store.store;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.dji.store.R;
@@ -24,7 +25,7 @@ class OrderCreateActivity$12 implements CompoundButton.OnCheckedChangeListener {
         MobclickAgent.onEvent(this.activity, "click_order_dji");
         if (setChecked) {
             this.activity.creditApplied = true;
-            this.activity.couponAddLayout.setVisibility(8);
+            this.activity.couponAddLayout.setVisibility(View.GONE);
             this.activity.removeCoupon();
             this.activity.addCouponIcon.setImageResource(R.mipmap.coupon_add_icon);
             if (this.activity.djiCreditModel != null) {

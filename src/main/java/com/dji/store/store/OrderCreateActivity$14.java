@@ -1,5 +1,6 @@
 package com.dji.store.store;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.dji.store.common.CommonFunction;
@@ -21,7 +22,7 @@ class OrderCreateActivity$14 implements CompoundButton.OnCheckedChangeListener {
         if (setChecked) {
             // Shows the invoice fields. The name is prefilled only when personal is selected and a
             // shipping address exists.
-            this.activity.invoiceLayout.setVisibility(0);
+            this.activity.invoiceLayout.setVisibility(View.VISIBLE);
             if (this.activity.personalInvoiceRadio.isChecked() && this.activity.shippingAddress != null) {
                 this.activity.invoiceEdit.setText(CommonFunction.formatName(this.activity.shippingAddress.getLast_name(), this.activity.shippingAddress.getFirst_name()));
                 return;
@@ -29,6 +30,6 @@ class OrderCreateActivity$14 implements CompoundButton.OnCheckedChangeListener {
             return;
         }
         // Unchecking only hides the fields; the typed text and invoice type are kept.
-        this.activity.invoiceLayout.setVisibility(8);
+        this.activity.invoiceLayout.setVisibility(View.GONE);
     }
 }

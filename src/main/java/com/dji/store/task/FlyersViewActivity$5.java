@@ -1,5 +1,6 @@
 package com.dji.store.task;
 
+import android.view.View;
 import com.dji.store.R;
 import com.dji.store.view.CustomScrollView;
 
@@ -24,8 +25,7 @@ class FlyersViewActivity$5 implements CustomScrollView.OnScrollListener {
                 // only when the threshold is crossed, not on every scroll event.
                 if (this.activity.titleText.isSelected()) {
                     this.activity.headerLayout.setBackgroundResource(R.color.white);
-                    // 0 is View.VISIBLE; 8 below is View.GONE.
-                    this.activity.headerLine.setVisibility(0);
+                    this.activity.headerLine.setVisibility(View.VISIBLE);
                     this.activity.backImage.setSelected(false);
                     this.activity.titleText.setSelected(false);
                     this.activity.menuImage.setSelected(false);
@@ -33,7 +33,7 @@ class FlyersViewActivity$5 implements CustomScrollView.OnScrollListener {
                 }
             } else if (!this.activity.titleText.isSelected()) {
                 this.activity.headerLayout.setBackgroundResource(R.color.transparent);
-                this.activity.headerLine.setVisibility(8);
+                this.activity.headerLine.setVisibility(View.GONE);
                 this.activity.titleText.setSelected(true);
                 this.activity.menuImage.setSelected(true);
                 this.activity.backImage.setSelected(true);

@@ -172,13 +172,13 @@ public class MyTaskListAdapter extends RecyclerView.Adapter {
      */
     private void bindFooter(FooterViewHolder viewHolder) {
         if (this.hasMore) {
-            viewHolder.txtViewMore.setVisibility(0);
-            viewHolder.txtNoMore.setVisibility(8);
+            viewHolder.txtViewMore.setVisibility(View.VISIBLE);
+            viewHolder.txtNoMore.setVisibility(View.GONE);
             viewHolder.txtViewMore.setOnClickListener(new MyTaskListAdapter$1(this));
             return;
         }
-        viewHolder.txtViewMore.setVisibility(8);
-        viewHolder.txtNoMore.setVisibility(0);
+        viewHolder.txtViewMore.setVisibility(View.GONE);
+        viewHolder.txtNoMore.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -219,9 +219,9 @@ public class MyTaskListAdapter extends RecyclerView.Adapter {
         CommonFunction.setTaskPrice(viewHolder.txtPrice, taskModel);
         CommonFunction.showTaskImageOne(viewHolder.imvTaskImage, taskModel);
         if (taskModel.isJoined()) {
-            viewHolder.txtTaskJoin.setVisibility(0);
+            viewHolder.txtTaskJoin.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.txtTaskJoin.setVisibility(8);
+            viewHolder.txtTaskJoin.setVisibility(View.GONE);
         }
         DjiUserModel djiUserModel = null;
         // With myTasks set, every row shows the application's getDjiUser() instead of the task's
@@ -234,15 +234,15 @@ public class MyTaskListAdapter extends RecyclerView.Adapter {
         if (djiUserModel != null) {
             viewHolder.txtUserName.setText(this.activity.getString(R.string.nearby_type_create_user) + djiUserModel.getUserName());
             if (djiUserModel.isStore()) {
-                viewHolder.imvStoreType.setVisibility(0);
-                viewHolder.txtUserLevel.setVisibility(8);
+                viewHolder.imvStoreType.setVisibility(View.VISIBLE);
+                viewHolder.txtUserLevel.setVisibility(View.GONE);
                 CommonFunction.updateStoreType(viewHolder.imvStoreType, djiUserModel.getStore());
                 // Store users show a store badge and no level, so the level steps below are
                 // skipped.
                 return;
             }
-            viewHolder.txtUserLevel.setVisibility(0);
-            viewHolder.imvStoreType.setVisibility(8);
+            viewHolder.txtUserLevel.setVisibility(View.VISIBLE);
+            viewHolder.imvStoreType.setVisibility(View.GONE);
             // When isMyself matches, the level comes from baseApplication rather than
             // djiUserModel.getLevel().
             if (this.baseApplication.isMyself(djiUserModel)) {
@@ -252,8 +252,8 @@ public class MyTaskListAdapter extends RecyclerView.Adapter {
             }
         } else {
             viewHolder.txtUserName.setText("");
-            viewHolder.txtUserLevel.setVisibility(8);
-            viewHolder.imvStoreType.setVisibility(8);
+            viewHolder.txtUserLevel.setVisibility(View.GONE);
+            viewHolder.imvStoreType.setVisibility(View.GONE);
         }
     }
 

@@ -13,7 +13,7 @@ class TaskViewActivity$15 implements View.OnClickListener {
         // Swaps in an adapter over the full interested list and hides the view-more link.
         this.activity.applicantAvatarAdapter = new AvatarGridAdapter(this.activity, this.activity.interestedUsers);
         this.activity.interestedUserGrid.setAdapter(this.activity.applicantAvatarAdapter);
-        this.activity.viewMoreText.setVisibility(8);
+        this.activity.viewMoreText.setVisibility(View.GONE);
         // The 200 ms delay lets the new rows lay out before scrolling.
         this.activity.interestedUserGrid.postDelayed(new TaskViewActivity$15$1(this), 200);
     }

@@ -1,5 +1,6 @@
 package com.dji.store.task;
 
+import android.view.View;
 import com.dji.store.R;
 import com.dji.store.view.CustomScrollView;
 
@@ -24,14 +25,14 @@ class TaskViewActivity$3 implements CustomScrollView.OnScrollListener {
                 // event.
                 if (this.activity.titleText.isSelected()) {
                     this.activity.headerLayout.setBackgroundResource(R.color.white);
-                    this.activity.headerLine.setVisibility(0);
+                    this.activity.headerLine.setVisibility(View.VISIBLE);
                     this.activity.backImage.setSelected(false);
                     this.activity.titleText.setSelected(false);
                     this.activity.menuImage.setSelected(false);
                 }
             } else if (!this.activity.titleText.isSelected()) {
                 this.activity.headerLayout.setBackgroundResource(R.color.transparent);
-                this.activity.headerLine.setVisibility(8);
+                this.activity.headerLine.setVisibility(View.GONE);
                 this.activity.titleText.setSelected(true);
                 this.activity.menuImage.setSelected(true);
                 this.activity.backImage.setSelected(true);

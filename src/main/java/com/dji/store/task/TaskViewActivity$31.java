@@ -1,5 +1,6 @@
 package com.dji.store.task;
 
+import android.view.View;
 import com.android.volley.VolleyError;
 import com.dji.store.R;
 import com.dji.store.common.HttpRequest;
@@ -27,9 +28,9 @@ class TaskViewActivity$31 implements HttpRequest.HttpListener {
             this.activity.hideWaitingDialog();
             // On failure the content and post button are hidden and the network error layout is
             // shown in their place.
-            this.activity.networkErrorLayout.setVisibility(0);
-            this.activity.scrollView.setVisibility(8);
-            this.activity.postTaskButton.setVisibility(8);
+            this.activity.networkErrorLayout.setVisibility(View.VISIBLE);
+            this.activity.scrollView.setVisibility(View.GONE);
+            this.activity.postTaskButton.setVisibility(View.GONE);
             ToastUtils.show(this.activity, this.activity.getString(R.string.request_task_detail_failed));
         }
     }

@@ -1,6 +1,7 @@
 package com.dji.store.task;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class TaskViewActivity$CommentImageClickCallback$2
   implements DialogInterface.OnClickListener
@@ -24,12 +25,11 @@ class TaskViewActivity$CommentImageClickCallback$2
     this.callback.activity.commentImageUris.remove(this.index);
     this.callback.activity.commentImageAdapter.setImageList(this.callback.activity.commentImageUris);
     // With no images left, the grid is hidden and the add button and hint return. 0 is VISIBLE and
-    // 8 is GONE.
     if (this.callback.activity.commentImageUris.size() < 1)
     {
-      this.callback.activity.commentPopHolder.addImageButton.setVisibility(0);
-      this.callback.activity.commentPopHolder.addImageText.setVisibility(0);
-      this.callback.activity.commentPopHolder.commentImageGrid.setVisibility(8);
+      this.callback.activity.commentPopHolder.addImageButton.setVisibility(View.VISIBLE);
+      this.callback.activity.commentPopHolder.addImageText.setVisibility(View.VISIBLE);
+      this.callback.activity.commentPopHolder.commentImageGrid.setVisibility(View.GONE);
     }
   }
 }

@@ -137,11 +137,11 @@ public class ThemeImageAdapter
         }
       }
     });
-    // 8 is View.GONE. Buttons are only ever hidden here, never made visible again.
+    // Buttons are only ever hidden here, never made visible again.
     if (!this.editable)
     {
-      holder.btnContinueAdd.setVisibility(8);
-      holder.btnDeleteImage.setVisibility(8);
+      holder.btnContinueAdd.setVisibility(View.GONE);
+      holder.btnDeleteImage.setVisibility(View.GONE);
     }
     return convertView;
   }
