@@ -1497,11 +1497,11 @@ public class TaskEditActivity extends BaseActivity {
         }
 
         @Override
-        public void onFinish(int success_count, int total_count) {
-            // Called after each upload with the batch size first and the finished count second;
-            // acts once the batch ends. When every image has its id, it marks the upload done so a
-            // retry does not upload again, then sends without a second waiting dialog.
-            if (total_count < success_count || mTaskModifyModel == null) {
+        public void onFinish(int total_count, int finished_count) {
+            // Called after each upload; acts once the batch ends. When every image has its id, it
+            // marks the upload done so a retry does not upload again, then sends without a second
+            // waiting dialog.
+            if (finished_count < total_count || mTaskModifyModel == null) {
                 return;
             }
             if (mPictureIds != null && mPictureIds.size() >= mImageUriList.size()) {
@@ -1667,8 +1667,8 @@ public class TaskEditActivity extends BaseActivity {
         }
 
         @Override
-        public void onFinish(int success_count, int total_count) {
-            if (total_count < success_count || mTaskPostModel == null) {
+        public void onFinish(int total_count, int finished_count) {
+            if (finished_count < total_count || mTaskPostModel == null) {
                 return;
             }
             if (mPictureIds != null && mPictureIds.size() >= mImageUriList.size()) {
