@@ -512,14 +512,34 @@ public class UserAuthPhoneActivity extends BaseActivity {
 		}
 	}
 
+	// On a failed upload drops the ids past keptIdCount, hides the dialog and tells the user.
+	private boolean allPicturesHaveIds(int keptIdCount) {
+		if (themePicIds != null && themePicIds.size() >= keptIdCount + themePicUris.size()) {
+			return true;
+		}
+		while (themePicIds != null && themePicIds.size() > keptIdCount) {
+			themePicIds.remove(themePicIds.size() - 1);
+		}
+		hideWaitingDialog();
+		ToastUtils.show(UserAuthPhoneActivity.this, R.string.image_upload_failed);
+		return false;
+	}
+
 	class ImageModifyCallback implements CommonFunction.OnImageUpload {
+		// ids held before this batch; ids past them came from this batch
+		private final int keptIdCount = themePicIds == null ? 0 : themePicIds.size();
+
 		private ImageModifyCallback() {
 		}
 
 		@Override
 		public void onFinish(int pictureTotal, int uploadTotal) {
-			// Earlier calls do nothing; the request is sent once uploadTotal reaches pictureTotal.
+			// Earlier calls do nothing; the request is sent once uploadTotal reaches pictureTotal
+			// and every picture got its id, else this batch's ids are dropped for a retry.
 			if (uploadTotal >= pictureTotal) {
+				if (!allPicturesHaveIds(keptIdCount)) {
+					return;
+				}
 				if (modifyModel != null) {
 					// In the modify flow themePicIds starts from the ids passed in the intent, and
 					// each new upload's id is appended in processReturn.
@@ -557,12 +577,17 @@ public class UserAuthPhoneActivity extends BaseActivity {
 	}
 
 	class ImagePostCallback implements CommonFunction.OnImageUpload {
+		private final int keptIdCount = themePicIds == null ? 0 : themePicIds.size();
+
 		private ImagePostCallback() {
 		}
 
 		@Override
 		public void onFinish(int pictureTotal, int uploadTotal) {
 			if (uploadTotal >= pictureTotal) {
+				if (!allPicturesHaveIds(keptIdCount)) {
+					return;
+				}
 				if (postModel != null) {
 					postModel.setPicture_ids(themePicIds);
 					picturesUploaded = true;
