@@ -724,17 +724,43 @@ public class UserAuthEnPhoneActivity extends BaseActivity
     }
 
     /**
+     * After a failed upload it drops the IDs past keptIdCount (those of this batch), hides the
+     * waiting dialog and tells the user.
+     */
+    private boolean allPicturesHaveIds(int keptIdCount)
+    {
+        if(pictureIds != null && pictureIds.size() >= keptIdCount + themePicUris.size())
+        {
+            return true;
+        }
+        while(pictureIds != null && pictureIds.size() > keptIdCount)
+        {
+            pictureIds.remove(pictureIds.size() - 1);
+        }
+        hideWaitingDialog();
+        ToastUtils.show(UserAuthEnPhoneActivity.this, R.string.image_upload_failed);
+        return false;
+    }
+
+    /**
      * Collects picture IDs in the order responses arrive, then posts the task once all uploads are
      * done.
      */
     class ImagePostCallback implements CommonFunction.OnImageUpload
     {
+        private final int keptIdCount = pictureIds == null ? 0 : pictureIds.size();
+
         @Override
         public void onFinish(int num, int finishNum)
         {
-            // Proceeds only when finishNum reaches num. A failed upload adds no ID to pictureIds.
+            // Proceeds only when finishNum reaches num. A failed upload adds no ID to pictureIds,
+            // so the task is sent only when every picture got its ID.
             if(finishNum >= num)
             {
+                if(!allPicturesHaveIds(keptIdCount))
+                {
+                    return;
+                }
                 if(taskPostModel != null)
                 {
                     taskPostModel.setPicture_ids(pictureIds);
@@ -789,11 +815,17 @@ public class UserAuthEnPhoneActivity extends BaseActivity
      */
     class ImageModifyCallback implements CommonFunction.OnImageUpload
     {
+        private final int keptIdCount = pictureIds == null ? 0 : pictureIds.size();
+
         @Override
         public void onFinish(int num, int finishNum)
         {
             if(finishNum >= num)
             {
+                if(!allPicturesHaveIds(keptIdCount))
+                {
+                    return;
+                }
                 if(taskModifyModel != null)
                 {
                     taskModifyModel.setPicture_ids(pictureIds);
