@@ -366,6 +366,13 @@ public class FlyFieldCommentActivity extends PhotoActivity {
         @Override
         public void onFinish(int totalCount, int uploadCount) {
             if (uploadCount >= totalCount) {
+                // A picture without an id failed to upload: the comment is not posted without it.
+                // The next post resets pictureIds before uploading again.
+                if (pictureIds == null || pictureIds.size() < selectedUris.size()) {
+                    hideWaitingDialog();
+                    showNotifyToast(R.string.image_upload_failed);
+                    return;
+                }
 
                 FlyFieldCommentPostModel commentPostModel = new FlyFieldCommentPostModel();
                 commentPostModel.setContent(content);
