@@ -2980,15 +2980,23 @@ public class TaskViewActivity extends BaseActivity {
      */
     class ImagesUploadCallback implements CommonFunction.OnImageUpload {
 
+        // the images of this batch; closing the comment dialog meanwhile clears commentImageUris
+        private final int imageCount = commentImageUris.size();
+
         private ImagesUploadCallback() {}
 
         @Override
         public void onFinish(int sum, int current) {
             // hasCommentImage is false only if publishComment saw no images. Then there is nothing
-            // to publish from here and only the dialog is closed.
+            // to publish from here and only the dialog is closed. An image without an id failed to
+            // upload, so the comment is not published without it; the next publish resets
+            // pictureIds before uploading again.
             if (current >= sum) {
                 if (!hasCommentImage) {
                     hideWaitingDialog();
+                } else if (pictureIds == null || pictureIds.size() < imageCount) {
+                    hideWaitingDialog();
+                    ToastUtils.show(TaskViewActivity.this, R.string.image_upload_failed);
                 } else {
                     CommentPublishModel.CommentEntity commentEntity = commentPublishModel.getComment();
                     commentEntity.setPicture_ids(pictureIds);
