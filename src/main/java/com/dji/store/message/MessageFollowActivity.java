@@ -117,6 +117,7 @@ public class MessageFollowActivity extends BaseActivity {
         layoutNetworkError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                refreshing = true;
                 showWaitingDialog(getString(R.string.please_wait));
                 loadFollowList(null, 0, 10);
             }
