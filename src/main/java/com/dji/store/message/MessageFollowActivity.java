@@ -256,7 +256,7 @@ public class MessageFollowActivity extends BaseActivity {
                 metaData = list.getMeta_data();
                 if (metaData.isHas_more()) {
                     listStatus = 1;
-                } else if (listStatus == 2) {
+                } else if (listStatus == 2 || listStatus == 1) {
                     listStatus = 3;
                 }
                 adapter.setStatus(listStatus);
