@@ -330,11 +330,12 @@ public class FlyFieldRemarkListActivity extends BaseActivity {
                     lastCommentId = comments.get(comments.size() - 1).getId();
                 }
 
-                // has_more sets state 1. Without more, state 3 only follows a "more" load (state
-                // 2). A first page without more keeps state 0, so no footer appears.
+                // has_more sets state 1. Without more, state 3 follows a "more" load (state 2) or a
+                // reload of a list that offered more (state 1). A first page without more keeps
+                // state 0, so no footer appears.
                 if (metaData.isHas_more()) {
                     listStatus = 1;
-                } else if(listStatus == 2){
+                } else if(listStatus == 2 || listStatus == 1){
                     listStatus = 3;
                 }
 
