@@ -226,14 +226,19 @@ public class NearbyFlyListActivity extends BaseActivity  {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				Ln.e("requestFlyList onErrorResponse " + volleyError.toString());
-				// On error the list and listStatus keep their values and a pending refresh is dropped;
-				// the progress indicators are cleared and an empty list shows the network-error layout.
+				// On error the list keeps its values, a failed load-more offers more again and a pending
+				// refresh is dropped; the progress indicators are cleared and an empty list shows the
+				// network-error layout.
 				refreshing = false;
 				if (isFinishing() == false && refreshLayout != null) {
 					refreshLayout.setRefreshing(false);
 					hideWaitingDialog();
 					if (ListUtils.isEmpty(taskList)) {
 						showErrorLayout(true, false);
+					}
+					if (listStatus == 2) {
+						listStatus = 1;
+						listAdapter.setStatus(listStatus);
 					}
 				}
 			}
