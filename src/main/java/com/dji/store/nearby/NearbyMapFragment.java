@@ -147,7 +147,9 @@ public class NearbyMapFragment extends BaseMapFragment implements AMap.InfoWindo
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Forwarded so the map view can restore its own state in mapView.onCreate.
-        mapView.onSaveInstanceState(outState);
+        if (null != mapView) {
+            mapView.onSaveInstanceState(outState);
+        }
     }
 
     @Override
