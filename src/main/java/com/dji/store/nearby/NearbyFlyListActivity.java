@@ -283,12 +283,12 @@ public class NearbyFlyListActivity extends BaseActivity  {
 				}
 				updateListView();
 				metaData = recommendList.getMeta_data();
-				// Without more pages the status becomes 3 only if a load-more was running. Status
-				// 0 or 1 is kept as it is.
+				// Without more pages the status becomes 3 if the footer showed (1 or 2). Status 0
+				// is kept as it is.
 				if(metaData.isHas_more()) {
 					listStatus = 1;
 				} else {
-					if ( listStatus == 2) {
+					if ( listStatus == 2 || listStatus == 1) {
 						listStatus = 3;
 					}
 				}
