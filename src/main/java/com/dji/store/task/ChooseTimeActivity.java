@@ -213,8 +213,8 @@ public class ChooseTimeActivity extends BaseActivity {
 
 
     /**
-     * Zeroes hour, minute and second in the default time zone. Slot offsets and the final task
-     * time are added to this base.
+     * Zeroes hour, minute, second and millisecond in the default time zone. Slot offsets and the
+     * final task time are added to this base.
      */
     private long dayStartMillis(Date date) {
         Calendar calendar = Calendar.getInstance();

@@ -24,7 +24,7 @@ class TaskViewActivity$CommentImageClickCallback$2
     // index is an int, so remove(int) drops by position, not by object equality.
     this.callback.activity.commentImageUris.remove(this.index);
     this.callback.activity.commentImageAdapter.setImageList(this.callback.activity.commentImageUris);
-    // With no images left, the grid is hidden and the add button and hint return. 0 is VISIBLE and
+    // With no images left, the grid is hidden and the add button and hint return.
     if (this.callback.activity.commentImageUris.size() < 1)
     {
       this.callback.activity.commentPopHolder.addImageButton.setVisibility(View.VISIBLE);
