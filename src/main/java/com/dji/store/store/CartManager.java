@@ -285,7 +285,7 @@ public class CartManager {
     public boolean changeQuantity(String id, int quantity) {
         ProductEntity cartItem = getCartItem(id);
         if (cartItem != null) {
-            // Only values below 99 are set.
+            // Only values from 1 to 98 are set.
             if (quantity >= 1 && quantity < 99) {
                 cartItem.setQuantity(quantity);
                 notifyChanged();
