@@ -456,9 +456,9 @@ public class AccountFragment extends BaseFragment {
     }
 
     /**
-     * Parses the detail response. On success it fills user with copy(model), creating user first
-     * if it is null. It then stores the user as JSON in SharedConfig and in the application, and
-     * redraws.
+     * Parses the detail response. On success while logged in it fills user with copy(model),
+     * creating user first if it is null. It then stores the user as JSON in SharedConfig and in
+     * the application, and redraws.
      */
     private void processUserDetail(String json) {
         try {
