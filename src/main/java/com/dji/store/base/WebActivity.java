@@ -288,7 +288,7 @@ public class WebActivity extends BaseActivity {
         return host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
     }
 
-    private static boolean isCallbackName(String name) {
+    public static boolean isCallbackName(String name) {
         return name != null && name.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
     }
 

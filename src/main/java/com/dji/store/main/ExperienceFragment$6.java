@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.amap.api.maps.model.LatLng;
+import com.dji.store.base.WebActivity;
 import com.dji.store.common.CommonFunction;
 import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.message.MessageDetailActivity;
@@ -182,7 +183,7 @@ class ExperienceFragment$6 implements CustomWebView.WebListener {
                                 // the JS callback name sits between "callback=" and "&param="
                                 String tempUrl = url.substring(iIndex2 + 9, iIndex);
                                 Ln.e("getGeolocation tempUrl = " + tempUrl);
-                                if (!isCallbackName(tempUrl)) {
+                                if (!WebActivity.isCallbackName(tempUrl)) {
                                     return true;
                                 }
                                 JSONObject obj = new JSONObject();
@@ -224,7 +225,7 @@ class ExperienceFragment$6 implements CustomWebView.WebListener {
 
                                 String tempUrl = url.substring(iIndex2 + 9, iIndex);
                                 Ln.e("setNativeData tempUrl = " + tempUrl);
-                                if (!isCallbackName(tempUrl)) {
+                                if (!WebActivity.isCallbackName(tempUrl)) {
                                     return true;
                                 }
                                 String strJava1 = "javascript:Hybrid." + tempUrl + String.format("(%s)", this.fragment.getStoreData());
@@ -239,7 +240,7 @@ class ExperienceFragment$6 implements CustomWebView.WebListener {
 
                                 String tempUrl = url.substring(iIndex2 + 9, iIndex);
                                 Ln.e("o2o_load tempUrl = " + tempUrl);
-                                if (!isCallbackName(tempUrl)) {
+                                if (!WebActivity.isCallbackName(tempUrl)) {
                                     return true;
                                 }
                                 JSONObject obj1 = new JSONObject();
@@ -279,10 +280,6 @@ class ExperienceFragment$6 implements CustomWebView.WebListener {
         String current = view.getUrl();
         return current != null && Uri.parse(HttpDjiPlus.Instance().getStoreO2OUrl()).getHost()
                 .equalsIgnoreCase(Uri.parse(current).getHost());
-    }
-
-    static boolean isCallbackName(String name) {
-        return name.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*");
     }
 
     @Override

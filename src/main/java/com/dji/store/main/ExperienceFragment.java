@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.dji.store.R;
 import com.dji.store.base.BaseFragment;
+import com.dji.store.base.WebActivity;
 import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.common.HttpRequest;
 import com.dji.store.event.CitySelectEvent;
@@ -263,7 +264,7 @@ public class ExperienceFragment extends BaseFragment {
                 }
                 String tempUrl = url.substring(iIndex + 9, iIndex2);
                 Ln.e("setUserData tempUrl = " + tempUrl);
-                if (!ExperienceFragment$6.isCallbackName(tempUrl)) {
+                if (!WebActivity.isCallbackName(tempUrl)) {
                     return;
                 }
                 try {
