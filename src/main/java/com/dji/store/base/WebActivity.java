@@ -164,7 +164,7 @@ public class WebActivity extends BaseActivity {
                         return true;
                     } else {
                         int index = url.indexOf("&param=");
-                        String tempUrl = "";
+                        String callbackName = "";
                         if (index > 0) {
                             String strJson = url.substring(index + "&param=".length());
                             Ln.e("shouldOverrideUrlLoading strJson = " + strJson);
@@ -184,21 +184,21 @@ public class WebActivity extends BaseActivity {
 
                                     int indexTemp = url.indexOf("callback=");
                                     if (indexTemp > 0) {
-                                        tempUrl = url.substring(indexTemp + "callback=".length(), index);
+                                        callbackName = url.substring(indexTemp + "callback=".length(), index);
                                     } else {
                                         return true;
                                     }
 
-                                    if (!isCallbackName(tempUrl)) {
+                                    if (!isCallbackName(callbackName)) {
                                         return true;
                                     }
-                                    Ln.e("getGeolocation tempUrl = " + tempUrl);
+                                    Ln.e("getGeolocation callbackName = " + callbackName);
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("lat", myLatLng.latitude);
                                     jsonObject.put("lng", myLatLng.longitude);
                                     jsonObject.put("city", city);
                                     jsonObject.put("country", mApplication.getNation());
-                                    String s = "javascript:Hybrid." + tempUrl + String.format("(%s)", jsonObject);
+                                    String s = "javascript:Hybrid." + callbackName + String.format("(%s)", jsonObject);
                                     view.loadUrl(s);
                                     return true;
                                 } else if (DJI_NATIVE_TO_GO_GROUP.equals(h5.getCommand())) {
@@ -253,17 +253,17 @@ public class WebActivity extends BaseActivity {
         }
 
         int index = url.indexOf("callback=");
-        String tempUrl = "";
+        String callbackName = "";
         if (index > 0) {
             int end = url.indexOf("&param", index);
-            tempUrl = url.substring(index + "callback=".length(), end < 0 ? url.length() : end);
+            callbackName = url.substring(index + "callback=".length(), end < 0 ? url.length() : end);
         } else {
             return;
         }
-        if (!isCallbackName(tempUrl)) {
+        if (!isCallbackName(callbackName)) {
             return;
         }
-        Ln.e("setUserData tempUrl = " + tempUrl);
+        Ln.e("setUserData callbackName = " + callbackName);
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("first_name", mUserModel.getNickname());
@@ -272,7 +272,7 @@ public class WebActivity extends BaseActivity {
             jsonObject.put("email", mUserModel.getEmail());
             jsonObject.put("user_id", mUserModel.getId());
             jsonObject.put("token", mUserModel.getToken());
-            String s = "javascript:Hybrid." + tempUrl + String.format("(%s)", jsonObject);
+            String s = "javascript:Hybrid." + callbackName + String.format("(%s)", jsonObject);
             view.loadUrl(s);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -181,9 +181,9 @@ class ExperienceFragment$6 implements CustomWebView.WebListener {
                                 }
 
                                 // the JS callback name sits between "callback=" and "&param="
-                                String tempUrl = url.substring(iIndex2 + 9, iIndex);
-                                Ln.e("getGeolocation tempUrl = " + tempUrl);
-                                if (!WebActivity.isCallbackName(tempUrl)) {
+                                String callbackName = url.substring(iIndex2 + 9, iIndex);
+                                Ln.e("getGeolocation callbackName = " + callbackName);
+                                if (!WebActivity.isCallbackName(callbackName)) {
                                     return true;
                                 }
                                 JSONObject obj = new JSONObject();
@@ -191,7 +191,7 @@ class ExperienceFragment$6 implements CustomWebView.WebListener {
                                 obj.put("lng", mLatLng.longitude);
                                 obj.put("city", this.fragment.city);
                                 obj.put("country", this.fragment.mApplication.getNation());
-                                String strJava = "javascript:Hybrid." + tempUrl + String.format("(%s)", obj);
+                                String strJava = "javascript:Hybrid." + callbackName + String.format("(%s)", obj);
                                 view.loadUrl(strJava);
                                 return true;
                             }
@@ -223,12 +223,12 @@ class ExperienceFragment$6 implements CustomWebView.WebListener {
                                     return true;
                                 }
 
-                                String tempUrl = url.substring(iIndex2 + 9, iIndex);
-                                Ln.e("setNativeData tempUrl = " + tempUrl);
-                                if (!WebActivity.isCallbackName(tempUrl)) {
+                                String callbackName = url.substring(iIndex2 + 9, iIndex);
+                                Ln.e("setNativeData callbackName = " + callbackName);
+                                if (!WebActivity.isCallbackName(callbackName)) {
                                     return true;
                                 }
-                                String strJava1 = "javascript:Hybrid." + tempUrl + String.format("(%s)", this.fragment.getStoreData());
+                                String strJava1 = "javascript:Hybrid." + callbackName + String.format("(%s)", this.fragment.getStoreData());
                                 Ln.e("setNativeData strJava = " + strJava1);
                                 view.loadUrl(strJava1);
                                 return true;
@@ -238,14 +238,14 @@ class ExperienceFragment$6 implements CustomWebView.WebListener {
                                     return true;
                                 }
 
-                                String tempUrl = url.substring(iIndex2 + 9, iIndex);
-                                Ln.e("o2o_load tempUrl = " + tempUrl);
-                                if (!WebActivity.isCallbackName(tempUrl)) {
+                                String callbackName = url.substring(iIndex2 + 9, iIndex);
+                                Ln.e("o2o_load callbackName = " + callbackName);
+                                if (!WebActivity.isCallbackName(callbackName)) {
                                     return true;
                                 }
                                 JSONObject obj1 = new JSONObject();
                                 obj1.put("country", this.fragment.mApplication.getNation());
-                                view.loadUrl("javascript:Hybrid." + tempUrl + String.format("(%s)", obj1));
+                                view.loadUrl("javascript:Hybrid." + callbackName + String.format("(%s)", obj1));
                                 return true;
                             } else if ("showGroupChat".equals(model.getCommand())) {
                                 Ln.e("shouldOverrideUrlLoading DJI_NATIVE_TO_GO_GROUP");

@@ -262,9 +262,9 @@ public class ExperienceFragment extends BaseFragment {
                 if (iIndex2 < 0) {
                     iIndex2 = url.length();
                 }
-                String tempUrl = url.substring(iIndex + 9, iIndex2);
-                Ln.e("setUserData tempUrl = " + tempUrl);
-                if (!WebActivity.isCallbackName(tempUrl)) {
+                String callbackName = url.substring(iIndex + 9, iIndex2);
+                Ln.e("setUserData callbackName = " + callbackName);
+                if (!WebActivity.isCallbackName(callbackName)) {
                     return;
                 }
                 try {
@@ -277,7 +277,7 @@ public class ExperienceFragment extends BaseFragment {
                     o.put("user_id", model.getId());
                     o.put("token", model.getToken());
 
-                    String strJava = "javascript:Hybrid." + tempUrl + String.format("(%s)", o);
+                    String strJava = "javascript:Hybrid." + callbackName + String.format("(%s)", o);
                     Ln.e("setUserData strJava = " + strJava);
                     webView.loadUrl(strJava);
                 } catch (JSONException e) {
