@@ -398,11 +398,7 @@ public class LocationSetActivity extends LocationActivity implements SensorEvent
             aMap = mapView.getMap();
         }
 
-        locationMarker = aMap.addMarker(new MarkerOptions()
-                .icon(BitmapDescriptorFactory.fromBitmap(
-                        BitmapFactory.decodeResource(getResources(), R.mipmap.nearby_location_marker)))
-                .anchor(0.5f, 0.5f)
-                .setFlat(true));
+        addLocationMarker();
 
         initMapSettings();
 
@@ -1027,6 +1023,14 @@ public class LocationSetActivity extends LocationActivity implements SensorEvent
         dialog.show();
     }
 
+    private void addLocationMarker() {
+        locationMarker = aMap.addMarker(new MarkerOptions()
+                .icon(BitmapDescriptorFactory.fromBitmap(
+                        BitmapFactory.decodeResource(getResources(), R.mipmap.nearby_location_marker)))
+                .anchor(0.5f, 0.5f)
+                .setFlat(true));
+    }
+
     /**
      * 清除地图上visible状态的Marker点和Circle
      */
@@ -1036,11 +1040,7 @@ public class LocationSetActivity extends LocationActivity implements SensorEvent
             // next show pass draws everything in view again.
             LatLng locationPosition = locationMarker != null ? locationMarker.getPosition() : null;
             aMap.clear();
-            locationMarker = aMap.addMarker(new MarkerOptions()
-                    .icon(BitmapDescriptorFactory.fromBitmap(
-                            BitmapFactory.decodeResource(getResources(), R.mipmap.nearby_location_marker)))
-                    .anchor(0.5f, 0.5f)
-                    .setFlat(true));
+            addLocationMarker();
             if (locationPosition != null) {
                 locationMarker.setPosition(locationPosition);
             }

@@ -940,17 +940,21 @@ public class LocationSetGmapActivity extends BaseActivity implements SensorEvent
         if (locationMarker != null) {
             locationMarker.setPosition(currentLatLng);
         } else {
-            MarkerOptions mMarkerOption = new MarkerOptions();
-            mMarkerOption.position(currentLatLng);
-            // A centered anchor makes the compass rotation in onSensorChanged turn the icon about
-            // its middle.
-            mMarkerOption.anchor(0.5f, 0.5f);
-            mMarkerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.nearby_location_marker));
-            // TASK_LOCATION_SNIPPET routes this marker through the consume-click branch and the
-            // default info window.
-            mMarkerOption.snippet(TASK_LOCATION_SNIPPET);
-            locationMarker = googleMap.addMarker(mMarkerOption);
+            addLocationMarker(currentLatLng);
         }
+    }
+
+    private void addLocationMarker(LatLng position) {
+        MarkerOptions mMarkerOption = new MarkerOptions();
+        mMarkerOption.position(position);
+        // A centered anchor makes the compass rotation in onSensorChanged turn the icon about
+        // its middle.
+        mMarkerOption.anchor(0.5f, 0.5f);
+        mMarkerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.nearby_location_marker));
+        // TASK_LOCATION_SNIPPET routes this marker through the consume-click branch and the
+        // default info window.
+        mMarkerOption.snippet(TASK_LOCATION_SNIPPET);
+        locationMarker = googleMap.addMarker(mMarkerOption);
     }
 
     final void resetMarkers() {
@@ -962,11 +966,7 @@ public class LocationSetGmapActivity extends BaseActivity implements SensorEvent
         LatLng locationLatLng = locationMarker != null ? locationMarker.getPosition() : null;
         googleMap.clear();
         if (locationLatLng != null) {
-            locationMarker = googleMap.addMarker(new MarkerOptions()
-                    .position(locationLatLng)
-                    .anchor(0.5f, 0.5f)
-                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.nearby_location_marker))
-                    .snippet(TASK_LOCATION_SNIPPET));
+            addLocationMarker(locationLatLng);
             locationMarker.setRotation(currentRotation);
         }
         if ("task_from_response".equals(taskFrom)) {
