@@ -4,17 +4,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.dji.store.R;
-import com.dji.store.common.DefineIntent;
-import com.dji.store.common.HttpDjiPlus;
-import com.dji.store.model.CityEntity;
 import com.dji.store.task.FlyersViewActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,16 +20,8 @@ public class CityFlyListTest extends FlyFieldTestSupport {
     @Test
     public void theCitysFlyTogetherEventsPageTenAtATime() throws Exception {
         login("cfl.sponsor@pilots.example", "secret1");
-        for (int i = 1; i <= 11; i++) {
-            send("POST", HttpDjiPlus.Instance().getTaskPostUrl(), new JSONObject().put("event_type", "fly_together")
-                    .put("title", "Evening flight " + i).put("is_long_term", true).put("address", "深圳湾公园")
-                    .put("city", "深圳市").put("city_code", "440300").put("latitude", 22.5167).put("longitude", 113.9536));
-        }
-
-        // As the city home's "all flights" opens it, with the city from the config's list.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyFlyListActivity.class)
-                .putExtra(DefineIntent.CITY_ENTITY, new CityEntity("深圳", 22.54f, 114.05f, "440300"));
-        final NearbyFlyListActivity list = Robolectric.buildActivity(NearbyFlyListActivity.class, intent).setup().get();
+        postShenzhenFlights(11);
+        final NearbyFlyListActivity list = Robolectric.buildActivity(NearbyFlyListActivity.class, shenzhenFlyList()).setup().get();
         waitFor("the first page", () -> rows(list, R.id.recycler_list).getChildCount() == 11);
         System.out.println("Screen: " + screen(list));
         RecyclerView rows = rows(list, R.id.recycler_list);

@@ -1,14 +1,19 @@
 package com.dji.store.nearby;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.dji.store.AppTestSupport;
+import com.dji.store.common.DefineIntent;
+import com.dji.store.common.HttpDjiPlus;
 import com.dji.store.common.HttpRequest;
+import com.dji.store.model.CityEntity;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the fly-field, follow-list and photo tests. */
 abstract class FlyFieldTestSupport extends AppTestSupport {
@@ -57,5 +62,20 @@ abstract class FlyFieldTestSupport extends AppTestSupport {
     static String rowText(RecyclerView list, int row, int id) {
         TextView view = (TextView) list.getChildAt(row).findViewById(id);
         return view == null ? "" : view.getText().toString();
+    }
+
+    /** Posts count long-term fly-together events at Shenzhen Bay Park as the logged-in user. */
+    static void postShenzhenFlights(int count) throws Exception {
+        for (int i = 1; i <= count; i++) {
+            send("POST", HttpDjiPlus.Instance().getTaskPostUrl(), new JSONObject().put("event_type", "fly_together")
+                    .put("title", "Evening flight " + i).put("is_long_term", true).put("address", "深圳湾公园")
+                    .put("city", "深圳市").put("city_code", "440300").put("latitude", 22.5167).put("longitude", 113.9536));
+        }
+    }
+
+    /** Opens Shenzhen's fly list as the city home's "all flights" does, with the city from the config's list. */
+    static Intent shenzhenFlyList() {
+        return new Intent(RuntimeEnvironment.getApplication(), NearbyFlyListActivity.class)
+                .putExtra(DefineIntent.CITY_ENTITY, new CityEntity("深圳", 22.54f, 114.05f, "440300"));
     }
 }

@@ -5,17 +5,11 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.dji.store.R;
-import com.dji.store.account.UserLoginActivity;
-import com.dji.store.base.BaseActivity;
 import com.dji.store.base.BaseApplication;
-import com.dji.store.common.CommonFunction;
 import com.dji.store.model.TaskModel;
-import com.dji.store.model.TaskPostModel;
-import com.dji.store.util.TimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,26 +56,9 @@ public class TaskEditModifyTest extends TaskPostSupport {
     @Test
     public void negotiableTaskGivenAFixedRewardKeepsTheAppsCurrency() throws Exception {
         BaseApplication application = loginWithPhone("13900001201", "secret1");
-        long start = System.currentTimeMillis() + 30 * 3600000L;
-        TaskPostModel post = new TaskPostModel();
-        post.setEvent_type("teaching");
-        post.setTitle("Teach orbiting");
-        post.setDescription("About Teach orbiting");
-        post.setStart_at(TimeUtils.convertToUTC(start));
-        post.setEnd_at(TimeUtils.convertToUTC(start + 2 * 3600000L));
-        post.setAddress("深圳湾公园");
-        post.setCity("深圳");
-        post.setCity_code("440300");
-        post.setLatitude(22.5167);
-        post.setLongitude(113.9536);
-        post.setReward_currency("face_to_face");
-        TaskModel[] task = new TaskModel[1];
-        BaseActivity from = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        CommonFunction.RequestTaskPost(from, post, false, taskModel -> task[0] = taskModel);
-        until("the task to be posted", () -> task[0] != null);
-        from.finish();
+        TaskModel task = postTask("teaching", "Teach orbiting", 30, "face_to_face");
 
-        TaskViewActivity view = this.<TaskViewActivity>openDetail(task[0].getId(), false).get();
+        TaskViewActivity view = this.<TaskViewActivity>openDetail(task.getId(), false).get();
         click(view, R.id.imv_menu);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_modify_task).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -99,7 +76,7 @@ public class TaskEditModifyTest extends TaskPostSupport {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until("the change to be sent", edit::isFinishing);
 
-        TaskModel changed = detail(task[0].getId());
+        TaskModel changed = detail(task.getId());
         assertEquals(150, changed.getReward());
         assertEquals(symbol, changed.getReward_currency());
     }

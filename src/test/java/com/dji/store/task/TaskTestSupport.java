@@ -72,6 +72,11 @@ abstract class TaskTestSupport extends AppTestSupport {
      * starting in startHours and lasting two hours.
      */
     static TaskModel postTask(String type, String title, int startHours) throws Exception {
+        return postTask(type, title, startHours, "cash");
+    }
+
+    /** The same with the reward in rewardCurrency ("face_to_face": negotiable). */
+    static TaskModel postTask(String type, String title, int startHours, String rewardCurrency) throws Exception {
         long start = System.currentTimeMillis() + startHours * 3600000L;
         TaskPostModel task = new TaskPostModel();
         task.setEvent_type(type);
@@ -85,7 +90,7 @@ abstract class TaskTestSupport extends AppTestSupport {
         task.setLatitude(22.5167);
         task.setLongitude(113.9536);
         task.setReward(200f);
-        task.setReward_currency("cash");
+        task.setReward_currency(rewardCurrency);
         final TaskModel[] posted = new TaskModel[1];
         BaseActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         CommonFunction.RequestTaskPost(activity, task, false, taskModel -> posted[0] = taskModel);
