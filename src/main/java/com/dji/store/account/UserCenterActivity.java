@@ -732,7 +732,11 @@ public class UserCenterActivity extends PhotoActivity {
                     JSONObject jsonObject = (JSONObject) content;
                     Ln.e("requestSkypixelLogin onResponse " + jsonObject.toString());
                     if (!isFinishing() && null != mCroppedFile) {
-                        uploadImageFile(mCroppedFile);
+                        if (jsonObject.optInt("status", -1) == 0) {
+                            uploadImageFile(mCroppedFile);
+                        } else {
+                            showUploadFailed();
+                        }
                     }
                 }
 

@@ -108,8 +108,8 @@ public class BaseApplication extends MultiDexApplication {
         HttpDjiPlus.init(this);
         checkSwitchLang();
         readCountryModel();
-        readDjiUserModel();
         setSystemInfo(SystemUtils.getSystemInfo(this));
+        readDjiUserModel();
         readUnReadMessageList();
         readReadMessageIdList();
     }

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dji.store.R;
+import com.dji.store.base.BaseApplication;
 import com.dji.store.main.HomeActivity;
 
 import org.junit.Test;
@@ -41,5 +42,15 @@ public class MyTabLoginTest extends AccountTestSupport {
         assertTrue(shown(tab, R.id.txt_user_name));
         assertFalse(shown(tab, R.id.txt_login));
         assertTrue(shown(tab, R.id.txt_message));
+    }
+
+    @Test
+    public void theNextStartKeepsTheSavedUserWithThisDevice() throws Exception {
+        BaseApplication app = login("next.start@example.com", "secret1");
+        // The application as a new process starts it, with the user saved at login.
+        app.setSystemInfo(null);
+        app.onCreate();
+        assertTrue(app.isLogIn());
+        assertEquals(app.getSystemInfo(), app.getDjiUser().getDevice());
     }
 }
