@@ -31,13 +31,7 @@ public class NearbyPageDialogTest extends NearbyPageSupport {
         HomeActivity home = startToHome();
         final NearbyMapFragment map = (NearbyMapFragment) nearbyTab(home).mapFragment;
         waitFor("both task markers", () -> markers(map, "task_").size() == 2);
-        Marker film = null;
-        for (Marker marker : markers(map, "task_")) {
-            if ("Lakeside sunset film".equals(marker.getTitle())) {
-                film = marker;
-            }
-        }
-        tap(map, film);
+        tap(map, taskMarker(map, "Lakeside sunset film"));
         idleFor(100);
 
         // The dialog pages through the tasks and opens on the tapped one.
@@ -72,13 +66,7 @@ public class NearbyPageDialogTest extends NearbyPageSupport {
         waitFor("the task markers", () -> titles(markers(map, "task_")).contains("Riverside sunset film"));
         page.activityRadio.performClick();
         idleFor(500);
-        Marker film = null;
-        for (Marker marker : markers(map, "task_")) {
-            if ("Riverside sunset film".equals(marker.getTitle())) {
-                film = marker;
-            }
-        }
-        tap(map, film);
+        tap(map, taskMarker(map, "Riverside sunset film"));
         idleFor(100);
         final NearbyTaskDialog dialog = map.mTaskDialog;
         final int before = dialog.taskList.size();
@@ -91,5 +79,16 @@ public class NearbyPageDialogTest extends NearbyPageSupport {
 
         // The pages are the dialog's tasks, the new one among them.
         assertEquals(dialog.taskList.size(), pager.getAdapter().getCount());
+    }
+
+    /** The task marker with this title, or null. */
+    private static Marker taskMarker(NearbyMapFragment map, String title) {
+        Marker found = null;
+        for (Marker marker : markers(map, "task_")) {
+            if (title.equals(marker.getTitle())) {
+                found = marker;
+            }
+        }
+        return found;
     }
 }
